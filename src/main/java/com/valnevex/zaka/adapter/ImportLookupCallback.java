@@ -1,0 +1,42 @@
+package com.valnevex.zaka.adapter;
+
+import android.app.Activity;
+
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+import com.valnevex.zaka.event.ResumeEvent;
+
+import b.a.a.c_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Server lookup by gpid for a place that has neither a merchant nor an import id.
+ */
+class ImportLookupCallback implements ResponseCallback {
+    final PlaceSearchAdapter adapter;
+
+    ImportLookupCallback(PlaceSearchAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onError(ErrorType error, Exception exception) {
+        c_2.a().d(new ResumeEvent());
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        if (object != null && object instanceof JSONObject) {
+            try {
+                // A response without an integer ImportID is dropped after printing the exception,
+                // so no profile opens and no ResumeEvent is sent.
+                int importId = ((JSONObject) object).getInt("ImportID");
+                ((Activity) adapter.context).runOnUiThread(new ImportLookupRunnable(this, importId, object));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.valnevex.zaka.adapter;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.event.MessageDeletedEvent;
+import com.valnevex.zaka.event.MessageSentEvent;
+import com.valnevex.zaka.event.PositionEvent;
+import com.valnevex.zaka.event.SelectionEvent;
+
+import b.a.a.c_2;
+
+/**
+ * The event built depends on both the item and whether the adapter is the inbox. The position is
+ * the one captured when the row was bound.
+ */
+class MessageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+
+    final MessageMenuClickListener menuListener;
+
+    MessageMenuItemListener(MessageMenuClickListener menuListener) {
+        this.menuListener = menuListener;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch(menuItem.getItemId()) {
+            case R.id.menu_reply:
+                if(menuListener.adapter.isInbox) {
+                    c_2.a().d(new MessageSentEvent(menuListener.message));
+                } else {
+                    c_2.a().d(new MessageDeletedEvent(menuListener.message));
+                }
+                break;
+            case R.id.menu_delete:
+                if(menuListener.adapter.isInbox) {
+                    c_2.a().d(new PositionEvent(menuListener.position));
+                } else {
+                    c_2.a().d(new SelectionEvent(menuListener.position));
+                }
+                break;
+        }
+        // Returns true for every item, including ids not handled above, so the click always counts
+        // as consumed.
+        return true;
+    }
+
+}

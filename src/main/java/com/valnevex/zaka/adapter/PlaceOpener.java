@@ -1,0 +1,37 @@
+package com.valnevex.zaka.adapter;
+
+import android.app.Activity;
+
+import com.valnevex.zaka.event.ResumeEvent;
+import com.valnevex.zaka.model.BaseMerchant;
+import com.valnevex.zaka.model.Friend;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
+
+import b.a.a.c_2;
+
+/**
+ * Opens the place profile for a merchant, with a friend passed along.
+ */
+class PlaceOpener implements Runnable {
+
+    final MerchantFetchCallback owner;
+    final Activity activity;
+    final BaseMerchant merchant;
+    final Friend friend;
+
+    PlaceOpener(MerchantFetchCallback owner, Activity activity, BaseMerchant merchant, Friend friend) {
+        this.owner = owner;
+        this.activity = activity;
+        this.merchant = merchant;
+        this.friend = friend;
+    }
+
+    @Override
+    public void run() {
+        c_2.a().d(new ResumeEvent());
+        HomeActivity homeActivity = (HomeActivity) activity;
+        homeActivity.showFragment(PlaceProfileFragment.newInstanceWithFriend(merchant, friend));
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.valnevex.zaka.api;
+
+import android.content.Context;
+
+import com.squareup.okhttp.OkHttpClient;
+
+/**
+ * Holds the app-wide request queue. It stays null until init runs, so init must come before any
+ * request.
+ */
+public enum VolleyManager {
+    INSTANCE;
+
+    private com.a.a.u requestQueue;
+
+    public com.a.a.u getRequestQueue() {
+        return requestQueue;
+    }
+
+    /**
+     * Calling init again replaces the queue.
+     */
+    public void init(Context context){
+        requestQueue = com.a.a.a.q.a(context, new OkHttpStack(this, new OkHttpClient()));
+    }
+}

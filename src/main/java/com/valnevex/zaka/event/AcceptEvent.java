@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Carries no target; nothing says what is being accepted.
+ */
+public class AcceptEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Pure marker with no payload; receivers act on its type only.
+ */
+public class BackEvent extends BaseEvent {
+}

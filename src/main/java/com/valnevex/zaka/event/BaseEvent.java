@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Shared supertype for every event in this package; declares no members.
+ */
+public class BaseEvent {
+}

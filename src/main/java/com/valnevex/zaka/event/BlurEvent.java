@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Empty marker type with no fields, like FocusEvent.
+ */
+public class BlurEvent extends BaseEvent {
+}

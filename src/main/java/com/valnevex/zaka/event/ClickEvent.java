@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Records no source or position, only the type.
+ */
+public class ClickEvent extends BaseEvent {
+}

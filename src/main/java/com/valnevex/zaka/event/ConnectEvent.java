@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * No connection details are carried; only the type is conveyed.
+ */
+public class ConnectEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * No payload; its class is the only information carried.
+ */
+public class FinishEvent extends BaseEvent {
+}

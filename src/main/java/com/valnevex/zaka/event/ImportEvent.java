@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Empty marker subclass whose construction takes no arguments and does nothing.
+ */
+public class ImportEvent extends BaseEvent {
+}

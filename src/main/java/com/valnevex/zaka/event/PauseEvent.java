@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Stateless, so instances are told apart only by identity.
+ */
+public class PauseEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Holds no data, just like NextEvent.
+ */
+public class PrevEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * No fields, so constructing one has no side effects.
+ */
+public class ResumeEvent extends BaseEvent {
+}

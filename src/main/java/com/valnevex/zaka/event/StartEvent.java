@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * Stateless marker whose instances differ only by identity.
+ */
+public class StartEvent extends BaseEvent {
+}

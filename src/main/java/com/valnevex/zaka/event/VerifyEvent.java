@@ -1,0 +1,7 @@
+package com.valnevex.zaka.event;
+
+/**
+ * No code or token is carried; only the type is delivered.
+ */
+public class VerifyEvent extends BaseEvent {
+}

@@ -1,0 +1,34 @@
+package com.valnevex.zaka.notification;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.b.k;
+
+/*
+ * Receive gcm notification
+ */
+
+public class GcmBroadcastReceiver extends k {
+
+	/**
+	 * Separate try blocks ensure a failed hand-off still reaches setResult. The result is set only
+	 * for ordered broadcasts.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		try {
+			GcmMessageHandler.enqueueIntent(context, intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if (isOrderedBroadcast()) {
+				setResult(Activity.RESULT_OK, null, null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

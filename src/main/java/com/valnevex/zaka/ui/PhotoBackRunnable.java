@@ -1,0 +1,19 @@
+package com.valnevex.zaka.ui;
+
+/**
+ * Performs a back press that the activity will let through.
+ */
+class PhotoBackRunnable implements Runnable {
+    final IHLRecommendationPhotoViewActivity activity;
+
+    PhotoBackRunnable(IHLRecommendationPhotoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // interceptBack is cleared first so this onBackPressed call isn't intercepted again.
+        activity.interceptBack = false;
+        activity.onBackPressed();
+    }
+}

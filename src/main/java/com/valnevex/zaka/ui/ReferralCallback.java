@@ -1,0 +1,47 @@
+package com.valnevex.zaka.ui;
+
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.CloseEvent;
+import com.valnevex.zaka.event.ReloadEvent;
+import com.valnevex.zaka.model.Referral;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b.a.a.c_2;
+
+class ReferralCallback implements ResponseCallback {
+
+    private final HomeActivity activity;
+    private final int action;
+    private final Referral referral;
+
+    ReferralCallback(HomeActivity activity, int action, Referral referral) {
+        this.activity = activity;
+        this.action = action;
+        this.referral = referral;
+    }
+
+    @Override
+    public void onError(ErrorType errorType, Exception cause) {
+
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Only action 1 marks the referral READ and sends a reload event, so referral must be
+        // non-null for it.
+        if (action == 1) {
+            final List<String> statuses = new ArrayList<>();
+            statuses.add("READ");
+
+            AppDatabase.DB.setReferralStatus(referral.getReferralID(), statuses);
+            c_2.a().d(new ReloadEvent());
+        }
+        // Close and hideLoading run after every successful response. onError does neither.
+        c_2.a().d(new CloseEvent());
+        activity.hideLoading();
+    }
+}

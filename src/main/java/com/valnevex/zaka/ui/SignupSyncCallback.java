@@ -1,0 +1,37 @@
+package com.valnevex.zaka.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+
+/**
+ * Waits for the first sync after signup.
+ */
+class SignupSyncCallback implements ResponseCallback {
+    final SignupCallback parent;
+
+    SignupSyncCallback(SignupCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onError(ErrorType errorType, Exception error) {
+        // A sync failure still finishes with RESULT_OK, without opening Home.
+        parent.activity.hideLoading();
+        parent.activity.setResult(Activity.RESULT_OK);
+        parent.activity.finish();
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        parent.activity.hideLoading();
+
+        Intent intent = new Intent(parent.activity, HomeActivity.class);
+        // On success Home is started before the signup screen finishes.
+        parent.activity.startActivity(intent);
+
+        parent.activity.finish();
+    }
+}

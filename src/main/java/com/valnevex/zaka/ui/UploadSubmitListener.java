@@ -1,0 +1,18 @@
+package com.valnevex.zaka.ui;
+
+import android.view.View;
+
+class UploadSubmitListener implements View.OnClickListener {
+
+    private final UploadPhotosActivity activity;
+
+    UploadSubmitListener(UploadPhotosActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cropping and saving run in CropPhotoTask, off the UI thread.
+        new CropPhotoTask(activity).execute();
+    }
+}

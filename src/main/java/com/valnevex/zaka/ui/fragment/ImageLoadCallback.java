@@ -1,0 +1,36 @@
+package com.valnevex.zaka.ui.fragment;
+
+import com.squareup.a.Callback;
+import com.valnevex.zaka.view.SquareImageView;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Picasso callback that keeps the zoom attacher in step with the loaded image.
+ */
+class ImageLoadCallback implements Callback {
+    final SquareImageView imageView;
+    final BulletinImageFragment fragment;
+
+    ImageLoadCallback(BulletinImageFragment fragment,
+                      SquareImageView imageView) {
+        this.fragment = fragment;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void b() {
+        // No-op
+    }
+
+    @Override
+    public void a() {
+        // Refresh the zoom attacher for the loaded image
+        if (fragment.attacher != null) {
+            fragment.attacher.k();
+        } else {
+            // Creates the attacher if the fragment has none yet.
+            fragment.attacher = new PhotoViewAttacher(imageView);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.valnevex.zaka.ui.fragment.feature;
+
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+import com.valnevex.zaka.model.Friend;
+import com.valnevex.zaka.utils.GsonProvider;
+
+import org.json.JSONObject;
+
+/**
+ * Opens a friend's profile once the public profile request returns.
+ */
+class FriendFetchCallback implements ResponseCallback {
+    final FeedLikesFragment fragment;
+
+    FriendFetchCallback(FeedLikesFragment feedLikesFragment) {
+        this.fragment = feedLikesFragment;
+    }
+
+    @Override
+    public void onSuccess(Object responseBody) {
+        Friend friend;
+        // Loading is hidden before the body is checked, so it clears even when nothing opens.
+        this.fragment.hideLoading();
+        if ((responseBody instanceof JSONObject) && (friend = (Friend) GsonProvider.getGson().a(responseBody.toString(), Friend.class)) != null) {
+            this.fragment.runIfAdded(new OpenFriendProfileRunnable(this, friend));
+        }
+    }
+
+    @Override
+    public void onError(ErrorType errorType, Exception exception) {
+        // A failure only clears the loading indicator.
+        this.fragment.hideLoading();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valnevex.zaka.ui.fragment.feature.comment;
+
+import android.view.View;
+
+class CommentsButtonClickListener implements View.OnClickListener {
+    final BaseCommentFragment fragment;
+
+    CommentsButtonClickListener(BaseCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!fragment.loading) {
+            // A totalCount of -1 is treated as an unknown total, so loading proceeds. The button
+            // hides once the adapter holds every comment.
+            if (fragment.totalCount != -1 && fragment.totalCount <= fragment.commentList.getAdapter().getCount()) {
+                fragment.loadMoreView.setVisibility(View.GONE);
+            } else {
+                // The adapter's current count is used as the next offset.
+                fragment.loadComments(fragment.commentList.getAdapter().getCount());
+            }
+        }
+    }
+}

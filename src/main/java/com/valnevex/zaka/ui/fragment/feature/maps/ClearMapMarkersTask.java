@@ -1,0 +1,35 @@
+package com.valnevex.zaka.ui.fragment.feature.maps;
+
+import com.valnevex.zaka.model.PlaceMap;
+
+import java.util.ArrayList;
+
+/**
+ * Empties placeMaps, removes each marker from the map and from markerByPlace, then ends the
+ * loading state.
+ */
+class ClearMapMarkersTask implements Runnable {
+    final MapAddressCallback parent;
+
+    ClearMapMarkersTask(MapAddressCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.fragment.placeMaps.clear();
+
+        // The keys are copied first so that markerByPlace is never changed while its own key set
+        // is being iterated.
+        final ArrayList<PlaceMap> allPlaces = new ArrayList<PlaceMap>();
+        for (PlaceMap place : parent.fragment.markerByPlace.keySet()) {
+            allPlaces.add(place);
+        }
+
+        for (PlaceMap place : allPlaces) {
+            parent.fragment.markerByPlace.get(place).marker.remove();
+            parent.fragment.markerByPlace.remove(place);
+        }
+        PlacesMapFragment.setLoadingState(parent.fragment, false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valnevex.zaka.ui.fragment.feature.maps;
+
+import android.view.View;
+
+/**
+ * Runs when the album lookup fails. It hides the photos container, ends the photo wait, and shows
+ * the popup once vendor data is done for the current request.
+ */
+class HideAlbumViewTask implements Runnable {
+    final PhotoAlbumCallback parent;
+
+    HideAlbumViewTask(PhotoAlbumCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.fragment.photosPending = false;
+        parent.fragment.popupHolder.getPhotosContainer().setVisibility(View.GONE);
+        if (!parent.fragment.vendorPending && parent.requestId == parent.fragment.requestId) {
+            parent.fragment.showPopup();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnevex.zaka.ui.fragment.feature.maps;
+
+import android.view.View;
+
+import com.valnevex.zaka.R;
+
+class RestaurantsCategoryClickListener implements View.OnClickListener {
+    final SuggestionLandingFragment fragment;
+
+    RestaurantsCategoryClickListener(SuggestionLandingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // Searches with the localized category label as the query text, passed through
+        // access$3200.
+        SuggestionLandingFragment.access$3200(this.fragment, this.fragment.getString(R.string.lading_category_restaurants_bars));
+    }
+}

@@ -1,0 +1,25 @@
+package com.valnevex.zaka.ui.fragment.feature.maps;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+    final SuggestionLandingFragment fragment;
+
+    SearchEditorActionListener2(SuggestionLandingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public boolean onEditorAction(TextView text, int which, KeyEvent event) {
+        boolean result = false;
+        // Only action 3 is handled and consumed; any other action returns false. The query is read
+        // trimmed from searchKeyEdit, not from the passed view.
+        if (which == 3) {
+            SuggestionLandingFragment.access$3200(this.fragment, this.fragment.searchKeyEdit.getText().toString().trim());
+            result = true;
+        }
+        return result;
+    }
+}

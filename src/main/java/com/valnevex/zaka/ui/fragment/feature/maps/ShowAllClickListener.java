@@ -1,0 +1,16 @@
+package com.valnevex.zaka.ui.fragment.feature.maps;
+
+import android.view.View;
+
+class ShowAllClickListener implements View.OnClickListener {
+    final PlacesMapFragment fragment;
+
+    ShowAllClickListener(PlacesMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlacesMapFragment.access$6300(fragment, PlaceFilterType.TYPE_ALL);
+    }
+}

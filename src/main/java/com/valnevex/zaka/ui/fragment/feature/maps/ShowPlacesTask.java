@@ -1,0 +1,23 @@
+package com.valnevex.zaka.ui.fragment.feature.maps;
+
+import android.view.View;
+
+/**
+ * Hides the re-search button, redraws the markers from placeMaps, ends loading, then calls
+ * showErrorState.
+ */
+class ShowPlacesTask implements Runnable {
+    final PlacesCallback parent;
+
+    ShowPlacesTask(PlacesCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.fragment.reSearchButton.setVisibility(View.GONE);
+        parent.fragment.refreshMarkers();
+        PlacesMapFragment.setLoadingState(parent.fragment, false);
+        parent.fragment.showErrorState();
+    }
+}

@@ -1,0 +1,52 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import android.text.TextUtils;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.event.ConfirmEvent;
+import com.valnevex.zaka.event.SkipEvent;
+
+import de.greenrobot.event.EventBus;
+
+class FavoriteCallback implements ResponseCallback {
+
+    final PlaceProfileFragment fragment;
+    final boolean deleting;
+
+    FavoriteCallback(PlaceProfileFragment fragment, boolean deleting) {
+        this.fragment = fragment;
+        this.deleting = deleting;
+    }
+
+    @Override
+    public void onError(ErrorType type, final Exception e) {
+        fragment.hideLoading();
+        if (e != null && !TextUtils.isEmpty(e.getMessage()) && fragment.isAdded()) {
+            fragment.showAlert(fragment.getString(R.string.error_title), e.getMessage());
+        }
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // When deleting and the vendor is a stored merchant, that merchant is removed. Otherwise
+        // any stored non-merchant with the same id is removed. The referral is saved in every
+        // case.
+        if (this.deleting && Database.DB.hasMerchant(fragment.referral.getVendorID())) {
+            Database.DB.deleteMerchant(fragment.referral.getVendorID());
+        } else if (Database.DB.hasNonMerchant(fragment.referral.getVendorID())) {
+            Database.DB.deleteNonMerchant(fragment.referral.getVendorID());
+        }
+        Database.DB.saveReferral(fragment.referral);
+
+        EventBus.getDefault().post(new ConfirmEvent());
+        EventBus.getDefault().post(new SkipEvent());
+
+        fragment.hideLoading();
+        // The Confirm and Skip events are already posted. The dialog is shown only if the fragment
+        // is still added.
+        fragment.runIfAdded(new ShowDeclinedDialogTask(this));
+    }
+}

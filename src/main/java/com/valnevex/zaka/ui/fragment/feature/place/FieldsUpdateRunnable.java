@@ -1,0 +1,17 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+/**
+ * Wraps owner.updateFields() so it can be posted as a Runnable.
+ */
+class FieldsUpdateRunnable implements Runnable {
+    final MyPlacesFragment owner;
+
+    FieldsUpdateRunnable(MyPlacesFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.updateFields();
+    }
+}

@@ -1,0 +1,16 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import com.valnevex.zaka.model.Image;
+
+import java.util.List;
+
+/**
+ * Supplies getType() for the image list conversion in ImageListResponseHandler.
+ */
+class ImageListTypeToken extends com.google.a.c.a_2<List<Image>> {
+    final ImageListResponseHandler owner;
+
+    ImageListTypeToken(ImageListResponseHandler owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,41 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import com.valnevex.zaka.api.ApiException;
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+import com.valnevex.zaka.utils.GsonProvider;
+
+import java.util.Collection;
+
+import org.json.JSONArray;
+
+class PhotoListResponseHandler implements ResponseCallback {
+    final IHLPlacePhotoView photoView;
+
+    PhotoListResponseHandler(IHLPlacePhotoView photoView) {
+        this.photoView = photoView;
+    }
+
+    @Override
+    public void onError(ErrorType error, Exception e) {
+        // updateEmptyState reads the state fields, so the state is set before that call.
+        photoView.publicPhotosState = PhotoLoadState.ERROR;
+        photoView.updateEmptyState();
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        if (object instanceof JSONArray) {
+            // The list is cleared before the conversion runs. If the conversion throws,
+            // publicPhotos stays empty and the state is not moved to FINISH.
+            photoView.publicPhotos.clear();
+            photoView.publicPhotos.addAll((Collection) GsonProvider.getGson().a(object.toString(), new PhotoListTypeToken(this).getType()));
+
+            // The state is set before updateEmptyState so that it sees FINISH.
+            photoView.publicPhotosState = PhotoLoadState.FINISH;
+            photoView.updateEmptyState();
+        } else {
+            onError(ErrorType.RequestFailed, new ApiException(object.toString()));
+        }
+    }
+}

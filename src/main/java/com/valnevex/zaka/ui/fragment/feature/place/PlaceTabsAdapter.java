@@ -1,0 +1,46 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import android.support.v4.app.Fragment;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.ui.fragment.BaseFragment;
+import com.valnevex.zaka.ui.fragment.navigation.campaign.NearbyDealsFragment;
+
+/**
+ * Two tabs. The case order in a must match the order of tabTitles.
+ */
+public class PlaceTabsAdapter extends android.support.v4.app.as {
+    final PlacesAndGoodiesFragment fragment;
+    private final String[] tabTitles;
+
+    public PlaceTabsAdapter(PlacesAndGoodiesFragment fragment, android.support.v4.app.ag fm) {
+        super(fm);
+        this.fragment = fragment;
+
+        tabTitles = new String[]{
+                fragment.getString(R.string.sub_menu_my_places),
+                fragment.getString(R.string.sub_menu_goodies)};
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // This local shadows the fragment field.
+        BaseFragment fragment = null;
+        // Only 0 and 1 are mapped. Any other position returns null.
+        switch (position) {
+            case 0:
+                fragment = MyPlacesFragment.newInstance();
+                break;
+            case 1:
+                fragment = NearbyDealsFragment.newInstance();
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return tabTitles.length;
+    }
+
+}

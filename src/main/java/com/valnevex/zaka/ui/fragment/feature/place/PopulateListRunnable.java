@@ -1,0 +1,26 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import java.util.List;
+
+/**
+ * Replaces the contents of owner.places with items, then refreshes. Nothing happens if places is
+ * null. The same list instance is kept, so holders of that list see the new contents.
+ */
+class PopulateListRunnable implements Runnable {
+    final MyPlacesFragment owner;
+    final List items;
+
+    PopulateListRunnable(MyPlacesFragment myplacesfragment, List list) {
+        owner = myplacesfragment;
+        items = list;
+    }
+
+    @Override
+    public void run() {
+        if (owner.places != null) {
+            owner.places.clear();
+            owner.places.addAll(items);
+            owner.refreshList();
+        }
+    }
+}

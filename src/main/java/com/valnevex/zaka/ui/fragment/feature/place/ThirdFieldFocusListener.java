@@ -1,0 +1,20 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * The city field text is blue (0, 146, 255) while focused and opaque black (0xFF000000) otherwise.
+ */
+class ThirdFieldFocusListener implements View.OnFocusChangeListener {
+    final EditMerchantFragment fragment;
+
+    ThirdFieldFocusListener(EditMerchantFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.fragment.cityEdit.setTextColor(hasFocus ? Color.rgb(0, 146, 255) : -16777216);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnevex.zaka.ui.fragment.feature.profile;
+
+class HideListRunnable
+    implements Runnable
+{
+    final IHLProfileSectionPhotoView outer;
+
+    HideListRunnable( IHLProfileSectionPhotoView ihlprofilesectionphotoview )
+    {
+        outer = ihlprofilesectionphotoview;
+    }
+
+    /**
+     * GONE takes the photo container out of the layout.
+     */
+    public void run()
+    {
+        outer.photoContainer.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnevex.zaka.ui.fragment.feature.profile;
+
+class HideRecentRunnable
+    implements Runnable
+{
+    final IHLProfileSectionPhotoView outer;
+
+    HideRecentRunnable( IHLProfileSectionPhotoView ihlprofilesectionphotoview )
+    {
+        outer = ihlprofilesectionphotoview;
+    }
+
+    /**
+     * GONE takes the recent container out of the layout.
+     */
+    public void run()
+    {
+        outer.recentContainer.setVisibility(8);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valnevex.zaka.ui.fragment.feature.profile;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * LinearLayoutManager whose d() always returns true and e() always returns false.
+ */
+public class IHLProfileSectionPhotoView$CustomLinearLayoutManager extends LinearLayoutManager {
+    public IHLProfileSectionPhotoView$CustomLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    @Override
+    public boolean d() {
+        return true;
+    }
+
+    @Override
+    public boolean e() {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.valnevex.zaka.ui.fragment.feature.profile;
+
+class ShowRecentRunnable
+    implements Runnable
+{
+    final IHLProfileSectionPhotoView outer;
+
+    ShowRecentRunnable( IHLProfileSectionPhotoView ihlprofilesectionphotoview )
+    {
+        outer = ihlprofilesectionphotoview;
+    }
+
+    /**
+     * Shows the recent container and reloads its list. HideRecentRunnable undoes it.
+     */
+    public void run()
+    {
+        outer.recentContainer.setVisibility(0);
+        outer.recentPhotoList.reload();
+    }
+}

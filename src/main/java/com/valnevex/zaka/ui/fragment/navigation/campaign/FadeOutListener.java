@@ -1,0 +1,25 @@
+package com.valnevex.zaka.ui.fragment.navigation.campaign;
+
+import android.view.animation.Animation;
+
+class FadeOutListener implements Animation.AnimationListener {
+    final GoodiesDetailFragment fragment;
+
+    FadeOutListener(GoodiesDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE. The redeemed view is hidden only after the fade ends.
+        this.fragment.redeemedView.setVisibility(8);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+        // 0 is View.VISIBLE. The curl is shown at the start so the fade can be seen.
+        this.fragment.pageCurlView.setVisibility(0);
+    }
+}

@@ -1,0 +1,63 @@
+package com.valnevex.zaka.ui.fragment.navigation.messages;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.api.ErrorType;
+import com.valnevex.zaka.api.ResponseCallback;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.ReloadEvent;
+import com.valnevex.zaka.model.Message;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Result of updateMessageState. Action 1 marks the row read; any other action removes it.
+ */
+class MessageActionCallback implements ResponseCallback {
+    final MessageListFragment fragment;
+    final int action;
+    final int position;
+    final int messageId;
+
+    MessageActionCallback(MessageListFragment fragment, final int action, final int position, final int messageId) {
+        this.fragment = fragment;
+        this.action = action;
+        this.position = position;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public void onError(ErrorType type, Exception exception) {
+
+        // For action 1 the failure is only logged; other actions show the error text.
+        exception.printStackTrace();
+        fragment.hideLoading();
+        if(action != 1)
+            fragment.showAlert(fragment.getString(R.string.error_title), exception.getMessage());
+    }
+
+    @Override
+    public void onSuccess(final Object object) {
+
+        fragment.hideLoading();
+
+        // The read flag is updated in memory and in the database before ReloadEvent tells other
+        // screens.
+        if(action == 1) {
+            ((Message) fragment.messages.get(position)).setToUserRead(1);
+            AppDatabase.DB.updateMessageRead(messageId, 1);
+            EventBus.getDefault().post(new ReloadEvent());
+        }
+        else {
+            fragment.showDefaultLoading();
+            // Removes the row by the position captured when the request was made.
+            fragment.messages.remove(position);
+            AppDatabase.DB.deleteMessage(messageId);
+        }
+
+        fragment.hideLoading();
+        // Both UI updates run only while the fragment is added.
+        fragment.runIfAdded(new NotifyDataChangedRunnable(this));
+        fragment.updateEmptyState();
+    }
+
+}

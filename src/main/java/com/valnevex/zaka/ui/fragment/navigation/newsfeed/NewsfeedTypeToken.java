@@ -1,0 +1,17 @@
+package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
+
+import com.google.a.c.a_2;
+import com.valnevex.zaka.model.NewsfeedObject;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<NewsfeedObject> as the generic superclass, so it can be read at runtime.
+ */
+class NewsfeedTypeToken extends a_2<List<NewsfeedObject>> {
+    final NewsfeedFragment fragment;
+
+    NewsfeedTypeToken(NewsfeedFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,30 @@
+package com.valnevex.zaka.ui.fragment.navigation.search;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.model.FriendGroup;
+
+import java.util.List;
+
+class AddDiscoveredGroupRunnable implements Runnable {
+    final DiscoveredFriendsCallback parent;
+    final List friends;
+
+    AddDiscoveredGroupRunnable(DiscoveredFriendsCallback parent, List friends) {
+        this.parent = parent;
+        this.friends = friends;
+    }
+
+    @Override
+    public void run() {
+        // Group id 3 at the head holds the discovered friends. Later pages append to it; otherwise
+        // a new group is added at the end.
+        if (parent.fragment.friends.size() > 0 && parent.fragment.friends.get(0).id == 3) {
+            parent.fragment.friends.get(0).searchResult.addAll(friends);
+        } else {
+            FriendGroup group = new FriendGroup(3, parent.fragment.getString(R.string.search_friend_discovered_friends));
+            group.searchResult.addAll(friends);
+            parent.fragment.friends.add(group);
+        }
+        parent.fragment.refreshList();
+    }
+}

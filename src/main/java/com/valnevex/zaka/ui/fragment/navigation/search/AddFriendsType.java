@@ -1,0 +1,9 @@
+package com.valnevex.zaka.ui.fragment.navigation.search;
+
+/**
+ * The two modes the tab listeners pass to selectType.
+ */
+enum AddFriendsType {
+    TYPE_IHL,
+    TYPE_SOCIAL
+}

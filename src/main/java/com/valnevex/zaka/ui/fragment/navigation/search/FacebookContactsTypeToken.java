@@ -1,0 +1,20 @@
+package com.valnevex.zaka.ui.fragment.navigation.search;
+
+import com.valnevex.zaka.model.Friend;
+
+import java.util.List;
+
+/**
+ * A new instance is built for each reply, and its getType() is passed along with the array text.
+ */
+class FacebookContactsTypeToken extends com.google.a.c.a_2<List<Friend>>
+{
+
+    FacebookContactsTypeToken(FacebookContactsCallback facebookcontactscallback)
+    {
+        super();
+        owner = facebookcontactscallback;
+    }
+
+    final FacebookContactsCallback owner;
+}

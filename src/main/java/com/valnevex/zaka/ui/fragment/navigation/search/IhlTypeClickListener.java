@@ -1,0 +1,31 @@
+package com.valnevex.zaka.ui.fragment.navigation.search;
+
+import android.view.View;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.api.EventService;
+import com.valnevex.zaka.sync.analytics.AnalyticsHelper;
+
+/**
+ * Switches to TYPE_IHL and closes the social media analytics screen before opening the IHL one. It
+ * also records the switch time.
+ */
+class IhlTypeClickListener implements View.OnClickListener {
+    final SearchFragmentFactory fragment;
+
+    IhlTypeClickListener(SearchFragmentFactory fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.selectType(AddFriendsType.TYPE_IHL);
+        AnalyticsHelper.sendEndScreen(fragment.getActivity(),
+                fragment.getResources().getString(R.string.google_analytics_add_friends_social_media_screen));
+        AnalyticsHelper.sendScreenView(fragment.getActivity(),
+                fragment.getResources().getString(R.string.google_analytics_add_friends_ihl_screen));
+        fragment.typeSwitchTime = System.currentTimeMillis();
+        EventService.getInstance().logEvent(fragment.getString(R.string.custom_tracker_myfriends_addfriend_ihladdfriends),
+                fragment.getString(R.string.custom_tracker_view), null, null, null, null);
+    }
+}

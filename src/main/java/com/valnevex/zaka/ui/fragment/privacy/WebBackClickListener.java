@@ -1,0 +1,17 @@
+package com.valnevex.zaka.ui.fragment.privacy;
+
+import android.view.View;
+
+class WebBackClickListener implements View.OnClickListener {
+    final WebPageFragment fragment;
+
+    WebBackClickListener(WebPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(final View v) {
+        // Shows cancel at once; the page client resets it when loading ends or fails.
+        this.fragment.webView.goBack();
+        this.fragment.setRefreshIcon(Boolean.valueOf(true));
+    }
+}

@@ -1,0 +1,20 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+/**
+ * Same clearing as for an empty array, used when the response is null or not a JSONArray.
+ */
+class ClearOnInvalidRunnable implements Runnable {
+    final PlacesCallback callback;
+
+    ClearOnInvalidRunnable(PlacesCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.places.clear();
+        callback.fragment.refreshAdapter();
+
+        callback.fragment.hideLoading();
+    }
+}

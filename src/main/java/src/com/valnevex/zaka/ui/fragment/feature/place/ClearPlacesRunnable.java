@@ -1,0 +1,20 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+/**
+ * Used when the response array has no entries: empties the list, then hides loading.
+ */
+class ClearPlacesRunnable implements Runnable {
+    final PlacesCallback callback;
+
+    ClearPlacesRunnable(PlacesCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.fragment.places.clear();
+        callback.fragment.refreshAdapter();
+
+        callback.fragment.hideLoading();
+    }
+}

@@ -1,0 +1,16 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+/**
+ * Posted when the parsed response has no addresses; run does nothing.
+ */
+class NoGeocodeResultRunnable implements Runnable {
+    final GeocodeCallback callback;
+
+    NoGeocodeResultRunnable(GeocodeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import java.util.List;
+
+/**
+ * Replaces the fragment's places with the parsed list, scrolls back to the top and hides loading.
+ */
+class SetPlacesRunnable implements Runnable {
+    final PlacesCallback callback;
+    final List places;
+
+    SetPlacesRunnable(PlacesCallback callback, List places) {
+        this.callback = callback;
+        this.places = places;
+    }
+
+    @Override
+    public void run() {
+
+        // Clearing first makes this a full replacement, not an append to the previous results.
+        callback.fragment.places.clear();
+        //noinspection unchecked
+        callback.fragment.places.addAll(places);
+        callback.fragment.refreshAdapter();
+
+        callback.fragment.listView.setSelection(0);
+
+        callback.fragment.hideLoading();
+    }
+}
