@@ -28,7 +28,7 @@ class ArrowClickListener implements View.OnClickListener {
 		if ((profileId > 0) && !place.isLoadPlace() && !place.isExpand()) {
 			adapter.notifyDataSetChanged();
 		} else {
-			holder.getCommentTabContainer().setContainerVisibility(View.GONE);
+			holder.getCommentTabContainer().setVisibility2(View.GONE);
 		}
 
 		if (place.isExpand()) {

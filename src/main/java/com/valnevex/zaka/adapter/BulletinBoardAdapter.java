@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.model.BulletinBoard;
@@ -125,17 +125,17 @@ public class BulletinBoardAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(bulletin.getMessage())) {
                 holder.avatar.setVisibility(View.VISIBLE);
                 holder.largeAvatar.setVisibility(View.GONE);
-                ak.a(activity).a(ImageUrls.getThumbUrl(bulletin.getImageID()))
-                        .a(R.drawable.ic_photopost_placeholder)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(holder.avatar);
+                Picasso.with(activity).load(ImageUrls.getThumbUrl(bulletin.getImageID()))
+                        .placeholder(R.drawable.ic_photopost_placeholder)
+                        .config(Bitmap.Config.RGB_565)
+                        .into(holder.avatar);
             } else {
                 holder.avatar.setVisibility(View.GONE);
                 holder.largeAvatar.setVisibility(View.VISIBLE);
-                ak.a(activity).a(ImageUrls.getImageUrl(bulletin.getImageID()))
-                        .a(R.drawable.ic_photopost_placeholder)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(holder.largeAvatar);
+                Picasso.with(activity).load(ImageUrls.getImageUrl(bulletin.getImageID()))
+                        .placeholder(R.drawable.ic_photopost_placeholder)
+                        .config(Bitmap.Config.RGB_565)
+                        .into(holder.largeAvatar);
             }
         } else {
             holder.avatar.setVisibility(View.GONE);

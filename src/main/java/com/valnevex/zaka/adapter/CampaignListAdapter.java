@@ -167,7 +167,7 @@ public class CampaignListAdapter extends BaseExpandableListAdapter {
 				}
 
 				// Runs on every bind of a campaign header, not only when the state changes.
-				b.a.a.c_2.a().d(new LabeledFlagEvent(true, groups.get(groupPosition).name, isCampaignExpanded));
+				de.greenrobot.event.EventBus.getDefault().post(new LabeledFlagEvent(true, groups.get(groupPosition).name, isCampaignExpanded));
 
 				// campaign groups show no header row
 				view = new View(activity);
@@ -262,9 +262,9 @@ public class CampaignListAdapter extends BaseExpandableListAdapter {
 
 				Picasso.with(activity)
 						.load(ImageUrls.getThumbUrl(campaign.getImageID()))
-						.a(R.drawable.defaultimage_listview)
-						.a(ScreenUtils.scaleForDensity(100),ScreenUtils.scaleForDensity(100))
-						.c()
+						.placeholder(R.drawable.defaultimage_listview)
+						.resize(ScreenUtils.scaleForDensity(100),ScreenUtils.scaleForDensity(100))
+						.centerCrop()
 						.config(Bitmap.Config.RGB_565).into(viewHolder.image);
 
 				// Unread means no status or "UNREAD". Unread rows get bold fonts, read rows
@@ -317,9 +317,9 @@ public class CampaignListAdapter extends BaseExpandableListAdapter {
 
 				Picasso.with ( activity )
 						.load ( ImageUrls.getThumbUrl( deals.getDealsList ()[0].getImageID ()) )
-						.a ( R.drawable.defaultimage_listview )
-						.a( ScreenUtils.scaleForDensity( 100 ), ScreenUtils.scaleForDensity ( 100 ) )
-						.c().config ( Bitmap.Config.RGB_565 )
+						.placeholder ( R.drawable.defaultimage_listview )
+						.resize( ScreenUtils.scaleForDensity( 100 ), ScreenUtils.scaleForDensity ( 100 ) )
+						.centerCrop().config ( Bitmap.Config.RGB_565 )
 						.into ( viewHolder.image );
 
 				viewHolder.badge.setVisibility ( deals.isSaved ? View.VISIBLE
@@ -423,7 +423,7 @@ public class CampaignListAdapter extends BaseExpandableListAdapter {
 				for (Campaign campaign : group.listCampaign) {
 					if (campaign != null) {
 						Campaign campaignFromDB = AppDatabase.DB
-								.getCampaign(campaign.getCampaignID());
+								.getCampaignById(campaign.getCampaignID());
 						campaign.isSaved = campaignFromDB != null
 								&& campaignFromDB.toAccepted()
 								&& !campaignFromDB.isDeclined();
@@ -435,7 +435,7 @@ public class CampaignListAdapter extends BaseExpandableListAdapter {
 					// keep their old flag.
 					if(nearby!=null && nearby.getDealsList() != null && nearby.getDealsList().length>0){
 						Campaign campaignFromDB = AppDatabase.DB
-								.getCampaign(nearby.getDealsList()[0].getCampaignID());
+								.getCampaignById(nearby.getDealsList()[0].getCampaignID());
 						nearby.isSaved = campaignFromDB != null
 								&& campaignFromDB.toAccepted()
 								&& !campaignFromDB.isDeclined();
@@ -455,15 +455,15 @@ public class CampaignListAdapter extends BaseExpandableListAdapter {
 			// Index 0 relies on a non-empty deal list. Only rows that passed that check get a
 			// DealClickListener.
 			int count = deals.getDealsList()[0].getCounter();
-			// the deal keeps its old counter; the opened campaign gets the incremented one
-			deals.getDealsList()[0].setCounter(count++);
+			// the deal and the opened campaign both get the incremented counter
+			deals.getDealsList()[0].setCounter(++count);
 			// The deal is marked READ on the server before the detail screen opens.
 			sendDealStatus("READ", deals.getDealsList()[0].getCampaignID());
 
 			Campaign campaign = new Campaign();
 			// A stored campaign is preferred. Otherwise one is built from the first deal plus the
 			// merchant's ID, name and address.
-			Campaign campaign1 = AppDatabase.DB.getCampaign(deals.getDealsList()[0].getCampaignID());
+			Campaign campaign1 = AppDatabase.DB.getCampaignById(deals.getDealsList()[0].getCampaignID());
 
 			if ( campaign1 != null )
 			{

@@ -21,7 +21,7 @@ class CampaignMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
         switch (item.getItemId()) {
             case R.id.menu_delete:
                 // The position comes from bind time, so it refers to the row as it was when bound.
-                parent.owner.listener.onDeleteClick(parent.position);
+                parent.owner.listener.onItemRemoved(parent.position);
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ class CategoryClickListener implements View.OnClickListener {
 			}
 			category.isChecked = true;
 			adapter.notifyDataSetChanged();
-			adapter.listener.onCategorySelected(category, adapter.groupMode, adapter.nameMode);
+			adapter.listener.onCategoriesChanged(category, adapter.groupMode, adapter.nameMode);
 		}
 	}
 

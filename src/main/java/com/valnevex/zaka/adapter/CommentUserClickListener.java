@@ -24,6 +24,6 @@ class CommentUserClickListener implements View.OnClickListener {
         int commenterId = comment.commenterID;
         // Only isCustomer == 1 counts as a customer; any other value gives false.
         boolean commenterType = comment.isCustomer == 1 ? true : false;
-        owner.listener.onCommenterClick(commenterId, commenterType);
+        owner.listener.onItemUpdated(commenterId, commenterType);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.core.CurrentSession;
@@ -89,10 +89,10 @@ public class FeedCommentAdapter extends BaseAdapter {
         if (comments != null && !comments.isEmpty() && position < comments.size()) {
             FeedComment comment = comments.get(position);
 
-            Picasso.a(activity).a(ImageUrls.getThumbUrl(comment.commenterImageID))
-                    .a(R.drawable.useravatar_home)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.avatar);
+            Picasso.with(activity).load(ImageUrls.getThumbUrl(comment.commenterImageID))
+                    .placeholder(R.drawable.useravatar_home)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.avatar);
 
             holder.name.setText(comment.commenterName);
             holder.date.setText(comment.getDate());

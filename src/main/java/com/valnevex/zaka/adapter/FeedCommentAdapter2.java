@@ -85,7 +85,7 @@ public class FeedCommentAdapter2 extends BaseAdapter {
             final FeedComment comment = comments.get(position);
             Picasso.with(activity)
                     .load(ImageUrls.getThumbUrl(comment.commenterImageID))
-                    .a(R.drawable.useravatar_home)
+                    .placeholder(R.drawable.useravatar_home)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.avatar);
             holder.fullName.setText(comment.commenterName);

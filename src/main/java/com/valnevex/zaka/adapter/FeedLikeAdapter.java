@@ -82,7 +82,7 @@ public class FeedLikeAdapter extends BaseAdapter {
 		// A null like leaves the recycled row showing whatever it displayed before.
 		if(like != null){
 			Picasso.with(activity).load(ImageUrls.getThumbUrl(like.commenterImageID))
-	                .a(R.drawable.useravatar_home)
+	                .placeholder(R.drawable.useravatar_home)
 	                .config(Bitmap.Config.RGB_565)
 	                .into(holder.avatar);
 			

@@ -2,7 +2,7 @@ package com.valnevex.zaka.adapter;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.event.ResetEvent;
 import com.valnevex.zaka.model.Friend;
 
@@ -28,7 +28,7 @@ class FriendChildClickListener implements View.OnClickListener {
         if (!adapter.selectedFriends.contains(current)) {
             adapter.selectedFriends.clear();
             adapter.selectedFriends.add(current);
-            c_2.a().d(new ResetEvent());
+            EventBus.getDefault().post(new ResetEvent());
         } else {
             adapter.selectedFriends.remove(current);
         }

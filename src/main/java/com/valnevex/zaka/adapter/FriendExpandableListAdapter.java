@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.model.Friend;
@@ -110,7 +110,7 @@ public class FriendExpandableListAdapter extends BaseExpandableListAdapter {
             childViewHolder.location.setVisibility(View.GONE);
         }
 
-        ak.a(activity).a(ImageUrls.getThumbUrl(friend.getImageID())).a(R.drawable.useravatar_home).a(Bitmap.Config.RGB_565).a(childViewHolder.avatar);
+        Picasso.with(activity).load(ImageUrls.getThumbUrl(friend.getImageID())).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(childViewHolder.avatar);
 
         rowView.setOnClickListener(new FriendChildClickListener(this, groupPosition, childPosition));
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.FriendRowHolder;
 import com.valnevex.zaka.api.ImageUrls;
@@ -82,13 +82,13 @@ public class FriendGridAdapter extends BaseAdapter {
 
         // Re binding data
         Friend currentFriend = getFriend(position);
-        ak.a(activity)
-                .a(ImageUrls.getThumbUrl(currentFriend.getImageID()))
-                .a(R.drawable.useravatar_home)
-                .a(ScreenUtils.scaleForDensity(90), ScreenUtils.scaleForDensity(90))
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .a(viewHolder.getAvatar());
+        Picasso.with(activity)
+                .load(ImageUrls.getThumbUrl(currentFriend.getImageID()))
+                .placeholder(R.drawable.useravatar_home)
+                .resize(ScreenUtils.scaleForDensity(90), ScreenUtils.scaleForDensity(90))
+                .centerCrop()
+                .config(Bitmap.Config.RGB_565)
+                .into(viewHolder.getAvatar());
 
 
         String fullName = currentFriend.getFullName();

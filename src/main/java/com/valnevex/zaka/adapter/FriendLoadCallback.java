@@ -24,7 +24,7 @@ class FriendLoadCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object result) {
         if (result != null && result instanceof JSONObject) {
-            Friend friend = GsonProvider.getGson().a(result.toString(), Friend.class);
+            Friend friend = GsonProvider.getGson().fromJson(result.toString(), Friend.class);
             // If no Friend comes back from the response, nothing opens.
             if (friend != null) {
                 ((HomeActivity) adapter.context).runOnUiThread(new FriendOpenRunnable(this, friend));

@@ -2,7 +2,7 @@ package com.valnevex.zaka.adapter;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.FriendRequestViewHolder;
 import com.valnevex.zaka.event.FriendAddedEvent;
@@ -39,6 +39,6 @@ class FriendRequestAcceptListener implements View.OnClickListener {
         holder.getSttAdd().setTextColor(adapter.activity.getResources().getColor(R.color.zk_light_gray));
 
         // Notify event bus friend added
-        c_2.a().d(new FriendAddedEvent(friend));
+        EventBus.getDefault().post(new FriendAddedEvent(friend));
     }
 }

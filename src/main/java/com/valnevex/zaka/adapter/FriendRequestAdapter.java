@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.FriendRequestViewHolder;
 import com.valnevex.zaka.api.ImageUrls;
@@ -71,13 +71,13 @@ public class FriendRequestAdapter extends BaseAdapter {
         // for recycled rows.
         viewHolder.getRequestActionContainer().setVisibility(View.VISIBLE);
 
-        ak.a(activity)
-                .a(ImageUrls.getThumbUrl(currentFriend.getImageID()))
-                .a(R.drawable.useravatar_home)
-                .a(ScreenUtils.scaleForDensity(72),
+        Picasso.with(activity)
+                .load(ImageUrls.getThumbUrl(currentFriend.getImageID()))
+                .placeholder(R.drawable.useravatar_home)
+                .resize(ScreenUtils.scaleForDensity(72),
                         ScreenUtils.scaleForDensity(72))
-                .c()
-                .a(viewHolder.getFriendAvatar());
+                .centerCrop()
+                .into(viewHolder.getFriendAvatar());
 
         String fullName = currentFriend.getFullName();
         if (fullName == null)

@@ -2,7 +2,7 @@ package com.valnevex.zaka.adapter;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.FriendRequestViewHolder;
 import com.valnevex.zaka.event.FriendRemovedEvent;
@@ -36,6 +36,6 @@ class FriendRequestDeclineListener implements View.OnClickListener {
         holder.getSttAdd().setTextColor(adapter.activity.getResources().getColor(R.color.i_heart_local));
 
         // Notify event bus friend removed
-        c_2.a().d(new FriendRemovedEvent(friend));
+        EventBus.getDefault().post(new FriendRemovedEvent(friend));
     }
 }

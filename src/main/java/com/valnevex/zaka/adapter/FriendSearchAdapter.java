@@ -112,7 +112,7 @@ public class FriendSearchAdapter extends BaseExpandableListAdapter {
 		holder.divider.setVisibility(childPosition == friendGroup.searchResult.size() - 1 ? View.GONE : View.VISIBLE);
 
 		Picasso.with(activity).load(ImageUrls.getThumbUrl(friend.getImageID()))
-				.a(R.drawable.useravatar_home)
+				.placeholder(R.drawable.useravatar_home)
 				.config(Bitmap.Config.RGB_565)
 				.into(holder.friendAvatar);
 		holder.friendName.setText(!friend.getFullName().isEmpty() ? friend.getFullName() : "No Name");

@@ -6,7 +6,7 @@ import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.event.ResumeEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class ImportLookupCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType error, Exception exception) {
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Final step of the gpid lookup; it opens the profile in the same way as MerchantOpenRunnable.
@@ -25,7 +25,7 @@ class ImportOpenRunnable implements Runnable {
     @Override
     public void run() {
         // The ResumeEvent comes before the fragment is shown, as in the other open paths.
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
         PlaceProfileFragment fragment = PlaceProfileFragment.newInstanceWithFriend(merchant, friend);
         ((HomeActivity) callback.callback.adapter.context).showFragment(fragment);
     }

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;

@@ -2,7 +2,7 @@ package com.valnevex.zaka.adapter;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.event.LogoutEvent;
 import com.valnevex.zaka.model.BaseMerchant;
 
@@ -32,7 +32,7 @@ class MerchantClickListener implements View.OnClickListener {
       adapter.merchants.add(merchant);
 
       // Posted only when an item is added, never on removal.
-      c_2.a().d(new LogoutEvent());
+      EventBus.getDefault().post(new LogoutEvent());
     } else {
       adapter.merchants.remove(merchant);
     }

@@ -30,7 +30,7 @@ class MerchantFetchCallback implements ResponseCallback {
 
 	@Override
 	public void onError(ErrorType error, Exception e) {
-		b.a.a.c_2.a().d(new ResumeEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new ResumeEvent());
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ class MerchantLookupCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType error, Exception exception) {
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override

@@ -23,7 +23,7 @@ class MerchantLookupCallback2 implements ResponseCallback {
 	 */
 	@Override
 	public void onError(ErrorType error, Exception e) {
-		b.a.a.c_2.a().d(new ResumeEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new ResumeEvent());
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the fetched profile on the UI thread.
@@ -26,7 +26,7 @@ class MerchantOpenRunnable implements Runnable {
     public void run() {
         // The ResumeEvent comes first, matching the order used when a stored copy is opened in
         // openPlace.
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
         PlaceProfileFragment fragment = PlaceProfileFragment.newInstanceWithFriend(merchant, friend);
         ((HomeActivity) callback.adapter.context).showFragment(fragment);
     }

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.data.AppDatabase;
@@ -186,9 +186,9 @@ public class MerchantPickerAdapter extends BaseExpandableListAdapter {
     // Odd positions get the shaded colour and even ones white. For example, rows 0 and 2 are
     // white, rows 1 and 3 shaded.
     if (childPosition % 2 > 0) {
-      convertView.setBackgroundColor(android.support.v4.b.a_2.b(activity, R.color.place_profile_share_bg));
+      convertView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.place_profile_share_bg));
     } else {
-      convertView.setBackgroundColor(android.support.v4.b.a_2.b(activity, R.color.white));
+      convertView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.white));
     }
 
     // Merchant shows the brand mark, an HTML-decoded name and a remote thumbnail. NonMerchant
@@ -217,7 +217,7 @@ public class MerchantPickerAdapter extends BaseExpandableListAdapter {
         holder.businessNameView.setText(categoryBuilder.toString());
       }
       // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-      ak.a(activity).a(ImageUrls.getThumbUrl(merchantItem.getImageID())).a(Bitmap.Config.RGB_565).a(R.drawable.placeavatar_post).a(holder.avatarView);
+      Picasso.with(activity).load(ImageUrls.getThumbUrl(merchantItem.getImageID())).config(Bitmap.Config.RGB_565).placeholder(R.drawable.placeavatar_post).into(holder.avatarView);
     } else if (merchant instanceof NonMerchant) {
       final NonMerchant merchantItem = (NonMerchant) childrenMap.get(groups.get(groupPosition)).get(childPosition);
       holder.fullNameView.setText(merchantItem.getFullName());

@@ -115,7 +115,7 @@ public class MerchantsExpandableAdapter extends BaseExpandableListAdapter {
                 holder.businessName.setText(categoryName.toString());
 
             // RGB_565 decodes at 2 bytes per pixel instead of 4 and has no alpha channel.
-            Picasso.with(activity).load(ImageUrls.getThumbUrl(zakaMerchant.getImageID())).a(R.drawable.placeavatar_post).config(Bitmap.Config.RGB_565).into(holder.avatar);
+            Picasso.with(activity).load(ImageUrls.getThumbUrl(zakaMerchant.getImageID())).placeholder(R.drawable.placeavatar_post).config(Bitmap.Config.RGB_565).into(holder.avatar);
         } else if (merchant instanceof NonMerchant) {
             NonMerchant nonZakaMerchant = (NonMerchant)merchantsByGroup.get(groupNames.get(paramInt1)).get(paramInt2);
             holder.fullName.setText(nonZakaMerchant.getFullName());

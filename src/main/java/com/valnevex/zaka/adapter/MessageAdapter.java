@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.VendorType;
 import com.valnevex.zaka.adapter.holder.ReferralViewHolder2;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.sync.ContactSync;
 import com.valnevex.zaka.sync.TypefaceCache;
 import com.valnevex.zaka.model.Friend;
@@ -82,24 +82,24 @@ public class MessageAdapter extends BaseAdapter {
         if(isInbox) {
             unread = message.isToUserRead() != 1;
             holder.name.setText(message.getFromUserName());
-            ak
-                    .a(context)
-                    .a(ImageUrls.getThumbUrl(message.getFromUserImageID()))
-                    .a(message.type.equals(IdName.Type.Friend) ? R.drawable.useravatar_home : R.drawable.placeavatar_home)
-                    .a(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
-                    .c()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.avatar);
+            Picasso
+                    .with(context)
+                    .load(ImageUrls.getThumbUrl(message.getFromUserImageID()))
+                    .placeholder(message.type.equals(IdName.Type.Friend) ? R.drawable.useravatar_home : R.drawable.placeavatar_home)
+                    .resize(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
+                    .centerCrop()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.avatar);
         } else {
             holder.name.setText(String.format("To: %s", message.getToUserName()));
-            ak
-                    .a(context)
-                    .a(ImageUrls.getThumbUrl(message.getToUserImageID()))
-                    .a(message.type.equals(IdName.Type.Friend) ? R.drawable.useravatar_home : R.drawable.placeavatar_home)
-                    .a(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
-                    .c()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.avatar);
+            Picasso
+                    .with(context)
+                    .load(ImageUrls.getThumbUrl(message.getToUserImageID()))
+                    .placeholder(message.type.equals(IdName.Type.Friend) ? R.drawable.useravatar_home : R.drawable.placeavatar_home)
+                    .resize(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
+                    .centerCrop()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.avatar);
         }
         holder.name.setTypeface(TypefaceCache.INSTANCE.getTypeface(unread ? "fonts/Lato-Bold.ttf" : "fonts/Lato-Regular.ttf"));
         holder.time.setTextColor(context.getResources().getColor(unread ? R.color.zk_main : R.color.black_30));
@@ -142,14 +142,14 @@ public class MessageAdapter extends BaseAdapter {
             holder = (ReferralViewHolder2)view.getTag();
         }
         Referral referral = (Referral)messages.get(position);
-        ak
-                .a(context)
-                .a(ImageUrls.getThumbUrl(referral.getVendorProfileImageID()))
-                .a(R.drawable.placeavatar_home)
-                .a(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .a(holder.getReferralPhoto());
+        Picasso
+                .with(context)
+                .load(ImageUrls.getThumbUrl(referral.getVendorProfileImageID()))
+                .placeholder(R.drawable.placeavatar_home)
+                .resize(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
+                .centerCrop()
+                .config(Bitmap.Config.RGB_565)
+                .into(holder.getReferralPhoto());
         holder.getVendorName().setText(referral.getVendorName());
         holder.getReferralTime().setText(String.format("%s", referral.getTime()));
         // Stays false outside the inbox, so sent referrals always use the read styling below.
@@ -161,8 +161,8 @@ public class MessageAdapter extends BaseAdapter {
                 // True for an Import vendor the database has as a non-merchant, or a Merchant
                 // vendor it has as a merchant; other types give false. ReferralMenuClickListener
                 // repeats this, so keep both the same.
-                boolean noLongerExists = referral.getVendorType().equals(VendorType.Import.toString()) && Database.DB.hasNonMerchant(referral.getVendorID());
-                noLongerExists = referral.getVendorType().equals(VendorType.Merchant.toString()) && Database.DB.hasMerchant(referral.getVendorID()) || noLongerExists;
+                boolean noLongerExists = referral.getVendorType().equals(VendorType.Import.toString()) && AppDatabase.DB.hasNonMerchant(referral.getVendorID());
+                noLongerExists = referral.getVendorType().equals(VendorType.Merchant.toString()) && AppDatabase.DB.hasMerchant(referral.getVendorID()) || noLongerExists;
                 // This check comes before the status text, so it wins over any status.
                 if(noLongerExists) {
                     holder.getReferralStatus().setText(R.string.referral_status_not_accepted);
@@ -193,7 +193,7 @@ public class MessageAdapter extends BaseAdapter {
                 List<String> refereeNames = new ArrayList<>();
                 for(String refereePhone : referral.getRefereePhone()) {
                     String hash = ContactSync.hashPhone(refereePhone);
-                    Friend friend = Database.DB.getFriendByPhoneHash(hash);
+                    Friend friend = AppDatabase.DB.getFriendByPhoneHash(hash);
                     if(friend != null) {
                         refereeNames.add(friend.getName());
                     }

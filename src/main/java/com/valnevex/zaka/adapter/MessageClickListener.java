@@ -6,7 +6,7 @@ import com.valnevex.zaka.event.IndexedMessageEvent;
 import com.valnevex.zaka.event.IndexedMessageReadEvent;
 import com.valnevex.zaka.model.Message;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds a different indexed event for inbox and sent rows, using the position and message from
@@ -27,9 +27,9 @@ class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(adapter.isInbox) {
-            c_2.a().d(new IndexedMessageEvent(position, message));
+            EventBus.getDefault().post(new IndexedMessageEvent(position, message));
         } else {
-            c_2.a().d(new IndexedMessageReadEvent(position, message));
+            EventBus.getDefault().post(new IndexedMessageReadEvent(position, message));
         }
     }
 

@@ -9,7 +9,7 @@ import com.valnevex.zaka.event.MessageSentEvent;
 import com.valnevex.zaka.event.PositionEvent;
 import com.valnevex.zaka.event.SelectionEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The event built depends on both the item and whether the adapter is the inbox. The position is
@@ -28,16 +28,16 @@ class MessageMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         switch(menuItem.getItemId()) {
             case R.id.menu_reply:
                 if(menuListener.adapter.isInbox) {
-                    c_2.a().d(new MessageSentEvent(menuListener.message));
+                    EventBus.getDefault().post(new MessageSentEvent(menuListener.message));
                 } else {
-                    c_2.a().d(new MessageDeletedEvent(menuListener.message));
+                    EventBus.getDefault().post(new MessageDeletedEvent(menuListener.message));
                 }
                 break;
             case R.id.menu_delete:
                 if(menuListener.adapter.isInbox) {
-                    c_2.a().d(new PositionEvent(menuListener.position));
+                    EventBus.getDefault().post(new PositionEvent(menuListener.position));
                 } else {
-                    c_2.a().d(new SelectionEvent(menuListener.position));
+                    EventBus.getDefault().post(new SelectionEvent(menuListener.position));
                 }
                 break;
         }

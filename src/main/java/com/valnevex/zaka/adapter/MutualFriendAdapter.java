@@ -2,20 +2,19 @@ package com.valnevex.zaka.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.api.ImageUrls;
 
 import java.util.List;
 
-public class MutualFriendAdapter extends dl {
+public class MutualFriendAdapter extends RecyclerView.Adapter {
 
     private List<Friend> friends;
     private Context context;
@@ -26,25 +25,25 @@ public class MutualFriendAdapter extends dl {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // At most 5 tiles are shown, however many friends there are.
         return friends == null ? 0 : Math.min(friends.size(), 5);
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // With more than 5 friends, the fifth tile (position 4) is the overflow tile. With exactly
         // 5 friends all five show friends.
         return friends != null && friends.size() > 5 && position >= 4 ? 2 : 1;
     }
 
     @Override
-    public el a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(el eL, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder eL, int i) {
         bindHolder((MutualFriendViewHolder) eL, i);
     }
 
@@ -53,12 +52,12 @@ public class MutualFriendAdapter extends dl {
      * friends not shown.
      */
     public void bindHolder(MutualFriendViewHolder holder, int position) {
-        if(a(position) == 1) {
+        if(getItemViewType(position) == 1) {
             Friend friend = friends.get(position);
-            ak.a(context).a(ImageUrls.getThumbUrl(friend.imageID))
-                    .a(R.drawable.useravatar_home)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.avatar);
+            Picasso.with(context).load(ImageUrls.getThumbUrl(friend.imageID))
+                    .placeholder(R.drawable.useravatar_home)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.avatar);
             holder.name.setText(friend.getName());
             holder.moreCount.setVisibility(View.GONE);
         } else {

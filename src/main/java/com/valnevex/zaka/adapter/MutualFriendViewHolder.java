@@ -1,6 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.valnevex.zaka.R;
  * The view lookups are done once per inflated tile; moreCount is the label used only by the
  * overflow tile.
  */
-public class MutualFriendViewHolder extends el {
+public class MutualFriendViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView avatar;
     public TextView moreCount;

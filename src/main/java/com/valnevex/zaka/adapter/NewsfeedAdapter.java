@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.BulletinBoardViewHolder;
 import com.valnevex.zaka.adapter.holder.FriendImageViewHolder;
@@ -30,10 +30,10 @@ import com.valnevex.zaka.model.NewsfeedObject;
 import com.valnevex.zaka.model.PlaceImage;
 import com.valnevex.zaka.model.Referral;
 import com.valnevex.zaka.model.TextRecommend;
-import com.valnevex.zaka.session.UserSession;
+import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.ui.HomeActivity;
-import com.valnevex.zaka.utils.DisplayUtils;
-import com.valnevex.zaka.utils.LocationUtils;
+import com.valnevex.zaka.utils.ScreenUtils;
+import com.valnevex.zaka.utils.DeviceUtils2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,12 +60,12 @@ public class NewsfeedAdapter extends BaseAdapter {
         this.items = items;
         // Photo cards span the screen width minus 16dp and stay square; e.g. on a 1080px screen
         // where dpToPx(16) returns 48, each side is 1032px.
-        cardImageSize = DisplayUtils.getScreenWidth() -
-                DisplayUtils.dpToPx(16);
+        cardImageSize = ScreenUtils.getScreenWidth() -
+                ScreenUtils.dpToPx(activity, 16);
         // Bulletin images leave 40dp of margin; on the same screen, if dpToPx(40) returns 120, the
         // image is 960px square.
-        bulletinImageSize = DisplayUtils.getScreenWidth() -
-                DisplayUtils.dpToPx(40);
+        bulletinImageSize = ScreenUtils.getScreenWidth() -
+                ScreenUtils.dpToPx(activity, 40);
     }
 
     public void setLocation(Location location) {
@@ -167,26 +167,26 @@ public class NewsfeedAdapter extends BaseAdapter {
         holder.setNewsfeedObject(items.get(i));
         PlaceImage placeImage = items.get(i).getPlaceImage();
         if (placeImage != null) {
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(placeImage.getVendorImageID()))
-                    .a(R.drawable.placeavatar_home)
-                    .a("newsfeed_image_loading_tag")
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getVendorAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(placeImage.getVendorImageID()))
+                    .placeholder(R.drawable.placeavatar_home)
+                    .tag("newsfeed_image_loading_tag")
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getFriendAvatar());
 
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(placeImage.getVendorImageID()))
-                    .a(R.drawable.placeavatar_home)
-                    .a("newsfeed_image_loading_tag")
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getMerchantAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(placeImage.getVendorImageID()))
+                    .placeholder(R.drawable.placeavatar_home)
+                    .tag("newsfeed_image_loading_tag")
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getMerchantAvatar());
 
-            ak.a(activity)
-                    .a(ImageUrls.getImageUrl(placeImage.getImageID()))
-                    .a(R.drawable.ic_photopost_placeholder)
-                    .a("newsfeed_image_loading_tag")
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getPhoto());
+            Picasso.with(activity)
+                    .load(ImageUrls.getImageUrl(placeImage.getImageID()))
+                    .placeholder(R.drawable.ic_photopost_placeholder)
+                    .tag("newsfeed_image_loading_tag")
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getPhoto());
 
             // Merchant icon
             if (placeImage.getVendorType().equals("Merchant")) {
@@ -204,8 +204,8 @@ public class NewsfeedAdapter extends BaseAdapter {
             // Empty or null descriptions collapse the view instead of leaving a blank line.
             holder.getDescription().setVisibility(TextUtils.isEmpty(placeImage.getDescription()) ? View.GONE : View.VISIBLE);
             holder.getDescription().setText(placeImage.getDescription());
-            holder.getCommentTabbar().setCommentCount(placeImage.getCommentCount());
-            holder.getCommentTabbar().setCommenterImages(placeImage.getListCommenterImageIDs());
+            holder.getCommentTabbar().setCount(placeImage.getCommentCount());
+            holder.getCommentTabbar().setAvatarIds(placeImage.getListCommenterImageIDs());
             holder.getHeartIcon().setImageResource(placeImage.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
             holder.getLikeCount().setText(String.format("%s", placeImage.getLikeCount()));
             // A null baseMerchant means the place is not yet added, so the add icon is shown;
@@ -233,13 +233,13 @@ public class NewsfeedAdapter extends BaseAdapter {
         holder.setNewsfeedObject(items.get(i));
         FriendImage friendImage = items.get(i).getFriendImage();
         if (friendImage != null) {
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(friendImage.getFriendImageID()))
-                    .a(R.drawable.useravatar_home)
-                    .a("newsfeed_image_loading_tag")
-                    .a()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getProfileAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(friendImage.getFriendImageID()))
+                    .placeholder(R.drawable.useravatar_home)
+                    .tag("newsfeed_image_loading_tag")
+                    .fit()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getFriendAvatar());
 
             // Removed photos show a fixed placeholder and are never fetched.
             if (friendImage.isRemoved) {
@@ -247,20 +247,20 @@ public class NewsfeedAdapter extends BaseAdapter {
             } else {
                 // Only a positive id is fetched.
                 if (friendImage.getImageID() > 0L)
-                    ak.a(activity)
-                            .a(ImageUrls.getImageUrl(friendImage.getImageID()))
-                            .a(R.drawable.ic_photopost_placeholder)
-                            .a("newsfeed_image_loading_tag")
-                            .a(Bitmap.Config.RGB_565)
-                            .a(holder.getPhoto());
+                    Picasso.with(activity)
+                            .load(ImageUrls.getImageUrl(friendImage.getImageID()))
+                            .placeholder(R.drawable.ic_photopost_placeholder)
+                            .tag("newsfeed_image_loading_tag")
+                            .config(Bitmap.Config.RGB_565)
+                            .into(holder.getPhoto());
             }
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(friendImage.getVendorImageID()))
-                    .a(R.drawable.placeavatar_home)
-                    .a()
-                    .a("newsfeed_image_loading_tag")
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(friendImage.getVendorImageID()))
+                    .placeholder(R.drawable.placeavatar_home)
+                    .fit()
+                    .tag("newsfeed_image_loading_tag")
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getAvatar());
 
             // Merchant icon
             if (friendImage.getVendorType().equals("Merchant")) {
@@ -270,11 +270,11 @@ public class NewsfeedAdapter extends BaseAdapter {
             }
             // The feed may not carry a friend record for the user's own posts, so the session
             // user's name is used when the ids match.
-            if (friendImage.getFriendUserID() == UserSession.CURRENT.getCurrentUser().getUserId()) {
-                holder.getFriendName().setText(UserSession.CURRENT.getCurrentUser().getFullName());
+            if (friendImage.getFriendUserID() == CurrentSession.CURRENT.getUser().getUserId()) {
+                holder.getAuthor().setText(CurrentSession.CURRENT.getUser().getFullName());
             } else {
                 // Set author to friend name
-                holder.getFriendName().setText(items.get(i).friend != null ? items.get(i).friend.getFullName().trim() : "Loading...");
+                holder.getAuthor().setText(items.get(i).friend != null ? items.get(i).friend.getFullName().trim() : "Loading...");
             }
             holder.getPostDate().setText(formatDate(items, i));
             holder.getPostTime().setText(formatTime(items, i));
@@ -282,8 +282,8 @@ public class NewsfeedAdapter extends BaseAdapter {
             holder.getMerchantAddress().setText(friendImage.fullFormattedVendorAddress());
             holder.getDescription().setVisibility(TextUtils.isEmpty(friendImage.getDescription()) ? View.GONE : View.VISIBLE);
             holder.getDescription().setText(friendImage.getDescription());
-            holder.getCommentTabbar().setCommentCount(friendImage.getCommentCount());
-            holder.getCommentTabbar().setCommenterImages(friendImage.getListCommenterImageIDs());
+            holder.getCommentTabbar().setCount(friendImage.getCommentCount());
+            holder.getCommentTabbar().setAvatarIds(friendImage.getListCommenterImageIDs());
             holder.getLikeIcon().setImageResource(friendImage.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
             holder.getLikeCountText().setText(String.format("%s", friendImage.getLikeCount()));
             holder.getAddPlace().setImageResource(items.get(i).baseMerchant == null ? R.drawable.add_heart : R.drawable.added_heart);
@@ -321,13 +321,13 @@ public class NewsfeedAdapter extends BaseAdapter {
             // Set author to merchant name
             holder.getAuthor().setText(merchant != null ? merchant.getFullName().trim() : "");
             // With no merchant attached, id 0 is passed for the thumbnail.
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(merchant != null ? merchant.getImageID() : 0))
-                    .a(R.drawable.placeavatar_home)
-                    .a()
-                    .a("newsfeed_image_loading_tag")
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getMerchantAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(merchant != null ? merchant.getImageID() : 0))
+                    .placeholder(R.drawable.placeavatar_home)
+                    .fit()
+                    .tag("newsfeed_image_loading_tag")
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getFriendAvatar());
             holder.message.setText(bulletinBoard.getTitle());
 
             if (!TextUtils.isEmpty(bulletinBoard.getMessage())) {
@@ -344,22 +344,22 @@ public class NewsfeedAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(bulletinBoard.getMessage())) {
                     holder.smallImage.setVisibility(View.GONE);
                     holder.largeImage.setVisibility(View.VISIBLE);
-                    ak.a(activity)
-                            .a(ImageUrls.getImageUrl(bulletinBoard.getImageID()))
-                            .a(R.drawable.ic_photopost_placeholder)
-                            .a("newsfeed_image_loading_tag")
-                            .a(Bitmap.Config.RGB_565)
-                            .a(holder.largeImage);
+                    Picasso.with(activity)
+                            .load(ImageUrls.getImageUrl(bulletinBoard.getImageID()))
+                            .placeholder(R.drawable.ic_photopost_placeholder)
+                            .tag("newsfeed_image_loading_tag")
+                            .config(Bitmap.Config.RGB_565)
+                            .into(holder.largeImage);
                 } else {
                     holder.smallImage.setVisibility(View.VISIBLE);
                     holder.largeImage.setVisibility(View.GONE);
-                    ak.a(activity)
-                            .a(ImageUrls.getThumbnailUrl(bulletinBoard.getImageID()))
-                            .a(R.drawable.ic_photopost_placeholder)
-                            .a()
-                            .a("newsfeed_image_loading_tag")
-                            .a(Bitmap.Config.RGB_565)
-                            .a(holder.smallImage);
+                    Picasso.with(activity)
+                            .load(ImageUrls.getThumbnailUrl(bulletinBoard.getImageID()))
+                            .placeholder(R.drawable.ic_photopost_placeholder)
+                            .fit()
+                            .tag("newsfeed_image_loading_tag")
+                            .config(Bitmap.Config.RGB_565)
+                            .into(holder.smallImage);
                 }
             } else {
                 // Both image views are hidden when the id is 0 or below, so a recycled row never
@@ -374,17 +374,17 @@ public class NewsfeedAdapter extends BaseAdapter {
             // Comments are shown only when the flag is exactly 1. INVISIBLE keeps the bar's space,
             // so the card height stays the same.
             if (bulletinBoard.getCommentsAllowed() == 1) {
-                holder.commentTabbar.setBarVisibility(View.VISIBLE);
+                holder.commentTabbar.setVisibility2(View.VISIBLE);
                 if (bulletinBoard.getCommentCount() > 0) {
-                    holder.commentTabbar.setCommentCount(bulletinBoard.getCommentCount());
+                    holder.commentTabbar.setCount(bulletinBoard.getCommentCount());
                 } else {
-                    holder.commentTabbar.setCommentCount(0);
+                    holder.commentTabbar.setCount(0);
                 }
-                holder.commentTabbar.setCommenterImages(bulletinBoard.getListCommenterImageIDs());
+                holder.commentTabbar.setAvatarIds(bulletinBoard.getListCommenterImageIDs());
             } else {
-                holder.commentTabbar.setBarVisibility(View.INVISIBLE);
+                holder.commentTabbar.setVisibility2(View.INVISIBLE);
                 // The count is still reset so a recycled bar carries no stale number.
-                holder.commentTabbar.setCommentCount(0);
+                holder.commentTabbar.setCount(0);
             }
             holder.bindBulletinBoard(bulletinBoard);
 
@@ -421,7 +421,9 @@ public class NewsfeedAdapter extends BaseAdapter {
             holder = (ReferralViewHolder) convertView.getTag();
         }
         holder.setNewsfeedObject(items.get(i));
-        // Only a positive referral id is bound, and the referral itself must be attached below.
+        // Only a positive referral id is bound, and the referral itself must be attached below;
+        // without it the row is hidden so a recycled view doesn't show another referral.
+        convertView.findViewById(R.id.card_content).setVisibility(items.get(i).getReferralID() > 0 && items.get(i).referral != null ? View.VISIBLE : View.GONE);
         if (items.get(i).getReferralID() > 0) {
             holder.getPostDate().setText(formatDate(items, i));
             holder.getPostTime().setText(formatTime(items, i));
@@ -429,13 +431,13 @@ public class NewsfeedAdapter extends BaseAdapter {
             Referral referral = items.get(i).referral;
             if (referral != null) {
                 holder.setReferral(referral);
-                ak.a(activity)
-                        .a(ImageUrls.getThumbnailUrl(referral.getVendorProfileImageID()))
-                        .a(R.drawable.placeavatar_home)
-                        .a()
-                        .a("newsfeed_image_loading_tag")
-                        .a(Bitmap.Config.RGB_565)
-                        .a(holder.getMerchantAvatar());
+                Picasso.with(activity)
+                        .load(ImageUrls.getThumbnailUrl(referral.getVendorProfileImageID()))
+                        .placeholder(R.drawable.placeavatar_home)
+                        .fit()
+                        .tag("newsfeed_image_loading_tag")
+                        .config(Bitmap.Config.RGB_565)
+                        .into(holder.getMerchantAvatar());
 
                 if (items.get(i).friend != null) {
                     // Set author to friend name
@@ -452,13 +454,13 @@ public class NewsfeedAdapter extends BaseAdapter {
                 holder.getVendorHours().setText(String.format("Open %s", TextUtils.isEmpty(referral.getVendorHours()) ? "Now" : "@" + referral.getVendorHours()));
                 Friend friend = items.get(i).friend;
                 // With no friend attached, id 0 is passed for the avatar.
-                ak.a(activity)
-                        .a(ImageUrls.getThumbnailUrl(friend != null ? friend.getImageID() : 0))
-                        .a(R.drawable.useravatar_home)
-                        .a()
-                        .a("newsfeed_image_loading_tag")
-                        .a(Bitmap.Config.RGB_565)
-                        .a(holder.getUserAvatar());
+                Picasso.with(activity)
+                        .load(ImageUrls.getThumbnailUrl(friend != null ? friend.getImageID() : 0))
+                        .placeholder(R.drawable.useravatar_home)
+                        .fit()
+                        .tag("newsfeed_image_loading_tag")
+                        .config(Bitmap.Config.RGB_565)
+                        .into(holder.getFriendAvatar());
 
                 // Calculate miles away
                 if (location != null) {
@@ -466,12 +468,12 @@ public class NewsfeedAdapter extends BaseAdapter {
                             new LatLng(referral.getVendorLat(), referral.getVendorLong());
                     LatLng userLatLng =
                             new LatLng(location.getLatitude(), location.getLongitude());
-                    double distance = LocationUtils.distanceInMiles(vendorLatLong, userLatLng);
+                    double distance = DeviceUtils2.distanceMiles(vendorLatLong, userLatLng);
                     // Beyond 10 miles the distance is cut to a whole number, e.g. 12.7 shows as
                     // "12"; at 10 or less it goes through formatDistance. Only exactly 0 takes the
                     // singular "Mile". The three parts stack as "12\nMiles\naway".
                     holder.getVendorMilesAway().setText(String.format("%s\n%s\naway",
-                            distance > 10 ? (int) distance : LocationUtils.formatDistance(distance),
+                            distance > 10 ? (int) distance : DeviceUtils2.formatOneDecimal(distance),
                             distance > 0 ? "Miles" : "Mile"));
                 } else {
                     // Without a known location the row shows a zero distance instead of leaving
@@ -481,10 +483,10 @@ public class NewsfeedAdapter extends BaseAdapter {
 
                 // Show friend avatars for the vendor
                 if (referral.getFriendsVendor().size() > 0) {
-                    holder.getCommentTabbar().setFriendImages(referral.getFriendImageVendor());
-                    holder.getCommentTabbar().show();
+                    holder.getCommentTabbar().setAvatarNames(referral.getFriendImageVendor());
+                    holder.getCommentTabbar().setFriendsLabel();
                 } else {
-                    holder.getCommentTabbar().setBarVisibility(View.INVISIBLE);
+                    holder.getCommentTabbar().setVisibility2(View.INVISIBLE);
                 }
 
                 // Vendor photos show only once their ids are loaded. Before that the container is
@@ -548,21 +550,21 @@ public class NewsfeedAdapter extends BaseAdapter {
         holder.setNewsfeedObject(items.get(i));
         TextRecommend textRecommend = items.get(i).getTextRecommend();
         if (textRecommend != null) {
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(textRecommend.getFriendImageID()))
-                    .a(R.drawable.useravatar_home)
-                    .a("newsfeed_image_loading_tag")
-                    .a()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getUserAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(textRecommend.getFriendImageID()))
+                    .placeholder(R.drawable.useravatar_home)
+                    .tag("newsfeed_image_loading_tag")
+                    .fit()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getFriendAvatar());
 
-            ak.a(activity)
-                    .a(ImageUrls.getThumbnailUrl(textRecommend.getVendorImageID()))
-                    .a(R.drawable.placeavatar_home)
-                    .a()
-                    .a("newsfeed_image_loading_tag")
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getMerchantAvatar());
+            Picasso.with(activity)
+                    .load(ImageUrls.getThumbnailUrl(textRecommend.getVendorImageID()))
+                    .placeholder(R.drawable.placeavatar_home)
+                    .fit()
+                    .tag("newsfeed_image_loading_tag")
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getMerchantAvatar());
 
 
             if (textRecommend.getVendorType().equals("Merchant")) {
@@ -572,9 +574,9 @@ public class NewsfeedAdapter extends BaseAdapter {
             }
 
             // Own posts take the name from the session, as in friend photo rows.
-            if (textRecommend.getFriendUserID() == UserSession.CURRENT.getCurrentUser().getUserId()) {
+            if (textRecommend.getFriendUserID() == CurrentSession.CURRENT.getUser().getUserId()) {
 
-                holder.getAuthor().setText(UserSession.CURRENT.getCurrentUser().getFullName().trim());
+                holder.getAuthor().setText(CurrentSession.CURRENT.getUser().getFullName().trim());
             } else {
                 // Set author to friend name
                 holder.getAuthor().setText(items.get(i).friend != null ? items.get(i).friend.getFullName().trim() : "Loading...");
@@ -586,8 +588,8 @@ public class NewsfeedAdapter extends BaseAdapter {
             holder.getMerchantAddress().setText(textRecommend.fullFormattedVendorAddress());
             holder.getContentText().setVisibility(TextUtils.isEmpty(textRecommend.getMessage()) ? View.GONE : View.VISIBLE);
             holder.getContentText().setText(textRecommend.getMessage());
-            holder.getCommentTabContainer().setCommentCount(textRecommend.getCommentCount());
-            holder.getCommentTabContainer().setCommenterImages(textRecommend.getListCommenterImageIDs());
+            holder.getCommentTabContainer().setCount(textRecommend.getCommentCount());
+            holder.getCommentTabContainer().setAvatarIds(textRecommend.getListCommenterImageIDs());
             holder.getLikeIcon().setImageResource(textRecommend.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
             holder.getLikeCount().setText(String.format("%s", textRecommend.getLikeCount()));
             holder.getAddPlaceButton().setImageResource(items.get(i).baseMerchant == null ? R.drawable.add_heart : R.drawable.added_heart);
@@ -609,32 +611,33 @@ public class NewsfeedAdapter extends BaseAdapter {
             holder = (GoodiesHolder) convertView.getTag();
         }
         holder.setNewsfeedObject(items.get(i));
-        // Only a positive campaign id is bound; otherwise the recycled view keeps its holder's
-        // object and nothing else changes.
+        // Only a positive campaign id with its campaign attached is bound; otherwise the row is
+        // hidden so a recycled view doesn't show another campaign.
+        convertView.findViewById(R.id.card_content).setVisibility(items.get(i).getCampaignID() > 0 && items.get(i).campaign != null ? View.VISIBLE : View.GONE);
         if (items.get(i).getCampaignID() > 0) {
             Campaign campaign = items.get(i).campaign;
             if (campaign != null) {
                 Merchant merchant = items.get(i).merchant;
-                ak.a(activity)
-                        .a(ImageUrls.getThumbnailUrl(merchant != null ? merchant.getImageID() : 0))
-                        .a(R.drawable.placeavatar_home)
-                        .a()
-                        .a("newsfeed_image_loading_tag")
-                        .a(Bitmap.Config.RGB_565)
-                        .a(holder.getMerchantImage());
+                Picasso.with(activity)
+                        .load(ImageUrls.getThumbnailUrl(merchant != null ? merchant.getImageID() : 0))
+                        .placeholder(R.drawable.placeavatar_home)
+                        .fit()
+                        .tag("newsfeed_image_loading_tag")
+                        .config(Bitmap.Config.RGB_565)
+                        .into(holder.getMerchantImage());
                 holder.getPostDate().setText(formatDate(items, i));
                 holder.getPostTime().setText(formatTime(items, i));
 
                 // The campaign's merchant name is the fallback when no merchant is attached or its
                 // name is empty.
                 holder.getAuthor().setText(items.get(i).merchant == null || items.get(i).merchant.getName().isEmpty() ? campaign.getMerchantName() : items.get(i).merchant.getName());
-                ak.a(activity)
-                        .a(ImageUrls.getThumbnailUrl(campaign.getImageID()))
-                        .a(com.valnevex.zaka.R.drawable.defaultimage_listview)
-                        .a()
-                        .a("newsfeed_image_loading_tag")
-                        .a(Bitmap.Config.RGB_565)
-                        .a(holder.getCampaignImage());
+                Picasso.with(activity)
+                        .load(ImageUrls.getThumbnailUrl(campaign.getImageID()))
+                        .placeholder(com.valnevex.zaka.R.drawable.defaultimage_listview)
+                        .fit()
+                        .tag("newsfeed_image_loading_tag")
+                        .config(Bitmap.Config.RGB_565)
+                        .into(holder.getCampaignImage());
 
                 // Campaign days left
                 if (campaign.getDays() >= 0) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.NotificationViewHolder;
 import com.valnevex.zaka.api.ApiRequests;
@@ -173,24 +173,24 @@ public class NotificationAdapter extends BaseAdapter {
         // The item line repeats the bold name, then the action text from the switch.
         holder.getItemName().setText(Html.fromHtml(String.format("%s %s", "<b>" + notificationWrapper.getFullName() + "</b>", notificationFormat)));
 
-        Picasso.a(context).a(ImageUrls.getThumbUrl(notificationWrapper.getImageId()))
-                .a(R.drawable.useravatar_home)
-                .a(ScreenUtils.scaleForDensity(56), ScreenUtils.scaleForDensity(56))
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .a(holder.getNotificationAvatar());
+        Picasso.with(context).load(ImageUrls.getThumbUrl(notificationWrapper.getImageId()))
+                .placeholder(R.drawable.useravatar_home)
+                .resize(ScreenUtils.scaleForDensity(56), ScreenUtils.scaleForDensity(56))
+                .centerCrop()
+                .config(Bitmap.Config.RGB_565)
+                .into(holder.getNotificationAvatar());
 
         // A feedPhotoID of 0 or below means no photo. The border is hidden and the placeholder is
         // set, so a recycled row doesn't show the previous photo.
         if (notificationWrapper.feedPhotoID > 0) {
             holder.getPhotoBorder().setVisibility(View.VISIBLE);
-            Picasso.a(context).a(ImageUrls.getThumbUrl(notificationWrapper.feedPhotoID))
-                    .b(R.drawable.ic_photopost_removed_placeholder)
-                    .a(R.drawable.ic__hoder_place_gallery)
-                    .a(ScreenUtils.scaleForDensity(62), ScreenUtils.scaleForDensity(60))
-                    .c()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(holder.getItemPhoto());
+            Picasso.with(context).load(ImageUrls.getThumbUrl(notificationWrapper.feedPhotoID))
+                    .error(R.drawable.ic_photopost_removed_placeholder)
+                    .placeholder(R.drawable.ic__hoder_place_gallery)
+                    .resize(ScreenUtils.scaleForDensity(62), ScreenUtils.scaleForDensity(60))
+                    .centerCrop()
+                    .config(Bitmap.Config.RGB_565)
+                    .into(holder.getItemPhoto());
         } else {
             holder.getPhotoBorder().setVisibility(View.GONE);
             holder.getItemPhoto().setImageResource(R.drawable.ic__hoder_place_gallery);
@@ -211,7 +211,7 @@ public class NotificationAdapter extends BaseAdapter {
      */
     final void openProfile(int userId) {
         if (userId == CurrentSession.CURRENT.getUser().getUserId()) {
-            ((HomeActivity) context).showFragment(MyProfileFragment.setupSwipeRefresh());
+            ((HomeActivity) context).showFragment(MyProfileFragment.newInstance());
         } else {
             Friend friend = AppDatabase.DB.getFriendByUserId(userId);
             if (friend != null) {
@@ -269,11 +269,10 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     /**
-     * This always reports non-empty, even with zero rows. A ListView therefore never switches to
-     * its empty view for this adapter.
+     * Empty with zero rows, so a ListView switches to its empty view.
      */
     @Override
     public boolean isEmpty() {
-        return false;
+        return getCount() == 0;
     }
 }

@@ -1,7 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * Lists photo effects. Each item shows the base thumbnail with its effect applied, plus the
  * effect's name.
  */
-public class PhotoEffectAdapter extends dl {
+public class PhotoEffectAdapter extends RecyclerView.Adapter {
 
     private ArrayList<PhotoEffect> photoEffects;
 
@@ -25,18 +24,18 @@ public class PhotoEffectAdapter extends dl {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero items.
         return photoEffects == null ? 0 : photoEffects.size();
     }
 
     @Override
-    public el a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(el photoEffectViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder photoEffectViewHolder, int i) {
         // The cast holds only because every holder here comes from createHolder.
         bindEffect((PhotoEffectViewHolder) photoEffectViewHolder, i);
     }

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.valnevex.zaka.R;
 /**
  * Finds the image and name views once, when the holder is created, so binding skips view lookups.
  */
-public class PhotoEffectViewHolder extends el {
+public class PhotoEffectViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView effectImage;
     public TextView effectName;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.RecommendPhotoViewHolder;
 import com.valnevex.zaka.api.ImageUrls;
@@ -118,12 +118,12 @@ public class PhotoRecommendationAdapter extends BaseAdapter {
                 if (object.getImageInProfile().isRemove()) {
                     holder.getItemPhoto().setImageResource(R.drawable.ic_photopost_removed_placeholder);
                 } else {
-                    Picasso.a(activity).a(ImageUrls.getThumbUrl(object.getImageInProfile().getImageID()))
-                            .a(R.drawable.ic__hoder_place_gallery)
-                            .a(imageSize, imageSize)
-                            .c()
-                            .a(Bitmap.Config.RGB_565)
-                            .a(holder.getItemPhoto());
+                    Picasso.with(activity).load(ImageUrls.getThumbUrl(object.getImageInProfile().getImageID()))
+                            .placeholder(R.drawable.ic__hoder_place_gallery)
+                            .resize(imageSize, imageSize)
+                            .centerCrop()
+                            .config(Bitmap.Config.RGB_565)
+                            .into(holder.getItemPhoto());
                 }
 
                 holder.getItemPhoto().setVisibility(View.VISIBLE);
@@ -148,12 +148,12 @@ public class PhotoRecommendationAdapter extends BaseAdapter {
                 // A referral with an image id above 0 shows as a photo. Otherwise it falls back to
                 // the text card with its message.
                 if (imageId > 0) {
-                    Picasso.a(activity).a(ImageUrls.getThumbUrl(imageId))
-                            .a(R.drawable.ic__hoder_place_gallery)
-                            .a(imageSize, imageSize)
-                            .c()
-                            .a(Bitmap.Config.RGB_565)
-                            .a(holder.getItemPhoto());
+                    Picasso.with(activity).load(ImageUrls.getThumbUrl(imageId))
+                            .placeholder(R.drawable.ic__hoder_place_gallery)
+                            .resize(imageSize, imageSize)
+                            .centerCrop()
+                            .config(Bitmap.Config.RGB_565)
+                            .into(holder.getItemPhoto());
 
                     holder.getItemPhoto().setVisibility(View.VISIBLE);
                     holder.getRecommendContainer().setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.model.BaseMerchant;
@@ -92,7 +92,7 @@ public class PhotoRecommendationAdapter2 extends RecyclerView.Adapter {
         // Only these three type strings are handled, and matching is exact and case-sensitive.
         switch (pro.getType()){
             case "Image" :
-                ak.a(context).a(ImageUrls.getThumbUrl(pro.getImageInProfile().getImageID())).a(R.drawable.ic__hoder_place_gallery).a(Bitmap.Config.RGB_565).a(holder.photoImage);
+                Picasso.with(context).load(ImageUrls.getThumbUrl(pro.getImageInProfile().getImageID())).placeholder(R.drawable.ic__hoder_place_gallery).config(Bitmap.Config.RGB_565).into(holder.photoImage);
                 // Every branch sets both visibilities because a recycled holder may still show the
                 // other view.
                 holder.recommendContainer.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class PhotoRecommendationAdapter2 extends RecyclerView.Adapter {
                 // A referral with a positive image ID shows its photo. Otherwise its message is
                 // shown as a text card.
                 if(pro.getReferralInProfile().getImageID() > 0){
-                    ak.a(context).a(ImageUrls.getThumbUrl(pro.getReferralInProfile().getImageID())).a(R.drawable.ic__hoder_place_gallery).a(Bitmap.Config.RGB_565).a(holder.photoImage);
+                    Picasso.with(context).load(ImageUrls.getThumbUrl(pro.getReferralInProfile().getImageID())).placeholder(R.drawable.ic__hoder_place_gallery).config(Bitmap.Config.RGB_565).into(holder.photoImage);
                     holder.recommendContainer.setVisibility(View.GONE);
                     holder.photoImage.setVisibility(View.VISIBLE);
                 }else {

@@ -2,13 +2,12 @@ package com.valnevex.zaka.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.model.PlaceFriend;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Binds a list of PlaceFriend to place_friend_item views. Each avatar uses the friend's
  * directLinkThumb and the useravatar_home drawable.
  */
-public class PlaceFriendAdapter extends dl {
+public class PlaceFriendAdapter extends RecyclerView.Adapter {
 	private Context context;
 	private ArrayList<PlaceFriend> friends;
 	
@@ -28,29 +27,29 @@ public class PlaceFriendAdapter extends dl {
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as zero items.
 		return friends == null ? 0 : friends.size();
 	}
 	
 	@Override
-	public el a(ViewGroup parentView, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int i) {
 	    return createFriendHolder(parentView, i);
 	}
 
 	@Override
-	public void a(el holder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 	    // The holder must be a PlaceFriendHolder, which is what createFriendHolder returns.
 	    bindFriend((PlaceFriendHolder) holder, i);
 	}
 	
 	public void bindFriend(PlaceFriendHolder holder, int position) {
 		PlaceFriend friend = friends.get(position);
-		ak.a(context)
-		.a(friend.directLinkThumb)
-		.a(R.drawable.useravatar_home)
-		.a(Bitmap.Config.RGB_565)
-		.a(holder.avatar);
+		Picasso.with(context)
+		.load(friend.directLinkThumb)
+		.placeholder(R.drawable.useravatar_home)
+		.config(Bitmap.Config.RGB_565)
+		.into(holder.avatar);
 	}
 	
 	public PlaceFriendHolder createFriendHolder(ViewGroup viewGroup, int i) {

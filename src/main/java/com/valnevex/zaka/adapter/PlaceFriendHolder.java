@@ -1,6 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.valnevex.zaka.R;
 /**
  * Finds the avatar view once at creation, so each bind skips the lookup.
  */
-public class PlaceFriendHolder extends el {
+public class PlaceFriendHolder extends RecyclerView.ViewHolder {
 	public ImageView avatar;
 	
 	public PlaceFriendHolder(View view) {

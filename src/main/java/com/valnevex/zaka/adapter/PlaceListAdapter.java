@@ -91,9 +91,9 @@ public class PlaceListAdapter extends BaseAdapter {
 
         Picasso.with(context)
                 .load(ImageUrls.getProfileUrl(profileId))
-                .a(R.drawable.placeavatar_home)
-                .a(ScreenUtils.scaleForDensity(48), ScreenUtils.scaleForDensity(48))
-                .c()
+                .placeholder(R.drawable.placeavatar_home)
+                .resize(ScreenUtils.scaleForDensity(48), ScreenUtils.scaleForDensity(48))
+                .centerCrop()
                 .config(Bitmap.Config.RGB_565)
                 .into(viewHolder.getAvatar());
 
@@ -110,6 +110,7 @@ public class PlaceListAdapter extends BaseAdapter {
         // database. subCategory is preferred over name. Unknown ids and ids with empty names add
         // nothing.
         StringBuilder strCategory = new StringBuilder();
+        viewHolder.getMerchantCategory().setVisibility(View.VISIBLE);
         if (place.getCategories() != null && !place.getCategories().isEmpty()) {
             String[] arrCategories = place.getCategories().split(",");
             for (int i = 0; i < arrCategories.length; i++) {
@@ -216,7 +217,7 @@ public class PlaceListAdapter extends BaseAdapter {
      * over import id for profileId.
      */
     private void openPlaceProfile(PlaceList place) {
-        b.a.a.c_2.a().d(new EditEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new EditEvent());
 
         int profileId;
         if (place.getMerchantID() > 0) {
@@ -245,7 +246,7 @@ public class PlaceListAdapter extends BaseAdapter {
         // A cached profile opens at once. Otherwise it is fetched by id when there is one, or by
         // gpid.
         if (profile != null) {
-            b.a.a.c_2.a().d(new ResumeEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ResumeEvent());
             ((HomeActivity) context).showFragment(PlaceProfileFragment.newInstance(profile));
         } else if (profileId > 0) {
             CustomerApi.getProfile(
@@ -345,7 +346,7 @@ public class PlaceListAdapter extends BaseAdapter {
         // photos.
         viewHolder.setActivity((Activity) context);
 
-        viewHolder.getCommentTabContainer().setContainerVisibility(View.GONE);
+        viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
         viewHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 
         final PlaceList place = (PlaceList) getItem(position);
@@ -396,15 +397,15 @@ public class PlaceListAdapter extends BaseAdapter {
         } else {
             viewHolder.getVendorPhotosContainer().setVisibility(View.GONE);
             if (place.getListFriendUserAndImageID() != null && !place.getListFriendUserAndImageID().isEmpty()) {
-                viewHolder.getCommentTabContainer().setContainerVisibility(View.VISIBLE);
-                viewHolder.getCommentTabContainer().setItemCount(place.getListFriendUserAndImageID().size());
+                viewHolder.getCommentTabContainer().setVisibility2(View.VISIBLE);
+                viewHolder.getCommentTabContainer().setCount(place.getListFriendUserAndImageID().size());
                 try {
-                    viewHolder.getCommentTabContainer().setFriendImages(place.getListFriendUserAndImageID());
+                    viewHolder.getCommentTabContainer().setSmallAvatarIds(place.getListFriendUserAndImageID());
                 } catch (Exception e) {
                 }
-                viewHolder.getCommentTabContainer().refresh();
+                viewHolder.getCommentTabContainer().setPlaceFriendsLabel();
             } else {
-                viewHolder.getCommentTabContainer().setContainerVisibility(View.GONE);
+                viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
             }
         }
 
@@ -412,20 +413,20 @@ public class PlaceListAdapter extends BaseAdapter {
         if (place.isExpand()) {
             viewHolder.getDetailsDownArrow().setImageResource(R.drawable.ihl_expanded_arrow_map);
             if (place.getListFriendUserAndImageID() != null && !place.getListFriendUserAndImageID().isEmpty()) {
-                viewHolder.getCommentTabContainer().setContainerVisibility(View.VISIBLE);
-                viewHolder.getCommentTabContainer().setItemCount(place.getListFriendUserAndImageID().size());
+                viewHolder.getCommentTabContainer().setVisibility2(View.VISIBLE);
+                viewHolder.getCommentTabContainer().setCount(place.getListFriendUserAndImageID().size());
                 try {
-                    viewHolder.getCommentTabContainer().setFriendImages(place.getListFriendUserAndImageID());
+                    viewHolder.getCommentTabContainer().setSmallAvatarIds(place.getListFriendUserAndImageID());
                 } catch (Exception e) {
                 }
-                viewHolder.getCommentTabContainer().refresh();
+                viewHolder.getCommentTabContainer().setPlaceFriendsLabel();
             } else {
-                viewHolder.getCommentTabContainer().setContainerVisibility(View.GONE);
+                viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
             }
 
         } else {
             viewHolder.getDetailsDownArrow().setImageResource(R.drawable.ihl_collapsed_arrow_map);
-            viewHolder.getCommentTabContainer().setContainerVisibility(View.GONE);
+            viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
         }
 
         // bind events
@@ -462,7 +463,7 @@ public class PlaceListAdapter extends BaseAdapter {
      */
     public void requestLocation(final View popupPositionView) {
         if (AppPreferences.INSTANCE.shouldShowSearchPopup()) {
-            CurrentSession.CURRENT.getSettings().loadTutorial(new LocationFetchCallback(this, popupPositionView));
+            CurrentSession.CURRENT.getSettings().load(new LocationFetchCallback(this, popupPositionView));
         }
     }
 

@@ -8,7 +8,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the place profile for a merchant, with a friend passed along.
@@ -29,7 +29,7 @@ class PlaceOpener implements Runnable {
 
     @Override
     public void run() {
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
         HomeActivity homeActivity = (HomeActivity) activity;
         homeActivity.showFragment(PlaceProfileFragment.newInstanceWithFriend(merchant, friend));
     }

@@ -2,13 +2,12 @@ package com.valnevex.zaka.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.model.Image;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
  * Same pattern as PlaceFriendAdapter, but over Image objects. It uses each image's thumbnail URL
  * and passes no placeholder drawable.
  */
-public class PlacePhotoAdapter extends dl {
+public class PlacePhotoAdapter extends RecyclerView.Adapter {
 	private Context context;
 	private ArrayList<Image> images;
 	
@@ -29,28 +28,28 @@ public class PlacePhotoAdapter extends dl {
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as zero items.
 		return images == null ? 0 : images.size();
 	}
 	
 	@Override
-	public el a(ViewGroup parentView, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int i) {
 	    return createPhotoHolder(parentView, i);
 	}
 
 	@Override
-	public void a(el holder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
 	    // The holder must be a PlacePhotoHolder, which is what createPhotoHolder returns.
 	    bindPhoto((PlacePhotoHolder) holder, i);
 	}
 	
 	public void bindPhoto(PlacePhotoHolder holder, int position) {
 		Image photo = images.get(position);
-		ak.a(context)
-		.a(ImageUrls.getThumbUrl(photo.getImageID()))
-		.a(Bitmap.Config.RGB_565)
-		.a(holder.image);
+		Picasso.with(context)
+		.load(ImageUrls.getThumbUrl(photo.getImageID()))
+		.config(Bitmap.Config.RGB_565)
+		.into(holder.image);
 	}
 	
 	public PlacePhotoHolder createPhotoHolder(ViewGroup viewGroup, int i) {

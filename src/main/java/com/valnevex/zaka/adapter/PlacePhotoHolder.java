@@ -1,6 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import com.valnevex.zaka.R;
 /**
  * Finds the photo_image view once at creation, so each bind reuses it.
  */
-public class PlacePhotoHolder extends el {
+public class PlacePhotoHolder extends RecyclerView.ViewHolder {
 	public ImageView image;
 	
 	public PlacePhotoHolder(View view) {

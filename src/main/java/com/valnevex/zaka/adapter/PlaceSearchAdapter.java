@@ -24,10 +24,10 @@ import com.valnevex.zaka.model.PlaceList;
 import com.valnevex.zaka.sync.TypefaceCache;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
-import com.valnevex.zaka.utils.DeviceUtils;
+import com.valnevex.zaka.utils.DeviceUtils2;
 import com.valnevex.zaka.utils.ScreenUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class PlaceSearchAdapter extends BaseAdapter {
 	 * from the server.
 	 */
 	final void openPlace(PlaceList place) {
-		c_2.a().d(new EditEvent());
+		EventBus.getDefault().post(new EditEvent());
 		// A merchant id above 0 takes precedence over the import id; isMerchant records which one
 		// was chosen.
 		final int id = place.getMerchantID() > 0
@@ -65,7 +65,7 @@ public class PlaceSearchAdapter extends BaseAdapter {
 				? AppDatabase.DB.getNonMerchantByImportId(id)
 				: AppDatabase.DB.getNonMerchantByGpid(place.getGpid());
 		if (local != null) {
-			c_2.a().d(new ResumeEvent());
+			EventBus.getDefault().post(new ResumeEvent());
 			((HomeActivity) context).showFragment(PlaceProfileFragment.newInstance(local));
 		} else {
 			// id is 0 or less only when neither id is set, so the place can be found only by its
@@ -84,9 +84,9 @@ public class PlaceSearchAdapter extends BaseAdapter {
 		if (place.getMerchantID() > 0) {
 			Picasso.with(context)
 					.load(ImageUrls.getProfileUrl(place.getMerchantID()))
-					.a(R.drawable.placeavatar_home)
-					.a(ScreenUtils.scaleForDensity(32), ScreenUtils.scaleForDensity(32))
-					.c()
+					.placeholder(R.drawable.placeavatar_home)
+					.resize(ScreenUtils.scaleForDensity(32), ScreenUtils.scaleForDensity(32))
+					.centerCrop()
 					.config(Bitmap.Config.RGB_565)
 					.into(holder.getAvatar());
 		} else {
@@ -132,10 +132,10 @@ public class PlaceSearchAdapter extends BaseAdapter {
 			holder.getVendorMilesAway().setVisibility(View.VISIBLE);
 			// Example: 150.7 miles is truncated to "150 Miles"; exactly 1.0 and 0 both read
 			// "Mile".
-			double miles = DeviceUtils.distanceMiles(new LatLng(place.getLat().doubleValue(), place.getLng().doubleValue()), location);
+			double miles = DeviceUtils2.distanceMiles(new LatLng(place.getLat().doubleValue(), place.getLng().doubleValue()), location);
 			// whole miles above 100, formatted value below
 			holder.getVendorMilesAway().setText(String.format("%s %s",
-					miles > 100 ? (int) miles : DeviceUtils.formatTwoDecimals(miles),
+					miles > 100 ? (int) miles : DeviceUtils2.formatTwoDecimals(miles),
 					miles > 0 && miles != 1.0 ? "Miles" : "Mile"
 			));
 		} else {

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ArrayAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.holder.PlaceViewHolder2;
 import com.valnevex.zaka.api.EventService;
@@ -119,11 +119,11 @@ public class PlacesGoodiesAdapter extends ArrayAdapter {
     int imageId = 0;
     if (merchantObj instanceof Merchant) {
       imageId = ((Merchant) merchantObj).getImageID();
-      holder.brandMarkIcon.setVisibility(View.VISIBLE);
+      holder.zakaMarkIcon.setVisibility(View.VISIBLE);
     } else {
-      holder.brandMarkIcon.setVisibility(View.GONE);
+      holder.zakaMarkIcon.setVisibility(View.GONE);
     }
-    ak.a(activity).a(ImageUrls.getThumbUrl(imageId)).a(R.drawable.placeavatar_home).a(Bitmap.Config.RGB_565).a(holder.placeAvatar);
+    Picasso.with(activity).load(ImageUrls.getThumbUrl(imageId)).placeholder(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565).into(holder.placeAvatar);
 
     // getFullName must be non-null; an empty name shows "No Name".
     if (!merchantObj.getFullName().isEmpty()) {

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.valnevex.zaka.view.RoundedImageView;
 /**
  * Finds the avatar and name views once per inflated item and gives the name the bold font.
  */
-public class RecentFriendHolder extends el {
+public class RecentFriendHolder extends RecyclerView.ViewHolder {
 
   public RoundedImageView avatarView;
   public TextView nameView;

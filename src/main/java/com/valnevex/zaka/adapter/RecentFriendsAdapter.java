@@ -2,13 +2,13 @@ package com.valnevex.zaka.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.model.RecentFriend;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One item per RecentFriend, showing an avatar thumbnail and a name.
  */
-public class RecentFriendsAdapter extends android.support.v7.widget.dl {
+public class RecentFriendsAdapter extends RecyclerView.Adapter {
 
   private Context context;
   private List<RecentFriend> friends;
@@ -30,18 +30,18 @@ public class RecentFriendsAdapter extends android.support.v7.widget.dl {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     // Item count; a null list counts as zero.
     return friends == null ? 0 : friends.size();
   }
 
   @Override
-  public el a(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     return createFriendHolder(viewGroup, i);
   }
 
   @Override
-  public void a(el viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     // Every holder comes from createFriendHolder, so this cast holds.
     bindFriend((RecentFriendHolder) viewHolder, position);
   }
@@ -49,10 +49,10 @@ public class RecentFriendsAdapter extends android.support.v7.widget.dl {
   public void bindFriend(RecentFriendHolder holder, int position) {
     RecentFriend friend = friends.get(position);
     // The avatar is requested at 50 by 50 after scaleForDensity, decoded as RGB_565.
-    ak.a(context).a(ImageUrls.getThumbUrl(friend.getImageID()))
-      .a(R.drawable.useravatar_home)
-      .a(ScreenUtils.scaleForDensity(50), ScreenUtils.scaleForDensity(50))
-      .c().a(Bitmap.Config.RGB_565).a(holder.avatarView);
+    Picasso.with(context).load(ImageUrls.getThumbUrl(friend.getImageID()))
+      .placeholder(R.drawable.useravatar_home)
+      .resize(ScreenUtils.scaleForDensity(50), ScreenUtils.scaleForDensity(50))
+      .centerCrop().config(Bitmap.Config.RGB_565).into(holder.avatarView);
     if (friend != null) {
       // The name is set only when non-empty.
       if (!TextUtils.isEmpty(friend.getName())) {

@@ -2,13 +2,13 @@ package com.valnevex.zaka.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.data.AppDatabase;
@@ -21,7 +21,7 @@ import java.util.List;
  * One item per RecentPlace, showing a profile image, the name, and category names written into the
  * address view.
  */
-public class RecentPlacesAdapter extends android.support.v7.widget.dl {
+public class RecentPlacesAdapter extends RecyclerView.Adapter {
   private Context context;
   private List<RecentPlace> places;
 
@@ -31,17 +31,17 @@ public class RecentPlacesAdapter extends android.support.v7.widget.dl {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return places == null ? 0 : places.size();
   }
 
   @Override
-  public el a(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     return createPlaceHolder(viewGroup, i);
   }
 
   @Override
-  public void a(el viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     // Every holder comes from createPlaceHolder, so this cast holds.
     bindPlace((PlaceViewHolder) viewHolder, i);
   }
@@ -50,7 +50,7 @@ public class RecentPlacesAdapter extends android.support.v7.widget.dl {
     RecentPlace place = places.get(position);
     // A null place uses image id 0 for the profile URL.
     int imageId = (place != null ? place.getProfileImageID() : 0);
-    ak.a(context).a(ImageUrls.getProfileUrl(imageId)).a(R.drawable.placeavatar_home).a(Bitmap.Config.RGB_565).a(holder.avatar);
+    Picasso.with(context).load(ImageUrls.getProfileUrl(imageId)).placeholder(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565).into(holder.avatar);
 
     if (place != null) {
       if (!TextUtils.isEmpty(place.getName())) {

@@ -104,9 +104,9 @@ public class RecommendationRefereeAdapter extends RecyclerView.Adapter {
         if (userId == CurrentSession.CURRENT.getUser().getUserId()){
             Picasso.with(context)
                     .load(ImageUrls.getThumbUrl(CurrentSession.CURRENT.getUser().getImageId()))
-                    .a(R.drawable.useravatar_home)
-                    .a(ScreenUtils.scaleForDensity(36), ScreenUtils.scaleForDensity(36))
-                    .c()
+                    .placeholder(R.drawable.useravatar_home)
+                    .resize(ScreenUtils.scaleForDensity(36), ScreenUtils.scaleForDensity(36))
+                    .centerCrop()
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.avatar);
             holder.name.setText(CurrentSession.CURRENT.getUser().getName());
@@ -115,9 +115,9 @@ public class RecommendationRefereeAdapter extends RecyclerView.Adapter {
             if (userId > 0){
                 Picasso.with(context)
                         .load(ImageUrls.getProfileUrl(userId))
-                        .a(R.drawable.useravatar_home)
-                        .a(ScreenUtils.scaleForDensity(36), ScreenUtils.scaleForDensity(36))
-                        .c()
+                        .placeholder(R.drawable.useravatar_home)
+                        .resize(ScreenUtils.scaleForDensity(36), ScreenUtils.scaleForDensity(36))
+                        .centerCrop()
                         .config(Bitmap.Config.RGB_565)
                         .into(holder.avatar);
                 holder.name.setText(nameAt(index));

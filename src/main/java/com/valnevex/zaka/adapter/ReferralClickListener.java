@@ -6,7 +6,7 @@ import com.valnevex.zaka.event.IndexedReferralChangeEvent;
 import com.valnevex.zaka.event.IndexedReferralRemoveEvent;
 import com.valnevex.zaka.model.Referral;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Row click for referrals; the event type depends on the inbox flag, with the position and
@@ -27,9 +27,9 @@ class ReferralClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(adapter.isInbox) {
-            c_2.a().d(new IndexedReferralRemoveEvent(position, referral));
+            EventBus.getDefault().post(new IndexedReferralRemoveEvent(position, referral));
         } else {
-            c_2.a().d(new IndexedReferralChangeEvent(position, referral));
+            EventBus.getDefault().post(new IndexedReferralChangeEvent(position, referral));
         }
     }
 

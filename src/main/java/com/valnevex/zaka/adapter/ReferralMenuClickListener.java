@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.VendorType;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Referral;
 
 /**
@@ -28,8 +28,8 @@ class ReferralMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PopupMenu popup = new PopupMenu(adapter.context, view);
         // Same rule as the status check in MessageAdapter.getReferralView; change both together.
-        boolean noLongerExists = referral.getVendorType().equals(VendorType.Import.toString()) && Database.DB.hasNonMerchant(referral.getVendorID());
-        noLongerExists = referral.getVendorType().equals(VendorType.Merchant.toString()) && Database.DB.hasMerchant(referral.getVendorID()) || noLongerExists;
+        boolean noLongerExists = referral.getVendorType().equals(VendorType.Import.toString()) && AppDatabase.DB.hasNonMerchant(referral.getVendorID());
+        noLongerExists = referral.getVendorType().equals(VendorType.Merchant.toString()) && AppDatabase.DB.hasMerchant(referral.getVendorID()) || noLongerExists;
         if(adapter.isInbox) {
             // Inbox referrals need a non-empty status list, or get(0) throws. Declined or missing
             // vendors get the message menu without reply.

@@ -8,7 +8,7 @@ import com.valnevex.zaka.event.IndexedReferralAddEvent;
 import com.valnevex.zaka.event.IndexedReferralEvent;
 import com.valnevex.zaka.event.IndexedReferralUpdateEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Acts on the referral and position stored in the menu listener that opened this popup.
@@ -27,14 +27,14 @@ class ReferralMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.menu_accept:
                 // Accept is handled only in the inbox; elsewhere it does nothing.
                 if(menuListener.adapter.isInbox) {
-                    c_2.a().d(new IndexedReferralEvent(menuListener.position, menuListener.referral));
+                    EventBus.getDefault().post(new IndexedReferralEvent(menuListener.position, menuListener.referral));
                 }
                 break;
             case R.id.menu_delete:
                 if(menuListener.adapter.isInbox) {
-                    c_2.a().d(new IndexedReferralUpdateEvent(menuListener.position, menuListener.referral));
+                    EventBus.getDefault().post(new IndexedReferralUpdateEvent(menuListener.position, menuListener.referral));
                 } else {
-                    c_2.a().d(new IndexedReferralAddEvent(menuListener.position, menuListener.referral));
+                    EventBus.getDefault().post(new IndexedReferralAddEvent(menuListener.position, menuListener.referral));
                 }
                 break;
         }

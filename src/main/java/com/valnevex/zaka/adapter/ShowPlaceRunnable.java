@@ -19,7 +19,7 @@ class ShowPlaceRunnable implements Runnable {
 	public void run() {
 		// ResumeEvent is posted before the fragment is shown, in the same order as the cached path
 		// in openPlaceProfile.
-		b.a.a.c_2.a().d(new ResumeEvent());
+		de.greenrobot.event.EventBus.getDefault().post(new ResumeEvent());
 		// The adapter's context must be a HomeActivity.
 		PlaceProfileFragment frag = PlaceProfileFragment.newInstanceWithFriend(merchant, friend);
 		((HomeActivity) parent.callback.adapter.context).showFragment(frag);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.utils.ScreenUtils;
 import com.valnevex.zaka.view.SquareImageView;
@@ -61,14 +61,14 @@ public class VendorMapAdapter extends BaseAdapter{
         SquareImageView imageView = (SquareImageView) newView;
 
         // The b(...) call runs on the same URL as the request below, and comes before it.
-        ak.a(activity).b(urls.get(i));
+        Picasso.with(activity).invalidate(urls.get(i));
 
         // Both sides use 28 scaled for density, so the request stays square.
-        ak.a(activity).a(urls.get(i))
-                .a(R.drawable.ic__hoder_place_gallery).a(ScreenUtils.scaleForDensity(28), ScreenUtils.scaleForDensity(28))
-                .c()
-                .a("newsfeed_image_loading_tag")
-                .a(Bitmap.Config.RGB_565).a(imageView);
+        Picasso.with(activity).load(urls.get(i))
+                .placeholder(R.drawable.ic__hoder_place_gallery).resize(ScreenUtils.scaleForDensity(28), ScreenUtils.scaleForDensity(28))
+                .centerCrop()
+                .tag("newsfeed_image_loading_tag")
+                .config(Bitmap.Config.RGB_565).into(imageView);
 
         return newView;
     }

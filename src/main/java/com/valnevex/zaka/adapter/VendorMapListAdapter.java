@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.utils.ScreenUtils;
 import com.valnevex.zaka.view.SquareImageView;
@@ -68,11 +68,11 @@ public class VendorMapListAdapter extends BaseAdapter{
         }
 
         // Both sides use 48 scaled for density.
-        ak.a(activity).a(urls.get(i))
-                .a(R.drawable.ic__hoder_place_gallery).a(ScreenUtils.scaleForDensity(48), ScreenUtils.scaleForDensity(48))
-                .c()
-                .a("newsfeed_image_loading_tag")
-                .a(Bitmap.Config.RGB_565).a(holder.image);
+        Picasso.with(activity).load(urls.get(i))
+                .placeholder(R.drawable.ic__hoder_place_gallery).resize(ScreenUtils.scaleForDensity(48), ScreenUtils.scaleForDensity(48))
+                .centerCrop()
+                .tag("newsfeed_image_loading_tag")
+                .config(Bitmap.Config.RGB_565).into(holder.image);
 
         return newView;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.utils.ScreenUtils;
@@ -63,11 +63,11 @@ public class VendorPhotoAdapter extends BaseAdapter{
         SquareImageView imageView = (SquareImageView) newView;
         // Width and height both pass 60 through ScreenUtils.scaleForDensity, so the requested size
         // stays square like the view.
-        ak.a(activity).a(ImageUrls.getThumbUrl(imageId))
-                .a(R.drawable.ic__hoder_place_gallery).a(ScreenUtils.scaleForDensity(60), ScreenUtils.scaleForDensity(60))
-                .c()
-                .a("newsfeed_image_loading_tag")
-                .a(Bitmap.Config.RGB_565).a(imageView);
+        Picasso.with(activity).load(ImageUrls.getThumbUrl(imageId))
+                .placeholder(R.drawable.ic__hoder_place_gallery).resize(ScreenUtils.scaleForDensity(60), ScreenUtils.scaleForDensity(60))
+                .centerCrop()
+                .tag("newsfeed_image_loading_tag")
+                .config(Bitmap.Config.RGB_565).into(imageView);
 
         return newView;
     }

@@ -88,7 +88,7 @@ public class ApiClient {
 
   }
 
-  static class GetErrorListener implements com.a.a.x {
+  static class GetErrorListener implements com.android.volley.Response.ErrorListener {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -100,12 +100,12 @@ public class ApiClient {
       this.callback = callback;
     }
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
       owner.notifyError(url, params, callback, ErrorType.BadRequest, new ApiException(error.getMessage()));
     }
   }
 
-  static class GetJsonListener implements com.a.a.y<org.json.JSONObject> {
+  static class GetJsonListener implements com.android.volley.Response.Listener<org.json.JSONObject> {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -119,30 +119,30 @@ public class ApiClient {
     }
 
     @Override
-    public void a(org.json.JSONObject response) {
+    public void onResponse(org.json.JSONObject response) {
       owner.handleResponse(url, params, response, callback);
     }
 
   }
 
-  static class GetRequest extends com.a.a.a.n {
+  static class GetRequest extends com.android.volley.toolbox.JsonObjectRequest {
     final ApiClient owner;
     final Map headers;
 
-    GetRequest(ApiClient owner, int method, String url, com.a.a.y<org.json.JSONObject> listener, com.a.a.x errorListener, Map headers) {
+    GetRequest(ApiClient owner, int method, String url, com.android.volley.Response.Listener<org.json.JSONObject> listener, com.android.volley.Response.ErrorListener errorListener, Map headers) {
       super(method, url, listener, errorListener);
       this.owner = owner;
       this.headers = headers;
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
       // A null headers map falls back to the inherited result.
-      return this.headers != null ? this.headers : super.i();
+      return this.headers != null ? this.headers : super.getHeaders();
     }
   }
 
-  static class PostErrorListener implements com.a.a.x {
+  static class PostErrorListener implements com.android.volley.Response.ErrorListener {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -155,13 +155,13 @@ public class ApiClient {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
       owner.notifyError(url, params, callback, ErrorType.BadRequest, new ApiException(error.getMessage()));
     }
 
   }
 
-  static class PostJsonListener implements com.a.a.y<org.json.JSONObject> {
+  static class PostJsonListener implements com.android.volley.Response.Listener<org.json.JSONObject> {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -175,28 +175,28 @@ public class ApiClient {
     }
 
     @Override
-    public void a(org.json.JSONObject response) {
+    public void onResponse(org.json.JSONObject response) {
       owner.handleResponse(url, params, response, callback);
     }
   }
 
-  static class DeleteRequest extends com.a.a.a.n {
+  static class DeleteRequest extends com.android.volley.toolbox.JsonObjectRequest {
     final ApiClient owner;
     final Map headers;
 
-    DeleteRequest(ApiClient owner, int method, String url, com.a.a.y<org.json.JSONObject> listener, com.a.a.x errorListener, Map headers) {
+    DeleteRequest(ApiClient owner, int method, String url, com.android.volley.Response.Listener<org.json.JSONObject> listener, com.android.volley.Response.ErrorListener errorListener, Map headers) {
       super(method, url, listener, errorListener);
       this.owner = owner;
       this.headers = headers;
     }
 
     @Override
-    public Map<String, String> i() {
-      return this.headers != null ? this.headers : super.i();
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+      return this.headers != null ? this.headers : super.getHeaders();
     }
   }
 
-  static class DeleteErrorListener implements com.a.a.x {
+  static class DeleteErrorListener implements com.android.volley.Response.ErrorListener {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -209,13 +209,13 @@ public class ApiClient {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
       owner.notifyError(url, params, callback, ErrorType.BadRequest, new ApiException(error.getMessage()));
     }
 
   }
 
-  static class DeleteJsonListener implements com.a.a.y<org.json.JSONObject> {
+  static class DeleteJsonListener implements com.android.volley.Response.Listener<org.json.JSONObject> {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -229,7 +229,7 @@ public class ApiClient {
     }
 
     @Override
-    public void a(org.json.JSONObject response) {
+    public void onResponse(org.json.JSONObject response) {
       owner.handleResponse(url, params, response, callback);
     }
   }
@@ -238,24 +238,47 @@ public class ApiClient {
     if (baseUrl == null) {
       throw new NullPointerException();
     }
-    // the given value is only checked; the fixed server address is always used
-    this.baseUrl = "https://prod.server.example:8443";
+    this.baseUrl = baseUrl;
+  }
+
+  /**
+   * The server address setting: when set (or given as the system property zaka.server.url), it
+   * replaces the address passed to the constructor, e.g. "http://127.0.0.1:8080" for a stand-in.
+   */
+  private static volatile String serverUrl = System.getProperty("zaka.server.url");
+
+  public static void setServerUrl(String url) {
+    serverUrl = url;
+  }
+
+  /**
+   * The geocoding address setting: the part before "/maps/api/geocode/json", e.g.
+   * "http://maps.google.com" (also the system property zaka.geocode.url).
+   */
+  private static volatile String geocodeUrl = System.getProperty("zaka.geocode.url", "http://maps.google.com");
+
+  public static void setGeocodeUrl(String url) {
+    geocodeUrl = url;
+  }
+
+  public static String getGeocodeUrl() {
+    return geocodeUrl;
   }
 
   public String getBaseUrl() {
-    return baseUrl;
+    return serverUrl != null ? serverUrl : baseUrl;
   }
 
   /**
    * Sends params as a form-encoded body, for example {"a":"1","b":"2"} becomes "a=1&b=2". Keys and
    * values are encoded through PhoneUtils.urlEncode.
    */
-  static class PostRequest extends com.a.a.a.n {
+  static class PostRequest extends com.android.volley.toolbox.JsonObjectRequest {
     final ApiClient owner;
     final Map headers;
     final Map params;
 
-    PostRequest(ApiClient owner, int method, String url, com.a.a.y<org.json.JSONObject> listener, com.a.a.x errorListener, Map headers, Map params) {
+    PostRequest(ApiClient owner, int method, String url, com.android.volley.Response.Listener<org.json.JSONObject> listener, com.android.volley.Response.ErrorListener errorListener, Map headers, Map params) {
       super(method, url, listener, errorListener);
       this.owner = owner;
       this.headers = headers;
@@ -263,17 +286,17 @@ public class ApiClient {
     }
 
     @Override
-    public Map<String, String> i() {
-      return this.headers != null ? this.headers : super.i();
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+      return this.headers != null ? this.headers : super.getHeaders();
     }
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
       return "application/x-www-form-urlencoded";
     }
 
     @Override
-    public byte[] q() {
+    public byte[] getBody() {
       // Null or empty params give a zero-length body. Pair order follows the map's iteration
       // order.
       byte[] result = null;
@@ -293,13 +316,13 @@ public class ApiClient {
         result = postParams.toString().getBytes("UTF-8");
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
-        result = super.q();
+        result = super.getBody();
       }
       return result;
     }
   }
 
-  static class PlainErrorListener implements com.a.a.x {
+  static class PlainErrorListener implements com.android.volley.Response.ErrorListener {
     final ApiClient owner;
     final ResponseCallback callback;
     PlainErrorListener(ApiClient owner, ResponseCallback callback) {
@@ -308,12 +331,12 @@ public class ApiClient {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
       if (callback != null) callback.onError(ErrorType.BadRequest, new ApiException(error.getMessage()));
     }
   }
 
-  static class PlainSuccessListener implements com.a.a.y<org.json.JSONObject> {
+  static class PlainSuccessListener implements com.android.volley.Response.Listener<org.json.JSONObject> {
     final ApiClient owner;
     final ResponseCallback callback;
 
@@ -323,12 +346,12 @@ public class ApiClient {
     }
 
     @Override
-    public void a(org.json.JSONObject response) {
+    public void onResponse(org.json.JSONObject response) {
       if (callback != null) callback.onSuccess(response);
     }
   }
 
-  static class MultipartErrorListener implements com.a.a.x {
+  static class MultipartErrorListener implements com.android.volley.Response.ErrorListener {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -341,7 +364,7 @@ public class ApiClient {
     }
 
     @Override
-    public void a(com.a.a.ad error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
       owner.notifyError(url, params, callback, ErrorType.BadRequest, new ApiException(error.getMessage()));
     }
 
@@ -350,7 +373,7 @@ public class ApiClient {
   /**
    * A body that does not parse as JSON is reported as BadRequest, not BadReponse.
    */
-  static class MultipartResponseListener implements com.a.a.y<com.a.a.n> {
+  static class MultipartResponseListener implements com.android.volley.Response.Listener<com.android.volley.NetworkResponse> {
     final ApiClient owner;
     final String url;
     final Map params;
@@ -364,12 +387,12 @@ public class ApiClient {
     }
 
     @Override
-    public void a(com.a.a.n response) {
+    public void onResponse(com.android.volley.NetworkResponse response) {
       String json = null;
       JSONObject jsonResponse = null;
       try {
         // The bytes are decoded as UTF-8 before parsing, so the server must send UTF-8 text.
-        json = new String(response.b, "UTF-8");
+        json = new String(response.data, "UTF-8");
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
@@ -466,7 +489,7 @@ public class ApiClient {
       }
     }
 
-    String requestUrl = baseUrl + url + "?" + fullUrl.toString();
+    String requestUrl = getBaseUrl() + url + "?" + fullUrl.toString();
 
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
     DataOutputStream outputStream = new DataOutputStream(bos);
@@ -493,7 +516,7 @@ public class ApiClient {
       new MultipartErrorListener(this, url, params, callback)
     );
 
-    VolleyManager.INSTANCE.getRequestQueue().a(multipartRequest);
+    VolleyManager.INSTANCE.getRequestQueue().add(multipartRequest);
 
   }
 
@@ -557,14 +580,14 @@ public class ApiClient {
    */
   public void getJson(String url, ResponseCallback callback) {
 
-    com.a.a.a.n request = new com.a.a.a.n(
+    com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(
       0,
       url,
       new PlainSuccessListener(this, callback),
       new PlainErrorListener(this, callback)
     );
-    request.a(new com.a.a.f(30000,0, 1f));
-    VolleyManager.INSTANCE.getRequestQueue().a(request);
+    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000,0, 1f));
+    VolleyManager.INSTANCE.getRequestQueue().add(request);
 
   }
 
@@ -609,9 +632,9 @@ public class ApiClient {
    */
   private void sendRequest(String method, String url, Map<String, String> headers, Map<String, String> params, ResponseCallback callback) {
 
-    String requestUrl = baseUrl + url;
+    String requestUrl = getBaseUrl() + url;
 
-    com.a.a.a.n request;
+    com.android.volley.toolbox.JsonObjectRequest request;
     if (method.equals("GET")) {
       request = new GetRequest(this,
         0,
@@ -620,8 +643,8 @@ public class ApiClient {
         new GetErrorListener(this, url, params, callback),
         headers
       );
-      request.a(new com.a.a.f(30000,0, 1f));
-      VolleyManager.INSTANCE.getRequestQueue().a(request);
+      request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000,0, 1f));
+      VolleyManager.INSTANCE.getRequestQueue().add(request);
     } else if (method.equals("POST")) {
       request = new PostRequest(this,
         1,
@@ -631,8 +654,8 @@ public class ApiClient {
         headers,
         params
       );
-      request.a(new com.a.a.f(30000,0, 1f));
-      VolleyManager.INSTANCE.getRequestQueue().a(request);
+      request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000,0, 1f));
+      VolleyManager.INSTANCE.getRequestQueue().add(request);
     } else if (method.equals("DELETE")) {
       request = new DeleteRequest(this,
           3,
@@ -641,8 +664,8 @@ public class ApiClient {
           new DeleteErrorListener(this, url, params, callback),
           headers
       );
-      request.a(new com.a.a.f(30000,0, 1f));
-      VolleyManager.INSTANCE.getRequestQueue().a(request);
+      request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000,0, 1f));
+      VolleyManager.INSTANCE.getRequestQueue().add(request);
     }
   }
 

@@ -6,20 +6,20 @@ import java.util.Map;
  * Request that sends a caller-supplied body and headers and hands the raw network response to the
  * listener.
  */
-class ApiRequest extends com.a.a.r {
-        private final com.a.a.y<com.a.a.n> listener;
-        private final com.a.a.x errorListener;
+class ApiRequest extends com.android.volley.Request {
+        private final com.android.volley.Response.Listener<com.android.volley.NetworkResponse> listener;
+        private final com.android.volley.Response.ErrorListener errorListener;
         private final String bodyContentType;
         private final byte[] body;
         private final Map<String, String> headers;
 
         public ApiRequest(String url, Map<String,String> headers,
                           String bodyContentType, byte[] body,
-                          com.a.a.y<com.a.a.n> listener, com.a.a.x errorListener) {
+                          com.android.volley.Response.Listener<com.android.volley.NetworkResponse> listener, com.android.volley.Response.ErrorListener errorListener) {
 
             // POST request, 30s timeout, no retries
             super(1, url, errorListener);
-            a(new com.a.a.f(30000, 0, 1.0F));
+            setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
 
             this.listener = listener;
             this.errorListener = errorListener;
@@ -28,43 +28,43 @@ class ApiRequest extends com.a.a.r {
             this.body=body;
         }
         @Override
-        protected com.a.a.w<com.a.a.n> a(com.a.a.n response) {
-            com.a.a.w<com.a.a.n> result;
+        protected com.android.volley.Response<com.android.volley.NetworkResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+            com.android.volley.Response<com.android.volley.NetworkResponse> result;
             try {
-                result = com.a.a.w.a(response, com.a.a.a.j.a(response));
+                result = com.android.volley.Response.success(response, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                result = com.a.a.w.a(new com.a.a.p(e));
+                result = com.android.volley.Response.error(new com.android.volley.ParseError(e));
             }
             return result;
         }
         @Override
-        protected void a(Object o) {
-            onResponse((com.a.a.n) o);
+        protected void deliverResponse(Object o) {
+            onResponse((com.android.volley.NetworkResponse) o);
         }
 
         @Override
-        public void b(com.a.a.ad error) {
-            errorListener.a(error);
+        public void deliverError(com.android.volley.VolleyError error) {
+            errorListener.onErrorResponse(error);
         }
 
         /**
          * Passes the network response to the listener.
          * @param response Response from the network
          */
-        protected void onResponse(com.a.a.n response) {
-            listener.a(response);
+        protected void onResponse(com.android.volley.NetworkResponse response) {
+            listener.onResponse(response);
         }
 
         @Override
-        public Map<String, String> i() {
-            return (headers !=null) ? headers : super.i();
+        public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+            return (headers !=null) ? headers : super.getHeaders();
         }
         @Override
-        public String p() {
+        public String getBodyContentType() {
             return bodyContentType;
         }
         @Override
-        public byte[] q() {
+        public byte[] getBody() {
             return body;
         }
     }

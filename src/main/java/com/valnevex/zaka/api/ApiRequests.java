@@ -157,6 +157,8 @@ public class ApiRequests extends ImageUrls {
             params2.put("VendorID", vendorId);
             params2.put("VendorType", vendorType);
             params2.put("AlbumID", albumId);
+            params2.put("Offset", offset);
+            params2.put("Limit", limit);
         }
         catch(JSONException e)
         {

@@ -67,6 +67,9 @@ public class EventService extends ImageUrls {
             try {
                 json.put("Events", pendingEvents);
             } catch (JSONException e) { }
+            // The batch leaves the buffer now, so events logged while it is in flight wait for
+            // the next flush.
+            pendingEvents = new JSONArray();
 
             headers.put("params",json.toString());
             ApiClient.getInstance().post("/t/api/client/uievent", null, headers, new FlushCallback());

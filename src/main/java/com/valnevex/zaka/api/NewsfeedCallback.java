@@ -23,22 +23,22 @@ final class NewsfeedCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception error) {
         // A null array marks failure, while a non-array success sends an empty array instead.
-        b.a.a.c_2.a().d(new JsonArrayEvent(null));
+        de.greenrobot.event.EventBus.getDefault().post(new JsonArrayEvent(null));
     }
 
     @Override
     public void onSuccess(Object result) {
         if (result != null && result instanceof JSONArray) {
-            b.a.a.c_2.a().d(new JsonArrayEvent((JSONArray) result));
+            de.greenrobot.event.EventBus.getDefault().post(new JsonArrayEvent((JSONArray) result));
             if (refresh) {
                 // The clear takes no key and runs before the put, so only the new response
                 // remains.
-                AppDatabase.DB.clearCachedResponses();
+                AppDatabase.DB.clearKeyedEntries();
             }
             // Stored as JSON text, which loadCachedNewsfeed parses back into a JSONArray.
-            AppDatabase.DB.putCachedResponse("/t/api/customer/newsfeed", (String) requestParams.get("params"), result.toString());
+            AppDatabase.DB.saveKeyedEntry("/t/api/customer/newsfeed", (String) requestParams.get("params"), result.toString());
         } else {
-            b.a.a.c_2.a().d(new JsonArrayEvent(new JSONArray()));
+            de.greenrobot.event.EventBus.getDefault().post(new JsonArrayEvent(new JSONArray()));
         }
     }
 }

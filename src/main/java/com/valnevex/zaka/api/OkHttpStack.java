@@ -14,7 +14,7 @@ import javax.net.ssl.SSLContext;
  * Opens every connection through one OkHttp client that has a TLS socket factory and fixed
  * timeouts.
  */
-public class OkHttpStack extends com.a.a.a.l {
+public class OkHttpStack extends com.android.volley.toolbox.HurlStack {
     final VolleyManager holder;
     private final OkUrlFactory urlFactory;
 
@@ -38,7 +38,7 @@ public class OkHttpStack extends com.a.a.a.l {
         this.urlFactory = new OkUrlFactory(client);
     }
 
-    @Override protected HttpURLConnection a(URL url) {
+    @Override protected HttpURLConnection createConnection(URL url) {
         return this.urlFactory.open(url);
     }
 }

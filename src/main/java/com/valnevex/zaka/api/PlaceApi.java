@@ -67,14 +67,14 @@ public class PlaceApi extends ImageUrls {
         // The cache key is the endpoint plus the exact serialized "params" string.
         // NewsfeedCallback stores responses under that same string, so a lookup only hits when the
         // JSON text matches character for character.
-        String cachedResponse = AppDatabase.DB.getCachedResponse("/t/api/customer/newsfeed", jsonData.toString());
+        String cachedResponse = AppDatabase.DB.getKeyedValue("/t/api/customer/newsfeed", jsonData.toString());
         if (!TextUtils.isEmpty(cachedResponse)) {
             JSONArray store = null;
             try {
                 store = new JSONArray(cachedResponse);
                 // The cached page is handed on before any network call. For offset 0, a second
                 // JsonArrayEvent follows once the refresh returns, or a null one if it fails.
-                b.a.a.c_2.a().d(new JsonArrayEvent(store));
+                de.greenrobot.event.EventBus.getDefault().post(new JsonArrayEvent(store));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ final class ServiceHostCallback implements ResponseCallback {
                     // If the login screen is already showing, the link is posted to it as a
                     // TextEvent instead of starting it again.
                     if(ZakaApplication.getCurrentActivity()!=null && ZakaApplication.getCurrentActivity() instanceof IHLLoginActivity)
-                       b.a.a.c_2.a().d(new TextEvent(appUrl));
+                       de.greenrobot.event.EventBus.getDefault().post(new TextEvent(appUrl));
                     else {
                         Intent intent = new Intent(activity, IHLLoginActivity.class);
                         // CLEAR_TOP reuses a login activity already in the task and removes the
@@ -72,7 +72,7 @@ final class ServiceHostCallback implements ResponseCallback {
         }
         // Also reached when the message was empty or not JSON.
         if(notLoggedOut)
-            b.a.a.c_2.a().d(new ClickEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ClickEvent());
     }
 
     public void onSuccess(Object result) {
@@ -82,7 +82,7 @@ final class ServiceHostCallback implements ResponseCallback {
             // RequestFailed.
             String serviceHostUrl = ((JSONObject) result).optString("ServiceHostURL");
 
-            b.a.a.c_2.a().d(new TitleEvent(serviceHostUrl));
+            de.greenrobot.event.EventBus.getDefault().post(new TitleEvent(serviceHostUrl));
 
         } catch(Exception e) {
             onError(ErrorType.RequestFailed, new ApiException(result.toString()));

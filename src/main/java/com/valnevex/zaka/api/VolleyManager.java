@@ -11,9 +11,9 @@ import com.squareup.okhttp.OkHttpClient;
 public enum VolleyManager {
     INSTANCE;
 
-    private com.a.a.u requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
-    public com.a.a.u getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
@@ -21,6 +21,6 @@ public enum VolleyManager {
      * Calling init again replaces the queue.
      */
     public void init(Context context){
-        requestQueue = com.a.a.a.q.a(context, new OkHttpStack(this, new OkHttpClient()));
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context, new OkHttpStack(this, new OkHttpClient()));
     }
 }

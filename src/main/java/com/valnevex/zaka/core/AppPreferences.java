@@ -249,7 +249,7 @@ public enum AppPreferences {
 	}
 
 	public boolean isVersionCode(int code) {
-		return code == 34;
+		return preferences.getInt("app.version.code", -1) == code;
 	}
 
 	/**

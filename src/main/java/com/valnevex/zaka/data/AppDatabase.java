@@ -169,7 +169,7 @@ public enum AppDatabase {
         }
 
         // Get Updated Business Photo
-        if (referral.getVendorType().equals("Merchant")) {
+        if ("Merchant".equals(referral.getVendorType())) {
             // Only vendors of type "Merchant" are looked up. An unknown merchant or an image id of
             // 0 leaves the stored VendorProfileImageID in place.
             Merchant newInfo = getMerchantById(referral.getVendorID());
@@ -850,7 +850,7 @@ public enum AppDatabase {
             if (referral.createdAt != null)
                 values.put(Columns.CREATED_AT, referral.getCreatedAt().getTime());
             values.put(Columns.UPDATED_AT, referral.getUpdatedAt().getTime());
-            if (!referral.getStatus().isEmpty()) {
+            if (referral.getStatus() != null && !referral.getStatus().isEmpty()) {
                 Gson gson = new Gson();
                 String strStatus = gson.toJson(referral.getStatus());
                 values.put(Columns.STATUS, strStatus);
@@ -860,7 +860,7 @@ public enum AppDatabase {
             values.put(Columns.REFERER_CUSTOMER_ID, referral.getRefererCustomerID());
 
             values.put(Columns.REFERER_NAME, referral.getRefererName());
-            if (!referral.getRefereeCustomerID().isEmpty()) {
+            if (referral.getRefereeCustomerID() != null && !referral.getRefereeCustomerID().isEmpty()) {
                 Gson gson = new Gson();
                 String strRefereeCustomerID = gson.toJson(referral.getRefereeCustomerID());
                 values.put(Columns.REFEREE_CUSTOMER_ID, strRefereeCustomerID);
@@ -868,7 +868,7 @@ public enum AppDatabase {
                 values.put(Columns.REFEREE_CUSTOMER_ID, "");
             }
 
-            if (!referral.getRefereeName().isEmpty()) {
+            if (referral.getRefereeName() != null && !referral.getRefereeName().isEmpty()) {
                 Gson gson = new Gson();
                 String strRefereeName = gson.toJson(referral.getRefereeName());
                 values.put(Columns.REFEREE_NAME, strRefereeName);
@@ -900,7 +900,7 @@ public enum AppDatabase {
             values.put(Columns.VENDOR_LAT, referral.getVendorLat());
 
             values.put(Columns.IMAGE_ID, referral.getImageID());
-            if (!referral.getFriendsVendor().isEmpty()) {
+            if (referral.getFriendsVendor() != null && !referral.getFriendsVendor().isEmpty()) {
                 Gson gson = new Gson();
                 String strFriendsVendor = gson.toJson(referral.getFriendsVendor());
                 values.put(Columns.FRIENDS_VENDOR, strFriendsVendor);

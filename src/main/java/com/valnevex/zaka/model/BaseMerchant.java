@@ -439,7 +439,7 @@ public class BaseMerchant implements Serializable
 			jObject.put("BusinessName", this.businessName);
 			// Public is written as 1 or 0, the same form the constructor reads.
 			jObject.put("Public", this.isPublic ? 1 : 0);
-			jObject.put("Active", this.active);
+			jObject.put("Active", this.active ? 1 : 0);
 			jObject.put("GPPlaceID", this.gpid);
 
 			if (categoryIDs != null) {
@@ -447,7 +447,7 @@ public class BaseMerchant implements Serializable
 				for (int id : categoryIDs) {
 					JSONObject category = new JSONObject();
 					category.put("CategoryID" , id);
-					categories.put(id);
+					categories.put(category);
 				}
 				jObject.put("categories", categories);
 			}

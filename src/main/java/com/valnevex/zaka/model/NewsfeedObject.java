@@ -177,7 +177,7 @@ public class NewsfeedObject extends Parse {
                     // No friend lookup for the current user's own post. friend is not cleared
                     // here, so an earlier value stays.
                     if(friendImage.getFriendUserID() != CurrentSession.CURRENT.getUser().getUserId()){
-                        friend = AppDatabase.DB.getFriend(friendImage.getFriendUserID());
+                        friend = AppDatabase.DB.getFriendByUserId(friendImage.getFriendUserID());
                     }
 
                     // Cleared first so an unknown vendor type leaves null instead of an earlier
@@ -185,9 +185,9 @@ public class NewsfeedObject extends Parse {
                     // by the same vendor ID.
                     baseMerchant = null;
                     if("Merchant".equals(friendImage.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getMerchant(friendImage.getVendorID());
+                        baseMerchant = AppDatabase.DB.getMerchantById(friendImage.getVendorID());
                     } else if("Import".equals(friendImage.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getNonMerchant(friendImage.getVendorID());
+                        baseMerchant = AppDatabase.DB.getNonMerchantByImportId(friendImage.getVendorID());
                     }
                 }
 
@@ -197,9 +197,9 @@ public class NewsfeedObject extends Parse {
 
                     baseMerchant = null;
                     if("Merchant".equals(placeImage.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getMerchant(placeImage.getVendorID());
+                        baseMerchant = AppDatabase.DB.getMerchantById(placeImage.getVendorID());
                     } else if("Import".equals(placeImage.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getNonMerchant(placeImage.getVendorID());
+                        baseMerchant = AppDatabase.DB.getNonMerchantByImportId(placeImage.getVendorID());
                     }
                 }
 
@@ -208,9 +208,9 @@ public class NewsfeedObject extends Parse {
                 // Only positive IDs are looked up. The merchant is fetched only when the campaign
                 // is cached and has a positive merchant ID.
                 if(CampaignID > 0){
-                    campaign = AppDatabase.DB.getCampaign(CampaignID);
+                    campaign = AppDatabase.DB.getCampaignById(CampaignID);
                     if(campaign != null && campaign.getMerchantID() > 0){
-                        merchant = AppDatabase.DB.getMerchant(campaign.getMerchantID());
+                        merchant = AppDatabase.DB.getMerchantById(campaign.getMerchantID());
                     }
 
                 }
@@ -221,11 +221,11 @@ public class NewsfeedObject extends Parse {
                 // locally under the matching vendor type.
                 isExist = false;
                 if(ReferralID > 0){
-                    referral = AppDatabase.DB.getReferral(ReferralID);
+                    referral = AppDatabase.DB.getReferralById(ReferralID);
                     if(referral != null){
 
                             if(referral.getRefererCustomerID() > 0){
-                                friend = AppDatabase.DB.getFriend(referral.getRefererCustomerID());
+                                friend = AppDatabase.DB.getFriendByUserId(referral.getRefererCustomerID());
                             }
 
                             // Compared against the VendorType enum names. A null vendor type on
@@ -250,20 +250,20 @@ public class NewsfeedObject extends Parse {
             case NewsfeedObject.BULLETIN_BOARD:
                 if(bulletinBoard != null){
                     // The lookup runs for any merchant ID, including zero.
-                    merchant = AppDatabase.DB.getMerchant(bulletinBoard.getMerchantID());
+                    merchant = AppDatabase.DB.getMerchantById(bulletinBoard.getMerchantID());
                 }
                 break;
             case NewsfeedObject.TEXT_RECOMMEND:
                 if(textRecommend != null){
                     if(textRecommend.getFriendUserID() != CurrentSession.CURRENT.getUser().getUserId()){
-                        friend = AppDatabase.DB.getFriend(textRecommend.getFriendUserID());
+                        friend = AppDatabase.DB.getFriendByUserId(textRecommend.getFriendUserID());
                     }
 
                     baseMerchant = null;
                     if("Merchant".equals(textRecommend.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getMerchant(textRecommend.getVendorID());
+                        baseMerchant = AppDatabase.DB.getMerchantById(textRecommend.getVendorID());
                     } else if("Import".equals(textRecommend.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getNonMerchant(textRecommend.getVendorID());
+                        baseMerchant = AppDatabase.DB.getNonMerchantByImportId(textRecommend.getVendorID());
                     }
                 }
 

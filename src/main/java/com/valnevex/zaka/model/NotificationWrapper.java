@@ -77,8 +77,8 @@ public class NotificationWrapper {
                 if (r.getVendorProfileImageID() > 0) {
                     referralImageId = r.getVendorProfileImageID();
                 }
-                // The referral counts as accepted only when its status is exactly "ACCEPTED".
-                isReferralAccepted = "ACCEPTED".equals(r.getStatus());
+                // The referral counts as accepted when its status list holds "ACCEPTED".
+                isReferralAccepted = r.getStatus().contains("ACCEPTED");
             }
         } else if (n.getNotificationTypeID() == 7) {//New Comment
 

@@ -188,7 +188,8 @@ public class User {
 			sb.append(location);
 		}
 		
-		if (!TextUtils.isEmpty(zipcode)) {
+		// getLocation already ends with the zip when both city and state are set.
+		if (!TextUtils.isEmpty(zipcode) && (TextUtils.isEmpty(city) || TextUtils.isEmpty(state))) {
 			if (sb.length() > 0) {
 				sb.append(" ");
 			}

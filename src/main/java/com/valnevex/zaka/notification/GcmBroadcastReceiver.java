@@ -3,13 +3,13 @@ package com.valnevex.zaka.notification;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.k;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 /*
  * Receive gcm notification
  */
 
-public class GcmBroadcastReceiver extends k {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
 	/**
 	 * Separate try blocks ensure a failed hand-off still reaches setResult. The result is set only

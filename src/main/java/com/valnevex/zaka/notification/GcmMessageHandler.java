@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.valnevex.zaka.R;
@@ -17,6 +17,8 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.ui.HomeActivity;
 
 import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Turns a push intent carrying "message" and "payload" extras into a system notification that
@@ -43,8 +45,8 @@ public class GcmMessageHandler extends IntentService {
 		try {
 			WakeLockHelper.acquireWakeLock(context);
 			intent.setClassName(context, GcmMessageHandler.class.getName());
+			appContext = context;
 			context.startService(intent);
-			appContext = context;					
 		} catch (Exception e) {
 			e.printStackTrace();
 		}			
@@ -170,29 +172,29 @@ public class GcmMessageHandler extends IntentService {
 			// shown.
 			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			bp notificationBuilder = new bp(context);
-			notificationBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+			notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			// Devices before Lollipop get ic_launcher, and later ones get
 			// ic_launcher_notification.
-			notificationBuilder.a(pIntent)
-					.a(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_launcher : R.drawable.ic_launcher_notification)
-					.a(System.currentTimeMillis()).a(true)
-					.a(context.getString(R.string.app_name))
-					.b(message);
+			notificationBuilder.setContentIntent(pIntent)
+					.setSmallIcon(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_launcher : R.drawable.ic_launcher_notification)
+					.setWhen(System.currentTimeMillis()).setAutoCancel(true)
+					.setContentTitle(context.getString(R.string.app_name))
+					.setContentText(message);
 
 			// send it
 			NotificationManager mNM = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 			// The millisecond clock cast to int gives each notification a new id, so earlier ones
 			// are not replaced.
-			mNM.notify((int) System.currentTimeMillis(), notificationBuilder.a());
+			mNM.notify((int) System.currentTimeMillis(), notificationBuilder.build());
 			WakeLockHelper.releaseWakeLock();
 
 			// A SwipeEvent goes out for every shown notification. An OpenEvent goes out only when
 			// the text contains "sent you a friend request".
-			b.a.a.c_2.a().d(new SwipeEvent());
+			EventBus.getDefault().post(new SwipeEvent());
 
 			if (!TextUtils.isEmpty(message) && message.contains("sent you a friend request")) {
-				b.a.a.c_2.a().d(new OpenEvent());
+				EventBus.getDefault().post(new OpenEvent());
 			}
 
 		} catch (Exception e) {
@@ -219,7 +221,9 @@ public class GcmMessageHandler extends IntentService {
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
-		}		
+		}
+		// Also when no notification was shown.
+		WakeLockHelper.releaseWakeLock();
 	}
 
 	@Override

@@ -1,13 +1,14 @@
 package com.valnevex.zaka.notification;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.valnevex.zaka.core.AppPreferences;
 
 final class RegisterGcmTask extends AsyncTask {
 
 	/**
-	 * Returns "" when registration throws. That empty id is still stored and sent, so the next
+	 * Returns "" when registration throws. An empty id is neither stored nor sent, so the next
 	 * register() call tries GCM again.
 	 */
 	protected String registerInBackground(Void... param) {
@@ -23,7 +24,9 @@ final class RegisterGcmTask extends AsyncTask {
 	}	
 
 	protected void handleRegistrationId(String regid) {
-		
+		if (TextUtils.isEmpty(regid)) {
+			return;
+		}
 		AppPreferences.INSTANCE.setNotificationId(regid);
 		GcmRegistrar.sendRegistrationToServer(regid);
 	}

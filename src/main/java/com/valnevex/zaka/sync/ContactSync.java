@@ -7,11 +7,11 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.valnevex.zaka.api.PlaceApi;
+import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.data.Columns;
 import com.valnevex.zaka.event.ImportEvent;
 import com.valnevex.zaka.model.Friend;
-import com.valnevex.zaka.session.UserSession;
 import com.valnevex.zaka.utils.PhoneUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Reads the device address book, skips the upload when its fingerprint is unchanged, and merges
@@ -102,7 +104,7 @@ public class ContactSync {
         HashMap<String, Friend> localFriends = new HashMap<>();
         // On the first run oldHash is absent, and equals() on it is false, so contacts are always
         // sent then.
-        String oldHash = AppDatabase.DB.getSetting(Columns.CONTACTS_HASH);
+        String oldHash = AppDatabase.DB.getSettingValue(Columns.CONTACTS_HASH);
         String newHash = collectLocalContacts(localFriends);
         if (!localFriends.isEmpty() && !newHash.equals(oldHash)) {
             JSONArray jsonArray = new JSONArray();
@@ -110,11 +112,11 @@ public class ContactSync {
                 jsonArray.put(entry.getValue().phone);
             }
 
-            int userId = UserSession.CURRENT.getUser().getUserId();
+            int userId = CurrentSession.CURRENT.getUser().getUserId();
             // The fingerprint is stored before the request completes, so an unchanged address book
             // is not sent again even if this request fails. onError still saves the local
             // contacts.
-            AppDatabase.DB.putSetting(Columns.CONTACTS_HASH, newHash);
+            AppDatabase.DB.saveSetting(Columns.CONTACTS_HASH, newHash);
             // The callback gets the same map, and applyLocalContacts removes matched entries from
             // it.
             PlaceApi.getFriendsPulse(userId, 0L, new SyncCallback(this, localFriends));
@@ -128,10 +130,10 @@ public class ContactSync {
         // The business number takes precedence over the cell number. Its hash keeps the user's own
         // number out of the friend list.
         String userPhone = "";
-        if (!TextUtils.isEmpty(UserSession.CURRENT.getUser().getPhoneBusiness())) {
-            userPhone = UserSession.CURRENT.getUser().getPhoneBusiness();
+        if (!TextUtils.isEmpty(CurrentSession.CURRENT.getUser().getPhoneBusiness())) {
+            userPhone = CurrentSession.CURRENT.getUser().getPhoneBusiness();
         } else {
-            userPhone = UserSession.CURRENT.getUser().getPhoneCell();
+            userPhone = CurrentSession.CURRENT.getUser().getPhoneCell();
         }
 
         String userHash = "";
@@ -163,8 +165,8 @@ public class ContactSync {
                     String firstName = "";
                     String lastName = "";
                     if (!TextUtils.isEmpty(contact_Name)) {
-                        // Part 0 goes to firstName and part 1 to lastName, untrimmed. For example,
-                        // "Doe, Jane" gives name " Jane Doe" at the assignment below.
+                        // Part 0 goes to firstName and part 1 to lastName. For example, "Doe, Jane"
+                        // gives name "Jane Doe" at the assignment below.
                         String[] nameParts = contact_Name.split(",");
                         if (nameParts != null && nameParts.length > 0) {
                             if (nameParts.length > 0) {
@@ -224,7 +226,7 @@ public class ContactSync {
                             // even if the normalized phone is the same.
                             phoneBuilder.append(String.format("%s@%s", contact_Name, phoneNumber));
                             contact.userID = 0;
-                            contact.name = lastName + " " + firstName;
+                            contact.name = (lastName + " " + firstName).trim();
                             if (TextUtils.isEmpty(email)) {
                                 email = "";
                             }
@@ -278,11 +280,11 @@ public class ContactSync {
      */
     void saveFriends(List<Friend> friends) {
         boolean newImport = false;
-        AppDatabase.DB.openDatabase().beginTransaction();
+        AppDatabase.DB.getWritableDatabase().beginTransaction();
         for (Friend friend : friends) {
             if (friend.getActive() == 1 || friend.selfConfirmed == 1 || friend.isLocalUser) {
-                if (AppDatabase.DB.hasUser(friend.getUserID()) && friend.getUserID() > 0) {
-                    friend.setName(AppDatabase.DB.getUser(Integer.toString(friend.getUserID())).getName());
+                if (AppDatabase.DB.hasActiveFriend(friend.getUserID()) && friend.getUserID() > 0) {
+                    friend.setName(AppDatabase.DB.getActiveFriendByCustomerId(Integer.toString(friend.getUserID())).getName());
                 }
 
                 AppDatabase.DB.saveFriend(friend);
@@ -294,11 +296,11 @@ public class ContactSync {
         }
 
         if (newImport) {
-            b.a.a.c_2.a().d(new ImportEvent());
+            EventBus.getDefault().post(new ImportEvent());
         }
 
-        AppDatabase.DB.getDatabase().setTransactionSuccessful();
-        AppDatabase.DB.getDatabase().endTransaction();
+        AppDatabase.DB.getWritableDatabase().setTransactionSuccessful();
+        AppDatabase.DB.getWritableDatabase().endTransaction();
     }
 
 

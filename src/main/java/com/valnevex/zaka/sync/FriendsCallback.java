@@ -53,7 +53,7 @@ class FriendsCallback implements ResponseCallback {
                     // still processed.
                     try {
                         currentObj = friendArray.getJSONObject(i);
-                        friend = GsonProvider.getGson().a(currentObj.toString(), Friend.class);
+                        friend = GsonProvider.getGson().fromJson(currentObj.toString(), Friend.class);
                         // Friends with an empty full name are neither listed nor saved.
                         if (!TextUtils.isEmpty(friend.getFullName())) {
                             friendList.add(friend);

@@ -8,6 +8,8 @@ import com.valnevex.zaka.core.CurrentSession;
 
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Adapts the login response to a LoginListener. The listener may be null.
  */
@@ -22,7 +24,7 @@ final class LoginCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType type, Exception e) {
         // RefreshEvent is posted on every failure, including a response that is not JSON.
-        b.a.a.c_2.a().d(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         if (callback != null)
             callback.onResult(false);
     }

@@ -9,6 +9,8 @@ import com.valnevex.zaka.model.LoginInfo;
 
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Completes a login request: on success it stores the session login info, and in every case it
  * reports the outcome to the optional listener.
@@ -27,7 +29,7 @@ final class LoginCallback2 implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception exception) {
         // tell the listener that the login failed, too
-        b.a.a.c_2.a().d(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         if (listener != null) {
             listener.onResult(false);
         }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.mixpanel.android.mpmetrics.af;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.utils.DateUtils;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public enum MixpanelTracker {
     INSTANCE;
 
-    private static af mixpanel;
+    private static MixpanelAPI mixpanel;
 
     /**
      * A fresh random id for each process; resetSessionId swaps in a new one.
@@ -33,7 +33,7 @@ public enum MixpanelTracker {
     }
 
     public void initialize(Context context) {
-        mixpanel = af.a(context, "YOUR_MIXPANEL_TOKEN");
+        mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN");
     }
 
     // Mixpanel Event
@@ -46,7 +46,7 @@ public enum MixpanelTracker {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mixpanel.a(eventName, eventProperties);
+            mixpanel.track(eventName, eventProperties);
         }
     }
 
@@ -83,7 +83,7 @@ public enum MixpanelTracker {
 
         // Properties collected before a JSONException are still passed on.
         if (mixpanel != null) {
-            mixpanel.a(user);
+            mixpanel.registerSuperProperties(user);
         }
     }
 }

@@ -29,7 +29,7 @@ class PeriodicSyncTask implements Runnable {
             // after start.
             sync.tickCount = (sync.tickCount+1) % 10;
             if ( sync.tickCount == 9 )
-                 ServiceHostApi.requestServiceHost(ZakaApplication.getInstance(), "PROD");
+                 ServiceHostApi.requestServiceHost(ZakaApplication.getCurrentActivity(), "PROD");
         }
     }
 }

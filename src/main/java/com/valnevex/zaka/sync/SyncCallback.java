@@ -11,7 +11,6 @@ import com.valnevex.zaka.utils.GsonProvider;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,7 +68,7 @@ class SyncCallback implements ResponseCallback {
             JsonReader reader = new JsonReader(new InputStreamReader(is, "UTF-8"));
             // If decoding throws, cacheData stays the new empty instance.
             cacheData = GsonProvider.getGson().fromJson(reader, CacheData.class);
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

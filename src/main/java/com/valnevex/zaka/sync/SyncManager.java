@@ -28,18 +28,23 @@ import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.core.CurrentSession;
+import com.facebook.AccessToken;
+import com.google.gson.stream.JsonReader;
 import com.valnevex.zaka.utils.GsonProvider;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Single shared sync coordinator. A one-minute periodic task asks the server for changes since the
@@ -104,8 +109,8 @@ public enum SyncManager {
             // The JSONObject is re-serialised to UTF-8 bytes so the streaming reader can parse it
             // into CacheData.
             ByteArrayInputStream stream = new ByteArrayInputStream(jPulse.toString().getBytes("UTF-8"));
-            com.google.a.d.a_2 reader2 = new com.google.a.d.a_2(new InputStreamReader(stream, "UTF-8"));
-            CacheData cache = GsonProvider.getGson().a(reader2, CacheData.class);
+            JsonReader reader2 = new JsonReader(new InputStreamReader(stream, "UTF-8"));
+            CacheData cache = GsonProvider.getGson().fromJson(reader2, CacheData.class);
 
             // A malformed or missing Profile is ignored. Only a profile whose id matches the
             // logged-in user replaces the session user.
@@ -325,7 +330,7 @@ public enum SyncManager {
         }
 
         for (BaseEvent event : events)
-            b.a.a.c_2.a().d(event);
+            EventBus.getDefault().post(event);
     }
 
     /**
@@ -334,13 +339,15 @@ public enum SyncManager {
      */
     public static void authenticate(LoginListener cb) {
         if (CurrentSession.CURRENT.isLoggedInWithFacebook()) {
-            String account = String.valueOf(CurrentSession.CURRENT.getLoginInfo().getUserId());
-            String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+            // The Facebook user id and the Facebook SDK's current access token.
+            String account = CurrentSession.CURRENT.getLoginInfo().getFacebookUserID();
+            AccessToken facebookToken = AccessToken.getCurrentAccessToken();
+            String token = facebookToken != null ? facebookToken.getToken() : "";
             ApiRequests.loginWithFacebook(new LoginCallback(cb), account, token);
         } else {
             String email = CurrentSession.CURRENT.getLoginInfo().getEmail();
             String password = CurrentSession.CURRENT.getLoginInfo().getPassword();
-            ApiRequests.loginLocalCustomer(email, password, new EmailLoginCallback(email, password, cb));
+            ApiRequests.loginLocalCustomer(email, password, new LoginCallback2(email, password, cb));
         }
     }
 
@@ -369,12 +376,15 @@ public enum SyncManager {
     public void stop() {
         // A tick that fires after this point sees running false and does nothing.
         running = false;
-        executor.remove(periodicTask);
+        if (periodicFuture != null) {
+            periodicFuture.cancel(false);
+        }
         executor.purge();
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private Runnable periodicTask = new PeriodicSyncTask(this);
+    private ScheduledFuture<?> periodicFuture;
     /**
      * The first tick runs immediately, then one runs every minute. syncing and tickCount are reset
      * so a flag left from an earlier run cannot block ticks.
@@ -384,8 +394,8 @@ public enum SyncManager {
             running = true;
             syncing = false;
             tickCount = 0;
-            b.a.a.c_2.a().a(this);
-            executor.scheduleAtFixedRate(periodicTask, 0, 1, TimeUnit.MINUTES);
+            EventBus.getDefault().register(this);
+            periodicFuture = executor.scheduleAtFixedRate(periodicTask, 0, 1, TimeUnit.MINUTES);
         }
     }
 

@@ -33,10 +33,10 @@ class AccountLoginCallback implements ResponseCallback {
         CurrentSession.CURRENT.logout();
 
         if (error != null) {
-            activity.showAlert(activity.getString(R.string.error_title), error.getMessage());
+            activity.showErrorMessage(activity.getString(R.string.error_title), error.getMessage());
         }
         else {
-            activity.showErrorDialog(R.string.error_title, R.string.error_no_network);
+            activity.showErrorResource(R.string.error_title, R.string.error_no_network);
         }
     }
 

@@ -10,9 +10,9 @@ import com.valnevex.zaka.ui.fragment.ConfirmCallback;
 
 /**
  * Shared base for screens. It provides the loading view, error dialogs and keyboard helpers, and
- * registers with b.a.a.c_2 from onCreate until onDestroy.
+ * registers with EventBus from onCreate until onDestroy.
  */
-public abstract class BaseActivity extends android.support.v4.app.z {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
 
     public long createdAt;
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends android.support.v4.app.z {
     public void showErrorMessage(String title, String error) {
         if (!isFinishing()) {
             try {
-                runOnUiThread(new ErrorToastTask(this, title, error));
+                runOnUiThread(new AlertWithCallbackRunnable(this, title, error, null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends android.support.v4.app.z {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must stay paired with the call in onDestroy so each registration is undone.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Wall-clock creation time in milliseconds since the epoch.
         createdAt = System.currentTimeMillis();
     }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends android.support.v4.app.z {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

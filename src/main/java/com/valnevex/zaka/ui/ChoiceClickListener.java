@@ -13,6 +13,6 @@ class ChoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Every button using this listener calls proceed(). The clicked view is ignored.
-		activity.proceed();
+		activity.openEmailSignup();
     }
 }

@@ -15,9 +15,9 @@ class ConditionalClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		if (activity.termsAccepted)
+		if (activity.submitEnabled)
         {
-        	activity.proceedSignup();
+        	activity.submitSignupForm();
         }
     }
 

@@ -29,7 +29,7 @@ class EmailLoginCallback implements ResponseCallback {
         // Every failure counts as an attempt for this email, including a response that isn't JSON.
         AppPreferences.INSTANCE.recordAttempt(email);
         activity.hideLoading();
-        activity.showErrorDialog(R.string.error_title, R.string.login_fail);
+        activity.showErrorResource(R.string.error_title, R.string.login_fail);
     }
 
     @Override
@@ -53,6 +53,6 @@ class EmailLoginCallback implements ResponseCallback {
         // The attempt count for this email is reset only after a successful login.
         AppPreferences.INSTANCE.resetAttempt(email);
 
-        activity.fetchUserProfile(false, sameUser);
+        activity.loadCurrentUser(false, sameUser);
     }
 }

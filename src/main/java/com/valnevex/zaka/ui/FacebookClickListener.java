@@ -14,6 +14,6 @@ class FacebookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onFacebookClicked();
+        activity.startFacebookLogin();
     }
 }

@@ -19,19 +19,19 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         // Sends the SDK access token and Facebook user ID on to the app's own login, with the flag
         // false.
-        activity.loginWithFacebook(false, loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
+        activity.loginWithFacebookToken(false, loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
     }
 
     @Override
     public void onCancel() {
-        activity.showAlert(activity.getString(R.string.error_title), "Canceled!");
+        activity.showErrorMessage(activity.getString(R.string.error_title), "Canceled!");
     }
 
     @Override
     public void onError(FacebookException e) {
         // A null exception shows no alert.
         if (e != null) {
-            activity.showAlert(activity.getString(R.string.error_title), e.getMessage());
+            activity.showErrorMessage(activity.getString(R.string.error_title), e.getMessage());
         }
     }
 }

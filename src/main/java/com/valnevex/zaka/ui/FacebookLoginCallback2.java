@@ -18,7 +18,7 @@ class FacebookLoginCallback2 implements FacebookCallback {
 	
 	public void handleLoginResult(LoginResult loginResult) {
     	// Passes the access token string and the Facebook user id on to the app login.
-    	activity.loginWithFacebook(loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
+    	activity.createAccountIfValid(loginResult.getAccessToken().getToken(), loginResult.getAccessToken().getUserId());
     }
 	@Override
     public void onCancel() {

@@ -44,23 +44,23 @@ class FacebookSignupCallback implements ResponseCallback {
 
             // These three exact server texts get their own alerts.
             if ("FBUserID already exists".equals(message)) {
-                activity.showAlert(activity.getString(R.string.error_title), "Facebook user already exists!");
+                activity.showErrorMessage(activity.getString(R.string.error_title), "Facebook user already exists!");
                 return;
             }
 
             if ("ZipCode not found".equals(message)) {
-                activity.showAlert(activity.getString(R.string.error_title), "Zip code not found");
+                activity.showErrorMessage(activity.getString(R.string.error_title), "Zip code not found");
                 return;
             }
 
             if ("LoginID already exists".equals(message)) {
-                activity.showAlert(activity.getString(R.string.error_title), "This email has been used for an existing account. Please use another Facebook account or log in with your email and password.");
+                activity.showErrorMessage(activity.getString(R.string.error_title), "This email has been used for an existing account. Please use another Facebook account or log in with your email and password.");
                 return;
             }
         }
 
         // A null error, an empty message or any other text falls through to this generic alert.
-        activity.showAlert(activity.getString(R.string.error_title), "Cannot create your account. Please try again later.");
+        activity.showErrorMessage(activity.getString(R.string.error_title), "Cannot create your account. Please try again later.");
     }
 
     @Override
@@ -71,6 +71,6 @@ class FacebookSignupCallback implements ResponseCallback {
         }
 
         // After signup, logs in with the flag true and passes on the email and password fields.
-        activity.loginWithFacebook(true, email, password);
+        activity.loginWithFacebookToken(true, email, password);
     }
 }

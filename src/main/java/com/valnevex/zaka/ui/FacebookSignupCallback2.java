@@ -45,7 +45,7 @@ class FacebookSignupCallback2 implements ResponseCallback {
             // An existing Facebook user id is not shown as an error. Signup continues with false
             // instead.
             if ("FBUserID already exists".equals(msg)) {
-                activity.completeFacebookSignup(false, facebookToken, facebookUserId);
+                activity.loginWithFacebookToken(false, facebookToken, facebookUserId);
             } else if ("ZipCode not found".equals(msg)) {
                 activity.showErrorMessage(activity.getString(R.string.error_title), "Zip code not found");
             } else if ("LoginID already exists".equals(msg)) {
@@ -62,7 +62,7 @@ class FacebookSignupCallback2 implements ResponseCallback {
     @Override
     public void onSuccess(Object obj) {
         if (obj instanceof JSONObject) {
-            activity.completeFacebookSignup(true, facebookToken, facebookUserId);
+            activity.loginWithFacebookToken(true, facebookToken, facebookUserId);
         } else {
             // Any response that is not a JSONObject, null included, takes the generic error path.
             onError(ErrorType.BadReponse, null);

@@ -30,7 +30,7 @@ class FacebookTokenLoginCallback implements ResponseCallback {
         activity.hideLoading();
         // Logs out of the Facebook SDK so the next attempt starts a new SDK login.
         LoginManager.getInstance().logOut();
-        activity.showFacebookLoginFailed(userId, token);
+        activity.showLoginResult(userId, token);
     }
 
     @Override
@@ -52,6 +52,6 @@ class FacebookTokenLoginCallback implements ResponseCallback {
         CurrentSession.CURRENT.setLoginInfo(info);
 
         // The flag given at construction goes straight on to fetchUserProfile.
-        activity.fetchUserProfile(flag, sameUser);
+        activity.loadCurrentUser(flag, sameUser);
     }
 }

@@ -8,7 +8,7 @@ import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 
 import java.util.ArrayList;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class FeedRecommendationRefreshRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ class FeedRecommendationRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        c_2.a().d(new FocusEvent());
+        EventBus.getDefault().post(new FocusEvent());
         // Starts at index 0 of the one-item list and uses the session user's id, name and image,
         // so a user must be logged in. The final false is the only difference from the non-refresh
         // variant.

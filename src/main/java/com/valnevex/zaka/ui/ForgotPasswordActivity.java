@@ -72,7 +72,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseCall
         emailField.addTextChangedListener(new ForgotPasswordTextWatcher(this));
         emailField.setOnEditorActionListener(new ForgotPasswordEditorListener(this));
         sendButton = findViewById(R.id.send_password_recovery_btn);
-        sendButton.setOnClickListener(new ForgotPasswordClickListener(this));
+        sendButton.setOnClickListener(new ForgotPasswordClickListener2(this));
 
         Button redirect = (Button) findViewById(R.id.backButton);
         redirect.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Dosis-Regular.ttf"));
@@ -103,7 +103,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ResponseCall
         super.onStart();
         // Runs on this thread's looper about 100 ms after onStart returns, so it sees the laid-out
         // screen rather than running during start-up.
-        new Handler().postDelayed(new DelayedStartRunnable(this), 100L);
+        new Handler().postDelayed(new ForgotPasswordRunnable(this), 100L);
 
     }
 

@@ -4,7 +4,7 @@ import com.valnevex.zaka.event.BlurEvent;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class FriendProfileRunnable implements Runnable {
 
@@ -21,9 +21,9 @@ class FriendProfileRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (callback.activity.fragmentStack != null) callback.activity.fragmentStack.empty();
-        c_2.a().d(new BlurEvent());
-        // The profile fragment is shown only after the BlurEvent is passed to c_2.a().d.
+        if (callback.activity.fragmentStack != null) callback.activity.fragmentStack.clear();
+        EventBus.getDefault().post(new BlurEvent());
+        // The profile fragment is shown only after the BlurEvent is passed to EventBus.getDefault().post.
         callback.host.showFragment(FriendProfileFragment.newInstance(friend));
     }
 }

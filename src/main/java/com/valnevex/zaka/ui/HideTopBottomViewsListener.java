@@ -27,9 +27,9 @@ class HideTopBottomViewsListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The new params are applied only after the animation has played.
-        activity.formContainer.setLayoutParams(params);
+        activity.inputView.setLayoutParams(params);
         // The animation is cleared so its transformation doesn't stay on top of the new params.
-        activity.formContainer.clearAnimation();
+        activity.inputView.clearAnimation();
         activity.findViewById(R.id.top_view).setVisibility(View.GONE);
         activity.findViewById(R.id.top_view).clearAnimation();
         activity.findViewById(R.id.bottom_view).setVisibility(View.GONE);

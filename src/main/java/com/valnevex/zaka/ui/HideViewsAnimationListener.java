@@ -24,8 +24,8 @@ class HideViewsAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation arg0) {
 		// The new layout params fix the position the animation only drew. Clearing afterwards
 		// drops the animated transform.
-		activity.formView.setLayoutParams(layoutParams);
-		activity.formView.clearAnimation();
+		activity.inputView.setLayoutParams(layoutParams);
+		activity.inputView.clearAnimation();
 		// GONE removes the views from layout, not just from sight.
 		activity.findViewById(R.id.top_view).setVisibility(View.GONE);
 		activity.findViewById(R.id.top_view).clearAnimation();

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 
@@ -51,7 +51,6 @@ import com.valnevex.zaka.ui.fragment.feature.FeedLikesFragment2;
 import com.valnevex.zaka.ui.fragment.feature.maps.PlacesMapFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.EditMerchantFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceBulletinFragment;
-import com.valnevex.zaka.ui.fragment.feature.place.PlaceDetailFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
@@ -62,7 +61,6 @@ import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.PlaceRecommendFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
-import com.valnevex.zaka.ui.fragment.navigation.fullscreen.FullScreenNavigationFragment;
 import com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment;
 import com.valnevex.zaka.ui.fragment.navigation.messages.MessageComposeFragment;
 import com.valnevex.zaka.ui.fragment.navigation.messages.MessageReplyFragment;
@@ -85,7 +83,7 @@ import java.util.Stack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class HomeActivity extends BaseActivity {
 
@@ -98,7 +96,7 @@ public class HomeActivity extends BaseActivity {
     private PlacesMapFragment mapFragment;
     private boolean isTransitioning;
     public int tabIndex = -1;
-    private android.support.v4.h.g<Integer, SupportMapFragment> mapFragmentCache;
+    private android.support.v4.util.LruCache<Integer, SupportMapFragment> mapFragmentCache;
     private boolean firstLaunch = true;
 
     private void loadMap(double latitude, double longitude) {
@@ -110,7 +108,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void configureMap(GoogleMap map) {
+    void configureMap(GoogleMap map) {
         // Turns off the location layer and the compass, location and toolbar controls. A null map
         // is ignored.
         if (map != null) {
@@ -157,7 +155,7 @@ public class HomeActivity extends BaseActivity {
                 refs.add(object);
 
                 if (fragmentStack != null) {
-                    fragmentStack.empty();
+                    fragmentStack.clear();
                 }
 
                 // A referral is marked read only when its first status is UNREAD. The server is
@@ -168,10 +166,10 @@ public class HomeActivity extends BaseActivity {
                     List<String> newStatus = new ArrayList<>();
                     newStatus.add("READ");
                     AppDatabase.DB.setReferralStatus(referral.getReferralID(), newStatus);
-                    c_2.a().d(new ReloadEvent());
+                    EventBus.getDefault().post(new ReloadEvent());
                 }
 
-                c_2.a().d(new FocusEvent());
+                EventBus.getDefault().post(new FocusEvent());
                 showFragment(RecommendListFragment.createWithComments(EventBusHolder.PLACE_PROFILE_PRIVATE_RECOMMEND, refs, 0, referral.getRefererCustomerID(), referral.getRefererName(), fImageId, true));
                 break;
             }
@@ -191,10 +189,10 @@ public class HomeActivity extends BaseActivity {
                 refs.add(object);
 
                 if (fragmentStack != null) {
-                    fragmentStack.empty();
+                    fragmentStack.clear();
                 }
 
-                c_2.a().d(new BlurEvent());
+                EventBus.getDefault().post(new BlurEvent());
                 // Unlike type 3, the list is shown with the current user as its owner rather than
                 // the referrer.
                 showFragment(RecommendListFragment.createWithComments(EventBusHolder.PLACE_PROFILE_PRIVATE_RECOMMEND, refs, 0, CurrentSession.CURRENT.getUser().getUserId(), CurrentSession.CURRENT.getUser().getName(), CurrentSession.CURRENT.getUser().getImageId(), true));
@@ -207,7 +205,7 @@ public class HomeActivity extends BaseActivity {
                 Message message = AppDatabase.DB.getMessageById(messageId);
 
                 if (fragmentStack != null) {
-                    fragmentStack.empty();
+                    fragmentStack.clear();
                 }
 
                 if (message != null) {
@@ -217,11 +215,11 @@ public class HomeActivity extends BaseActivity {
                         markMessageRead(message, 1);
 
                         AppDatabase.DB.updateMessageRead(messageId, 1);
-                        c_2.a().d(new ReloadEvent());
+                        EventBus.getDefault().post(new ReloadEvent());
                     }
                 }
 
-                c_2.a().d(new ShowEvent());
+                EventBus.getDefault().post(new ShowEvent());
                 showFragment(MessageViewFragment.newInstance(message));
                 break;
             }
@@ -230,10 +228,10 @@ public class HomeActivity extends BaseActivity {
                 Friend friend = AppDatabase.DB.getActiveFriendByCustomerId(getIntent().getStringExtra("UserID"));
 
                 if (fragmentStack != null) {
-                    fragmentStack.empty();
+                    fragmentStack.clear();
                 }
 
-                c_2.a().d(new PullEvent());
+                EventBus.getDefault().post(new PullEvent());
                 showFragment(FriendProfileFragment.newInstance(friend));
                 break;
             }
@@ -271,7 +269,7 @@ public class HomeActivity extends BaseActivity {
                 Merchant merchant = AppDatabase.DB.getMerchantById(merchantId);
 
                 if (fragmentStack != null) {
-                    fragmentStack.empty();
+                    fragmentStack.clear();
                 }
 
                 // The profile is pushed first, so going back from the bulletin lands on the place
@@ -285,7 +283,7 @@ public class HomeActivity extends BaseActivity {
                 int campaignId = Integer.valueOf(getIntent().getStringExtra("CampaignID"));
                 Campaign campaign = AppDatabase.DB.getCampaignById(campaignId);
 
-                c_2.a().d(new HideEvent());
+                EventBus.getDefault().post(new HideEvent());
                 // Everything above the root is popped first, so the goodies detail sits directly
                 // on the root fragment.
                 popToRoot();
@@ -364,7 +362,7 @@ public class HomeActivity extends BaseActivity {
 
     private void initMapCache() {
         if (mapFragmentCache == null) {
-            mapFragmentCache = new android.support.v4.h.g<>(4194304);
+            mapFragmentCache = new android.support.v4.util.LruCache<>(4194304);
         }
     }
 
@@ -398,23 +396,23 @@ public class HomeActivity extends BaseActivity {
                 // true until the transaction is done, so onBackPressed ignores presses in between.
                 fragmentStack.push(temp);
 
-                ag fragmentManager = getSupportFragmentManager();
-                av fragmentTransaction = fragmentManager.a();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 isTransitioning = true;
 
                 //set animation
                 if (animated) {
                     if (isFullScreenFragment(temp)) {
-                        fragmentTransaction.a(R.anim.slide_up, 0);
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_up, 0);
                     } else {
-                        fragmentTransaction.a(R.anim.slide_in, R.anim.slide_out);
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
                     }
                 }
 
-                fragmentTransaction.b(R.id.main_content, temp);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
-                getSupportFragmentManager().b();
+                fragmentTransaction.replace(R.id.main_content, temp);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commitAllowingStateLoss();
+                getSupportFragmentManager().executePendingTransactions();
 
                 updateFragmentVisibility(temp);
                 isTransitioning = false;
@@ -424,20 +422,20 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    public void removeMapFragment(ag fragmentManager) {
+    public void removeMapFragment(FragmentManager fragmentManager) {
         if (getMapFragment() != null && fragmentManager != null) {
             SupportMapFragment mapFragment = getMapFragment();
-            fragmentManager.a().a(mapFragment).a();
+            fragmentManager.beginTransaction().remove(mapFragment).commit();
         }
     }
 
-    public void showMapFragment(ag fragmentManager, double latitude, double longitude) {
+    public void showMapFragment(FragmentManager fragmentManager, double latitude, double longitude) {
         // The cache is created here, so removeMapFragment does nothing if showMapFragment has
         // never been called.
         initMapCache();
 
         if (getMapFragment() != null && fragmentManager != null) {
-            fragmentManager.a().a(R.id.map_container, getMapFragment(), "map").a();
+            fragmentManager.beginTransaction().add(R.id.map_container, getMapFragment(), "map").commit();
             loadMap(latitude, longitude);
         }
     }
@@ -475,16 +473,16 @@ public class HomeActivity extends BaseActivity {
             // empty stack makes peek throw after fragmentStack has already been replaced.
             Fragment temp = fragmentStack.peek();
 
-            ag fragmentManager = getSupportFragmentManager();
-            av fragmentTransaction = fragmentManager.a();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (hiddenFragment != null) {
-                fragmentTransaction.a(hiddenFragment);
+                fragmentTransaction.remove(hiddenFragment);
             }
 
             isTransitioning = true;
             // The class name is used as the tag, so fragments of the same class share a tag.
-            fragmentTransaction.a(R.id.main_content, temp, temp.getClass().getName()).a((String) null).b();
-            getSupportFragmentManager().b();
+            fragmentTransaction.add(R.id.main_content, temp, temp.getClass().getName()).addToBackStack((String) null).commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
 
             updateFragmentVisibility(temp);
             isTransitioning = false;
@@ -529,15 +527,15 @@ public class HomeActivity extends BaseActivity {
 
                     Fragment temp = fragmentStack.peek();
 
-                    ag fragmentManager = getSupportFragmentManager();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
                     isTransitioning = true;
-                    av fragmentTransaction = fragmentManager.a();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     if (animated) {
                         if (isFullScreenFragment(hiddenFragment)) {
-                            fragmentTransaction.a(0, R.anim.slide_down);
+                            fragmentTransaction.setCustomAnimations(0, R.anim.slide_down);
                         } else {
-                            fragmentTransaction.a(R.anim.back_slide_in, R.anim.back_slide_out);
+                            fragmentTransaction.setCustomAnimations(R.anim.back_slide_in, R.anim.back_slide_out);
                         }
                     }
 
@@ -548,10 +546,10 @@ public class HomeActivity extends BaseActivity {
                         }
                     }
 
-                    fragmentTransaction.b(R.id.main_content, temp);
-                    fragmentTransaction.a((String) null);
-                    fragmentTransaction.b();
-                    getSupportFragmentManager().b();
+                    fragmentTransaction.replace(R.id.main_content, temp);
+                    fragmentTransaction.addToBackStack((String) null);
+                    fragmentTransaction.commitAllowingStateLoss();
+                    getSupportFragmentManager().executePendingTransactions();
 
                     updateFragmentVisibility(temp);
                     isTransitioning = false;
@@ -614,7 +612,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         // One PlacesMapFragment is created and reused. Its search is updated before each push.
-        mapFragment.setSearch(searchText, category);
+        mapFragment.setSearchTarget(searchText, category);
         showFragment(mapFragment);
     }
 
@@ -661,8 +659,7 @@ public class HomeActivity extends BaseActivity {
      * Matching is by exact class, so subclasses do not hide it.
      */
     public boolean shouldShowTabBar() {
-        return !hasFragment(FullScreenNavigationFragment.class)
-                && !hasFragment(FeedCommentsFragment.class)
+        return !hasFragment(FeedCommentsFragment.class)
                 && !hasFragment(GoodiesDetailFragment.class)
                 && !hasFragment(FeedLikesFragment.class)
                 && !hasFragment(FeedLikesFragment2.class)
@@ -677,7 +674,6 @@ public class HomeActivity extends BaseActivity {
                 && !hasFragment(PushNotificationSettingsFragment.class)
                 && !hasFragment(LinkSocialAccountsFragment.class)
                 && !hasFragment(FriendPrivacyFragment.class)
-                && !hasFragment(PlaceDetailFragment.class)
                 && !hasFragment(WebPageFragment.class)
                 && !hasFragment(PhotoRecommendFragment2.class)
                 && !hasFragment(PhotoRecommendFragment.class)
@@ -746,12 +742,16 @@ public class HomeActivity extends BaseActivity {
         //start Sync
         SyncManager.SHARED.start();
 
-        c_2.a().d(new OpenEvent());
+        EventBus.getDefault().post(new OpenEvent());
 
         //update analytics
         MixpanelTracker.INSTANCE.registerUserProperties(this);
 
         updateBadgeCount();
+
+        if (getIntent().getStringExtra("NotificationTypeID") != null) {
+            handleNotificationType(getIntent().getStringExtra("NotificationTypeID"));
+        }
     }
 
     @Override

@@ -26,7 +26,7 @@ class HomeNavigationCallback implements ResponseCallback {
         AppPreferences.INSTANCE.saveLastLoginUserId(-1);
 
         parent.activity.hideLoading();
-        parent.activity.showAlert(parent.activity.getString(R.string.error_title), parent.activity.getString(R.string.error_general));
+        parent.activity.showErrorMessage(parent.activity.getString(R.string.error_title), parent.activity.getString(R.string.error_general));
     }
 
     @Override

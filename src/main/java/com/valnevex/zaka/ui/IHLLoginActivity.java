@@ -67,7 +67,7 @@ public class IHLLoginActivity extends BaseActivity {
 	 * the top and bottom views fade out. Example: screenHeight 1000 and inputView height 400 give
 	 * topMargin 300; with a top view 200 high, translationY is 100.
 	 */
-	private void setInputViewPosition(boolean visible, int screenHeight) {
+	final void setInputViewPosition(boolean visible, int screenHeight) {
 		inputVisible = visible;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) inputView.getLayoutParams();
 		if (visible) {
@@ -102,7 +102,7 @@ public class IHLLoginActivity extends BaseActivity {
 		}
 	}
 
-	private void loginWithFacebookToken(final boolean isRegistered, String email, String accessToken) {
+	final void loginWithFacebookToken(final boolean isRegistered, String email, String accessToken) {
 		// Only a non-empty email starts the server call. An empty one shows the error and stops.
 		if (TextUtils.isEmpty(email)) {
 			showErrorMessage(getString(R.string.error_title), "Access Token is null");
@@ -112,7 +112,7 @@ public class IHLLoginActivity extends BaseActivity {
 		}
 	}
 
-	private void loadCurrentUser(final boolean forceUpdate, final boolean isNotRegistered) {
+	final void loadCurrentUser(final boolean forceUpdate, final boolean isNotRegistered) {
 		ApiRequests.getUserProfile(CurrentSession.CURRENT.getLoginInfo().getUserId(), new AccountLoginCallback(this, forceUpdate, isNotRegistered));
 	}
 

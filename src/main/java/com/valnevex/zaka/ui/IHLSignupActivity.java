@@ -64,7 +64,7 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 	private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardVisibilityListener2(this);
 	private CallbackManager callbackManager;
 
-	private void setPasswordVisible(boolean visible) {
+	final void setPasswordVisible(boolean visible) {
 		if (visible) {
 			togglePasswordVisibility();
 			passwordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -85,7 +85,7 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 	 * Same centring and slide as the login screen. Example: screenHeight 1000 and inputView height
 	 * 400 give topMargin 300.
 	 */
-	private void setInputViewPosition(boolean visible, int screenHeight) {
+	final void setInputViewPosition(boolean visible, int screenHeight) {
 		inputShifted = visible;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) inputView.getLayoutParams();
 		if (visible) {
@@ -116,7 +116,7 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 		}
 	}
 
-	private void loginWithFacebookToken(final boolean isRegistered, String email, String accessToken) {
+	final void loginWithFacebookToken(final boolean isRegistered, String email, String accessToken) {
 		// Only a non-empty email starts the server call. An empty one shows the error and stops.
 		if (TextUtils.isEmpty(email)) {
 			showErrorMessage(getString(R.string.error_title), "Access Token is null");
@@ -126,7 +126,7 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 		}
 	}
 
-	private void loadCurrentUser(final boolean forceUpdate, final boolean isNotRegistered) {
+	final void loadCurrentUser(final boolean forceUpdate, final boolean isNotRegistered) {
 		ApiRequests.getUserProfile(CurrentSession.CURRENT.getLoginInfo().getUserId(), new UserLoadCallback(this, forceUpdate, isNotRegistered));
 	}
 
@@ -189,7 +189,7 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 		// Logging out first makes every tap start a fresh Facebook login that asks for the email
 		// permission.
 		LoginManager.getInstance().logOut();
-		LoginManager.getInstance().registerCallback(callbackManager, new SignupFacebookLoginCallback(this));
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback2(this));
 		LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(new String[]{"email"}));
 	}
 
@@ -287,8 +287,8 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 		passwordField.addTextChangedListener(new SignupPasswordWatcher(this));
 		passwordField.setOnEditorActionListener(new SignupEditorActionListener(this));
 
-		nameField.setOnFocusChangeListener(new SignupEmailFocusListener(this));
-		emailField.setOnFocusChangeListener(new SignupPasswordFocusListener(this));
+		nameField.setOnFocusChangeListener(new SignupPasswordFocusListener(this));
+		emailField.setOnFocusChangeListener(new SignupEmailFocusListener(this));
 		passwordField.setOnFocusChangeListener(new SignupPasswordHintListener(this));
 
 		((LinearLayout) findViewById(R.id.signup_btn)).setOnClickListener(new SignupButtonListener(this));

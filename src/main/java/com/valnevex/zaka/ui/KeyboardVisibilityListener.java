@@ -17,22 +17,22 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public void onGlobalLayout() {
         Rect r = new Rect();
-        activity.rootLayout.getWindowVisibleDisplayFrame(r);
-        int screenHeight = activity.rootLayout.getRootView().getHeight();
+        activity.rootView.getWindowVisibleDisplayFrame(r);
+        int screenHeight = activity.rootView.getRootView().getHeight();
         int keypadHeight = screenHeight - r.bottom;
 
         // The 15% threshold ignores small gaps. Example: height 2000 and bottom 1200 give 800,
         // which is over 300, so the keyboard counts as open.
         if (keypadHeight > screenHeight * 0.15) {
             // keyboard is opened
-            if (!activity.keyboardVisible) {
-                activity.showHideTopAndBottom(true, screenHeight - keypadHeight);
+            if (!activity.inputVisible) {
+                activity.setInputViewPosition(true, screenHeight - keypadHeight);
             }
         }
         else {
             // keyboard is closed
-            if (activity.keyboardVisible) {
-                activity.showHideTopAndBottom(false, screenHeight - keypadHeight);
+            if (activity.inputVisible) {
+                activity.setInputViewPosition(false, screenHeight - keypadHeight);
             }
         }
     }

@@ -29,18 +29,18 @@ class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutList
         if (keypadHeight > screenHeight * 0.15) 
         {
             //keyboard is opened
-            if (!activity.keyboardVisible)
+            if (!activity.inputShifted)
             {
             	// The second argument equals r.bottom, the visible height above the keyboard.
-            	activity.onKeyboardVisibilityChanged(true, screenHeight - keypadHeight);
+            	activity.setInputViewPosition(true, screenHeight - keypadHeight);
             }
         }
         else 
         {
             //keyboard is closed
-            if (activity.keyboardVisible)
+            if (activity.inputShifted)
             {
-            	activity.onKeyboardVisibilityChanged(false, screenHeight - keypadHeight);
+            	activity.setInputViewPosition(false, screenHeight - keypadHeight);
             }
         }
 	}

@@ -17,8 +17,8 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             activity.hideKeyboard();
             // The username is trimmed and may be empty when passed to login.
-            final String name = activity.usernameField.getText().toString().trim();
-            activity.login(name);
+            final String name = activity.emailField.getText().toString().trim();
+            activity.startEmailLogin(name);
             return true;
         }
         return false;

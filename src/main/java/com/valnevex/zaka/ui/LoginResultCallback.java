@@ -27,7 +27,7 @@ class LoginResultCallback implements ResponseCallback {
 		// No message is shown here. The Facebook session is ended and the form is reset.
 		activity.hideLoading();
 		LoginManager.getInstance().logOut();		//Exit facebook logged in user
-		activity.resetForm();                       //reset form
+		activity.refreshUi();                       //reset form
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class LoginResultCallback implements ResponseCallback {
 				CurrentSession.CURRENT.logout();
 			}
 			CurrentSession.CURRENT.setLoginInfo(loginInfo);
-			activity.onLoginComplete(isNewAccount, sameUser);
+			activity.loadCurrentUser(isNewAccount, sameUser);
 			
 		}else{
 			// Responses that are not JSON go through onError with a null exception.

@@ -15,6 +15,6 @@ class NextButtonListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.goNext();
+		activity.loginWithFacebook();
     }
 }

@@ -32,8 +32,8 @@ public class PasswordRecoveryActivity extends BaseActivity implements ResponseCa
     private EditText confirmPasswordField;
     private String recoveryPin;
 
-    private void fetchAccount(boolean login) {
-        ApiRequests.getUserProfile(CurrentSession.CURRENT.getCurrentUser().getUserId(),
+    final void fetchAccount(boolean login) {
+        ApiRequests.getUserProfile(CurrentSession.CURRENT.getLoginInfo().getUserId(),
                 new PasswordRecoveryUserCallback(this, login));
     }
 

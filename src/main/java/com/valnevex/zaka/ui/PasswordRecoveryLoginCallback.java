@@ -53,7 +53,7 @@ class PasswordRecoveryLoginCallback implements ResponseCallback {
             CurrentSession.CURRENT.setLoginInfo(loginInfo);
 
             // sameUser tells the activity whether the stored user changed.
-            activity.completeRecoveryLogin(sameUser);
+            activity.fetchAccount(sameUser);
 
         } else {
             // Non-JSON responses become an ApiException carrying the response text.

@@ -12,8 +12,8 @@ class PhotoBackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // interceptBack is cleared first so this onBackPressed call isn't intercepted again.
-        activity.interceptBack = false;
+        // exitPending is cleared first so this onBackPressed call isn't intercepted again.
+        activity.exitPending = false;
         activity.onBackPressed();
     }
 }

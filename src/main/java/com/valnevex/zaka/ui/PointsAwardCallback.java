@@ -6,7 +6,7 @@ import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.CloseEvent;
 import com.valnevex.zaka.event.ReloadEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class PointsAwardCallback implements ResponseCallback {
 
@@ -32,8 +32,8 @@ class PointsAwardCallback implements ResponseCallback {
         // event. Other actions do nothing on success.
         if (action == 1) {
             AppDatabase.DB.updateMessageRead(messageId, 1);
-            c_2.a().d(new ReloadEvent());
-            c_2.a().d(new CloseEvent());
+            EventBus.getDefault().post(new ReloadEvent());
+            EventBus.getDefault().post(new CloseEvent());
         }
     }
 }

@@ -13,7 +13,7 @@ import com.valnevex.zaka.sync.TypefaceCache;
 import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
-import com.valnevex.zaka.network.RatingRequests;
+import com.valnevex.zaka.api.CustomerApi;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class RateMerchantActivity extends BaseActivity {
      * Anything below 1, negatives included, gives 0 with the empty symbol, and 5 or more is capped
      * at 5.0. The default locale sets the decimal mark, so some locales show "3,0".
      */
-    private void updateRating(float value) {
+    void updateRating(float value) {
         int drawable = R.drawable.rate_merchant_none;
         if (value < 1) {
             rating = 0;
@@ -72,15 +72,15 @@ public class RateMerchantActivity extends BaseActivity {
     }
 
     private void checkExistingRating() {
-        RatingRequests.getRatingAverage(merchant.getVenderId(),
-                merchant instanceof Merchant, new RateMerchantCallback(this));
+        CustomerApi.getRatingAverage(merchant.getVenderId(),
+                merchant instanceof Merchant, new RatingResultCallback(this));
     }
 
     private void loadRatingHistory() {
         showProgress();
         // Merchant maps to "MERCHANT" and any other BaseMerchant maps to "IMPORT". finishRating
         // uses the same mapping, so lookups and submissions match.
-        RatingRequests.getVendorRating(CurrentSession.CURRENT.getLoginInfo().getUserId(), merchant.getVenderId(), merchant instanceof Merchant ? "MERCHANT" : "IMPORT", new RatingCallback(this));
+        CustomerApi.getVendorRating(CurrentSession.CURRENT.getLoginInfo().getUserId(), merchant.getVenderId(), merchant instanceof Merchant ? "MERCHANT" : "IMPORT", new RatingCallback(this));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RateMerchantActivity extends BaseActivity {
         }
 
         showProgress();
-        RatingRequests.rateVendor(CurrentSession.CURRENT.getLoginInfo().getUserId(), merchant.getVenderId(),
-                rating, merchant instanceof Merchant ? "MERCHANT" : "IMPORT", new RatingResultCallback(this));
+        CustomerApi.rateVendor(CurrentSession.CURRENT.getLoginInfo().getUserId(), merchant.getVenderId(),
+                rating, merchant instanceof Merchant ? "MERCHANT" : "IMPORT", new RateMerchantCallback(this));
     }
 }

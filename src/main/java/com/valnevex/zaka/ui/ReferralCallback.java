@@ -10,7 +10,7 @@ import com.valnevex.zaka.model.Referral;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class ReferralCallback implements ResponseCallback {
 
@@ -38,10 +38,10 @@ class ReferralCallback implements ResponseCallback {
             statuses.add("READ");
 
             AppDatabase.DB.setReferralStatus(referral.getReferralID(), statuses);
-            c_2.a().d(new ReloadEvent());
+            EventBus.getDefault().post(new ReloadEvent());
         }
         // Close and hideLoading run after every successful response. onError does neither.
-        c_2.a().d(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
         activity.hideLoading();
     }
 }

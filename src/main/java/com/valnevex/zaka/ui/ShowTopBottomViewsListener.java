@@ -27,8 +27,8 @@ class ShowTopBottomViewsListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.formContainer.setLayoutParams(params);
-        activity.formContainer.clearAnimation();
+        activity.inputView.setLayoutParams(params);
+        activity.inputView.clearAnimation();
         activity.findViewById(R.id.top_view).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.bottom_view).setVisibility(View.VISIBLE);
 

@@ -23,8 +23,8 @@ class ShowViewsAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		activity.formView.setLayoutParams(layoutParams);
-		activity.formView.clearAnimation();
+		activity.inputView.setLayoutParams(layoutParams);
+		activity.inputView.clearAnimation();
 		// The views are made VISIBLE first, or the fade-in would not be seen.
 		activity.findViewById(R.id.top_view).setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.bottom_view).setVisibility(View.VISIBLE);

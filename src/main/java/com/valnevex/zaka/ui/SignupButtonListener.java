@@ -15,6 +15,6 @@ class SignupButtonListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.signup();
+		activity.openLogin();
     }
 }

@@ -1,7 +1,6 @@
 package com.valnevex.zaka.ui;
 
-import android.app.Activity;
-
+import com.valnevex.zaka.R;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.LoginInfo;
@@ -31,11 +30,10 @@ class SignupCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception error) {
-        // On failure the screen still finishes with RESULT_OK, and Home is not opened.
+        // On failure the screen stays open with an error, and Home is not opened.
         activity.hideLoading();
         activity.runOnUiThread(new EmptyRunnable(this));
-        activity.setResult(Activity.RESULT_OK);
-        activity.finish();
+        activity.showErrorResource(R.string.error_title, R.string.login_fail);
     }
 
     @Override

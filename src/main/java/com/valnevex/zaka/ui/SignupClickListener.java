@@ -3,7 +3,7 @@ package com.valnevex.zaka.ui;
 import android.view.View;
 
 /**
- * Submits the signup form using the input held by the activity.
+ * Toggles the password field between shown and hidden.
  */
 class SignupClickListener implements View.OnClickListener {
     final IHLSignupActivity activity;
@@ -14,6 +14,6 @@ class SignupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitSignup(activity.signupInput);
+        activity.setPasswordVisible(activity.passwordVisible);
     }
 }

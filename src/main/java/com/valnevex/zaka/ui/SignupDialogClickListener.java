@@ -15,6 +15,6 @@ class SignupDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.signupWithFacebook(parent.email, parent.password);
+        parent.activity.createAccount(parent.email, parent.password);
     }
 }

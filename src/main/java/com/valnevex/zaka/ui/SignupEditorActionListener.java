@@ -18,7 +18,7 @@ class SignupEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             activity.hideKeyboard();
-            activity.submitForm();
+            activity.submitSignupForm();
             // Returning true consumes Done. Any other action returns false and keeps its default
             // handling.
             return true;

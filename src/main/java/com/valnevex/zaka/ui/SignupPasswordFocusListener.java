@@ -14,9 +14,9 @@ class SignupPasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // On losing focus, it resets the confirm-password field's cursor to index 0.
+        // On losing focus, it resets the name field's cursor to index 0.
         if (!hasFocus) {
-            activity.confirmPasswordField.setSelection(0);
+            activity.nameField.setSelection(0);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui;
 
-import android.app.Activity;
+import com.valnevex.zaka.R;
 import android.content.Intent;
 
 import com.valnevex.zaka.api.ErrorType;
@@ -18,10 +18,9 @@ class SignupSyncCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception error) {
-        // A sync failure still finishes with RESULT_OK, without opening Home.
+        // A sync failure keeps the screen open with an error, without opening Home.
         parent.activity.hideLoading();
-        parent.activity.setResult(Activity.RESULT_OK);
-        parent.activity.finish();
+        parent.activity.showErrorMessage(parent.activity.getString(R.string.error_title), parent.activity.getString(R.string.error_general));
     }
 
     @Override

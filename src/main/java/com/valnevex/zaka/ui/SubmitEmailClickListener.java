@@ -16,6 +16,6 @@ class SubmitEmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.hideKeyboard();
         // Surrounding whitespace is trimmed. An all-blank field is sent as an empty string.
-        activity.submitEmail(activity.emailField.getText().toString().trim());
+        activity.startEmailLogin(activity.emailField.getText().toString().trim());
     }
 }

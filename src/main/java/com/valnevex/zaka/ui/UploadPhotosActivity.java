@@ -116,7 +116,7 @@ public class UploadPhotosActivity extends BaseActivity {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    private boolean saveBitmap(Bitmap bitmap, String fileName) {
+    boolean saveBitmap(Bitmap bitmap, String fileName) {
         File file = new File(fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -165,7 +165,7 @@ public class UploadPhotosActivity extends BaseActivity {
         effects.add(new PhotoEffect(EffectType.SEPIA, "Sepia"));
         effectsAdapter = new PhotoEffectAdapter(effects);
         effectsRecycler.setAdapter(effectsAdapter);
-        effectsRecycler.a(new EffectItemClickListener(this, new PhotoEffectSelectListener(this)));
+        effectsRecycler.addOnItemTouchListener(new EffectItemClickListener(this, new PhotoEffectSelectListener(this)));
 
         // Applies an effect that is already selected to the preview. On a fresh create
         // selectedEffect is null, so nothing changes.

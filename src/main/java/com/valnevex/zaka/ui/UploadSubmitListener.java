@@ -12,7 +12,10 @@ class UploadSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cropping and saving run in CropPhotoTask, off the UI thread.
-        new CropPhotoTask(activity).execute();
+        // Cropping and saving run in CropPhotoTask, off the UI thread, once per screen.
+        if (!activity.cropped) {
+            activity.cropped = true;
+            new CropPhotoTask(activity).execute();
+        }
     }
 }

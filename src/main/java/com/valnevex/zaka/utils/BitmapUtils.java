@@ -47,7 +47,7 @@ public class BitmapUtils {
 				ratingId = R.drawable.rating4_home;
 			} else if (ratingAverage <= 4.9) {
 				ratingId = R.drawable.rating4_5_home;
-			} else if (ratingAverage >= 5) {
+			} else {
 				ratingId = R.drawable.rating5_home;
 			}
 		}

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Publishes a LocationEvent for each fix or failure and passes fixes to HomeActivity, so activity
@@ -54,7 +54,7 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
         Location location = locationApi.getLastLocation(apiClient);
         if(location != null) {
             currentLocation = location;
-            c_2.a().d(new LocationEvent(currentLocation));
+            EventBus.getDefault().post(new LocationEvent(currentLocation));
             ((HomeActivity) activity).setLocation(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         } else {
             locationApi.requestLocationUpdates(apiClient, locationRequest, this);
@@ -63,19 +63,19 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
             schedulerExecutor.schedule(new LocationRemovalTask(this), 60000, TimeUnit.MILLISECONDS);
             // A null event is sent immediately so listeners are not left waiting for the first
             // live fix.
-            c_2.a().d(new LocationEvent(null));
+            EventBus.getDefault().post(new LocationEvent(null));
         }
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         // Both connection failure and suspension send a null LocationEvent.
-        c_2.a().d(new LocationEvent(null));
+        EventBus.getDefault().post(new LocationEvent(null));
     }
 
     @Override
     public void onConnectionSuspended(int cause) {
-        c_2.a().d(new LocationEvent(null));
+        EventBus.getDefault().post(new LocationEvent(null));
     }
 
     @Override
@@ -90,6 +90,6 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
         }
         ((HomeActivity) activity).setLocation(new LatLng(location.getLatitude(), location.getLongitude()));
         // Every fix is forwarded, even one less accurate than currentLocation.
-        c_2.a().d(new LocationEvent(location));
+        EventBus.getDefault().post(new LocationEvent(location));
     }
 }

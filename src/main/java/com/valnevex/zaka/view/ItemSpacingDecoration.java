@@ -28,11 +28,11 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing;
         outRect.right = spacing;
 
-        // When parent.d(view) is 0, only left changes. Because this is an else-if, a single item
+        // When parent.getChildAdapterPosition(view) is 0, only left changes. Because this is an else-if, a single item
         // never gets trailingEdge.
-        if (parent.d(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = leadingEdge;
-        } else if (parent.d(view) == parent.getAdapter().getItemCount() - 1) {
+        } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.right = trailingEdge;
         }
     }

@@ -72,7 +72,7 @@ public class NewsfeedViewHolder {
                 // When the post's user is the signed-in user, their own profile opens instead of a
                 // friend profile.
                 if (friendUserId == CurrentSession.CURRENT.getUser().getUserId()) {
-                    ((HomeActivity) activity).showFragment(MyProfileFragment.setupSwipeRefresh());
+                    ((HomeActivity) activity).showFragment(MyProfileFragment.newInstance());
                 } else {
                     // Only friends stored in the local database can be opened, so an unknown user
                     // id makes the click a no-op.
@@ -84,7 +84,7 @@ public class NewsfeedViewHolder {
             } else if (newsfeedObject.getItemViewType() == 1) {
                 int friendUserId = newsfeedObject.getFriendImage().getFriendUserID();
                 if (friendUserId == CurrentSession.CURRENT.getUser().getUserId()) {
-                    ((HomeActivity) activity).showFragment(MyProfileFragment.setupSwipeRefresh());
+                    ((HomeActivity) activity).showFragment(MyProfileFragment.newInstance());
                 } else {
                     // This uses the same lookup as type 6, but the user id comes from the friend
                     // image instead of the text recommendation.
@@ -101,10 +101,8 @@ public class NewsfeedViewHolder {
                     // "Import" vendors are looked up in the non-merchant table and all others in
                     // the merchant table. Both lookups take the vendor id from the same field.
                     baseMerchant = AppDatabase.DB.getNonMerchantByImportId(placeImage.getVendorID());
-                    EventService.getInstance().logEvent(activity.getString(R.string.custom_tracker_newsfeed_recplaceprofile), activity.getString(R.string.custom_tracker_click), null, null, placeImage.getVendorID(), activity.getString(R.string.custom_tracker_entity_type_import));
                 } else {
                     baseMerchant = AppDatabase.DB.getMerchantById(placeImage.getVendorID());
-                    EventService.getInstance().logEvent(activity.getString(R.string.custom_tracker_newsfeed_recplaceprofile), activity.getString(R.string.custom_tracker_click), null, null, placeImage.getVendorID(), activity.getString(R.string.custom_tracker_entity_type_merchant));
                 }
                 // Once the place is resolved, a click event is logged with its own vendor id. The
                 // entity type depends on whether it is a Merchant.
@@ -115,8 +113,8 @@ public class NewsfeedViewHolder {
                     else{
                         EventService.getInstance().logEvent(activity.getString(R.string.custom_tracker_newsfeed_recplaceprofile), activity.getString(R.string.custom_tracker_click), null, null, baseMerchant.getVenderId(), activity.getString(R.string.custom_tracker_entity_type_import));
                     }
+                    ((HomeActivity) activity).showFragment(PlaceProfileFragment.newInstance(baseMerchant));
                 }
-                ((HomeActivity) activity).showFragment(PlaceProfileFragment.newInstance(baseMerchant));
             } else if (newsfeedObject.getItemViewType() == 4) {
                 // Referral items carry only an id. The referral and then its referrer are looked
                 // up locally, and the click does nothing if either one is missing.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valnevex.zaka.event.FlagCountEvent;
 import com.valnevex.zaka.event.MerchantUpdateEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class PhotoClickListener implements View.OnClickListener {
 
@@ -20,11 +20,11 @@ class PhotoClickListener implements View.OnClickListener {
         // A set baseMerchant takes priority. Otherwise the image's vendor data is used, and
         // friendImage must be non-null.
         if (friendImageCard.newsfeedObject.baseMerchant != null)
-            c_2.a().d(new MerchantUpdateEvent(friendImageCard.newsfeedObject.baseMerchant));
+            EventBus.getDefault().post(new MerchantUpdateEvent(friendImageCard.newsfeedObject.baseMerchant));
         else {
             // Only vendor type "Merchant" counts as a referral.
             boolean isReferral = "Merchant".equals(friendImageCard.friendImage.getVendorType());
-            c_2.a().d(new FlagCountEvent(isReferral, friendImageCard.friendImage.getVendorID(), friendImageCard.friendImage.getFriendUserID()));
+            EventBus.getDefault().post(new FlagCountEvent(isReferral, friendImageCard.friendImage.getVendorID(), friendImageCard.friendImage.getFriendUserID()));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valnevex.zaka.adapter.holder;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.valnevex.zaka.event.FlagCountEvent;
 import com.valnevex.zaka.event.MerchantUpdateEvent;
@@ -21,14 +21,14 @@ class PlaceAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.newsfeedObject.baseMerchant != null) {
-            c_2.a().d(new MerchantUpdateEvent(holder.newsfeedObject.baseMerchant));
+            EventBus.getDefault().post(new MerchantUpdateEvent(holder.newsfeedObject.baseMerchant));
         } else {
             // check if this is imported or not
             // True - PlaceProfile is Merchant
             boolean isMerchant = "Merchant".equals(holder.placeImage.getVendorType());
             // isMerchant is true only for the exact vendor type "Merchant", so "Import" or any
             // other value counts as not a merchant. placeImage must be bound here.
-            c_2.a().d(new FlagCountEvent(isMerchant, holder.placeImage.getVendorID(), 0));
+            EventBus.getDefault().post(new FlagCountEvent(isMerchant, holder.placeImage.getVendorID(), 0));
         }
     }
 }

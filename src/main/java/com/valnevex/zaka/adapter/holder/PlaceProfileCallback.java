@@ -12,7 +12,7 @@ import com.valnevex.zaka.model.NonMerchant;
 
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class PlaceProfileCallback implements ResponseCallback {
 
@@ -26,7 +26,7 @@ class PlaceProfileCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override
@@ -49,7 +49,7 @@ class PlaceProfileCallback implements ResponseCallback {
             recommendClick.activity.runOnUiThread(new PlaceProfileFriendOpenRunnable(this, merchant, friendNew));
         }
         // Posted after the open is queued, just as on the error path.
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
 }

@@ -14,7 +14,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class RecommendPlaceClickListener implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ class RecommendPlaceClickListener implements View.OnClickListener {
 		else {
 			// Paired with the ResumeEvent that PlaceProfileCallback posts on both success and
 			// error.
-			c_2.a().d(new EditEvent());
+			EventBus.getDefault().post(new EditEvent());
 			// The flag is true for every type except "Import", matching the local lookup above.
 			CustomerApi.getProfile((long) vendorId, !cardHolder.friendImage.getVendorType().equals("Import"), new PlaceProfileCallback(this, friend));
 		}

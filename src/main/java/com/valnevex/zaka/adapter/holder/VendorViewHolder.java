@@ -26,6 +26,7 @@ public class VendorViewHolder {
     public TextView vendorPhotosMore;
     public ImageView zakaMarkIcon;
     public AutoHighlightImageView detailsDownArrow;
+    public ImageView dealIcon;
 
     protected final View view;
     protected Activity activity;
@@ -112,6 +113,13 @@ public class VendorViewHolder {
             zakaMarkIcon = (ImageView) view.findViewById(R.id.icon_zaka_mark);
         }
         return zakaMarkIcon;
+    }
+
+    public ImageView getDealIcon() {
+        if(dealIcon == null) {
+            dealIcon = (ImageView) view.findViewById(R.id.deal_icon);
+        }
+        return dealIcon;
     }
 
     public AutoHighlightImageView getDetailsDownArrow() {

@@ -40,7 +40,7 @@ public class AnalyticsHelper {
             // Set screen name
             t.setScreenName(screenName);
             long elapsed = System.currentTimeMillis() - startTime;
-            long endTime = elapsed * 1000;
+            long endTime = elapsed;
             t.send(new HitBuilders.TimingBuilder().setCategory("Screen View Duration").setValue(endTime).build());
         }
     }

@@ -11,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.view.container.NavigationBar;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Base for app fragments: UI-thread helpers that skip work once the fragment is detached, plus
  * loading mask, alert and keyboard helpers.
@@ -123,8 +125,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void unregisterEventBus() {
         // The unregister call is made only while this fragment is registered.
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.api.ImageUrls;
@@ -21,7 +21,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * Use the {@link BulletinImageFragment#newInstance} factory method to create
  * this fragment.
  */
-public class BulletinImageFragment extends ContentFragment {
+public class BulletinImageFragment extends BaseLoadingFragment {
     private static final String TAG = BulletinImageFragment.class.getName();
     private int photoId;
     PhotoViewAttacher attacher;
@@ -84,7 +84,7 @@ public class BulletinImageFragment extends ContentFragment {
             // RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha channel, e.g. about
             // 2.3 MB instead of 4.7 MB for 1080 by 1080.
             Picasso.with(getActivity()).load(ImageUrls.getImageUrl(photoId))
-                    .a(
+                    .placeholder(
                             R.drawable.ic_photopost_placeholder)
                     .config(Bitmap.Config.RGB_565).into(image, loadCallback);
         }

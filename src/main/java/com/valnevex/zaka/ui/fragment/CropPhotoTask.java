@@ -48,7 +48,7 @@ class CropPhotoTask extends AsyncTask {
             // When opened to post an event, the original and cropped paths are posted and
             // navigation returns to RecommendationFragment. Otherwise the upload screen opens.
             if (this.fragment.shouldPostEvent) {
-                b.a.a.c_2.a().d(new CredentialsEvent(this.fragment.imagePath, str));
+                de.greenrobot.event.EventBus.getDefault().post(new CredentialsEvent(this.fragment.imagePath, str));
                 ((HomeActivity) this.fragment.getActivity()).popToFragment(true, RecommendationFragment.class);
                 return;
             }

@@ -24,7 +24,7 @@ class FriendClickListener implements View.OnClickListener {
         if (!this.adapter.fragment.selectedFriends.contains(this.friend)) {
             this.adapter.fragment.selectedFriends.clear();
             this.adapter.fragment.selectedFriends.add(this.friend);
-            b.a.a.c_2.a().d(new ResetEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ResetEvent());
         } else {
             this.adapter.fragment.selectedFriends.remove(this.friend);
         }

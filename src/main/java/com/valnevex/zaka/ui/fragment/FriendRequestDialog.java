@@ -87,7 +87,7 @@ public class FriendRequestDialog extends BaseLoadingFragment
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
         Picasso.with(getActivity())
                 .load(ImageUrls.getThumbUrl(friend.getImageID()))
-                .a(R.drawable.useravatar_home)
+                .placeholder(R.drawable.useravatar_home)
                 .config(Bitmap.Config.RGB_565)
                 .into(imageView);
 

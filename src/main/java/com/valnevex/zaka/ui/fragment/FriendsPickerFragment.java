@@ -55,6 +55,7 @@ public class FriendsPickerFragment extends BaseFragment implements SwipeRefreshL
     SearchResultAdapter searchAdapter;
     List<Friend> searchResults;
     boolean searchActive;
+    String searchText;
 
     EmptyStateView emptyViewHelper;
 
@@ -207,8 +208,8 @@ public class FriendsPickerFragment extends BaseFragment implements SwipeRefreshL
     public void onResume() {
         super.onResume();
 
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment;
 
-import com.squareup.a.Callback;
+import com.squareup.picasso.Callback;
 import com.valnevex.zaka.view.SquareImageView;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -19,15 +19,15 @@ class ImageLoadCallback implements Callback {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // No-op
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Refresh the zoom attacher for the loaded image
         if (fragment.attacher != null) {
-            fragment.attacher.k();
+            fragment.attacher.update();
         } else {
             // Creates the attacher if the fragment has none yet.
             fragment.attacher = new PhotoViewAttacher(imageView);

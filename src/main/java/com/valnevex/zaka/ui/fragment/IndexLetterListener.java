@@ -14,7 +14,7 @@ class IndexLetterListener implements LetterChangeListener {
      * position is correct and its rows are visible.
      */
     @Override
-    public void onTouchingLetterChanged(int selection) {
+    public void onLetterChanged(int selection) {
         for (int index = 0;
              index < this.fragment.letters.size(); index++) {
             fragment.groupList.expandGroup(index);

@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver;
  * registered and runs on every layout pass.
  */
 class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final FriendsFragment fragment;
+    final FriendsPickerFragment fragment;
     final View view;
 
-    LayoutReadyListener(FriendsFragment fragment, View view) {
+    LayoutReadyListener(FriendsPickerFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }

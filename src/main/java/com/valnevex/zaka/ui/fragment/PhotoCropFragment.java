@@ -57,12 +57,12 @@ public class PhotoCropFragment extends BaseFragment {
 	private void setupPhotoView() {
 		// The viewport is square and as wide as the screen, e.g. 1080 px wide gives 1080 x 1080.
 		int screenWidth = ScreenUtils.getScreenWidth();
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.center_view).getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById2(R.id.center_view).getLayoutParams();
 		params.width = screenWidth;
 		params.height = screenWidth;
-		findViewById(R.id.center_view).setLayoutParams(params);
+		findViewById2(R.id.center_view).setLayoutParams(params);
 
-		photoView = (TouchImageView) findViewById(R.id.photo);
+		photoView = (TouchImageView) findViewById2(R.id.photo);
 		// Releases any bitmap from an earlier view before loading again, so two are never held at
 		// once.
 		recycleSourceBitmap();
@@ -70,13 +70,13 @@ public class PhotoCropFragment extends BaseFragment {
 		photoView.setImageBitmap(sourceBitmap);
 		photoView.setMaxZoom(5F);
 
-		findViewById(R.id.close_view).setOnClickListener(new CropCloseClickListener(this));
+		findViewById2(R.id.close_view).setOnClickListener(new CropCloseClickListener(this));
 
-		findViewById(R.id.crop_photo).setOnClickListener(new CropSubmitClickListener(this));
+		findViewById2(R.id.crop_photo).setOnClickListener(new CropSubmitClickListener(this));
 	}
 
 	private void setupEffects() {
-		effectsRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+		effectsRecycler = (RecyclerView) findViewById2(R.id.recycler_view);
 
 		effectsRecycler.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -92,7 +92,7 @@ public class PhotoCropFragment extends BaseFragment {
 		effects.add(new PhotoEffect(PhotoEffect.EffectType.SEPIA, "Sepia"));
 		effectsAdapter = new PhotoEffectAdapter(effects);
 		effectsRecycler.setAdapter(effectsAdapter);
-		effectsRecycler.a(new RecyclerItemClickListener(getActivity(), new EffectItemClickListener(this)));
+		effectsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new EffectItemClickListener(this)));
 
 		// Reapplies an effect chosen before the view was recreated, so the preview matches what
 		// will be saved.

@@ -2,7 +2,7 @@ package com.valnevex.zaka.ui.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.ui.fragment.feature.place.MerchantsPickerFragment;
@@ -11,7 +11,7 @@ import com.valnevex.zaka.ui.fragment.feature.place.MerchantsPickerFragment;
  * Has two pages: places at 0 and friends at 1, matching the selectTab indexes. Each picker gets
  * the parent's list, so picks are written there.
  */
-public class RecipientsPagerAdapter extends as {
+public class RecipientsPagerAdapter extends FragmentPagerAdapter {
     final SelectRecipientsFragment fragment;
     private final String[] titles;
 
@@ -23,7 +23,7 @@ public class RecipientsPagerAdapter extends as {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Any position other than 0 or 1 returns null. The page count is titles.length, which is
         // 2.
         BaseFragment fragment = null;
@@ -41,7 +41,7 @@ public class RecipientsPagerAdapter extends as {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 

@@ -19,6 +19,6 @@ class SaveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             ((HomeActivity)fragment.getActivity()).popCurrentFragment();
-            b.a.a.c_2.a().d(new MerchantsFriendsEvent(fragment.merchants, fragment.friends));
+            de.greenrobot.event.EventBus.getDefault().post(new MerchantsFriendsEvent(fragment.merchants, fragment.friends));
         }
     }

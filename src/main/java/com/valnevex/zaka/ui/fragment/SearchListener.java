@@ -17,7 +17,7 @@ class SearchListener implements ContainerCallbacks {
     }
 
     @Override
-    public void onSearchOpened() {
+    public void onCancel() {
         fragment.searchActive = true;
         fragment.contentView.setVisibility(View.VISIBLE);
         fragment.searchOverlay.setVisibility(View.VISIBLE);
@@ -30,7 +30,8 @@ class SearchListener implements ContainerCallbacks {
      * either the matches or the empty-search message.
      */
     @Override
-    public void onSearchTextChanged(String text) {
+    public void onItemSelected(String text) {
+        fragment.searchText = text;
         if(TextUtils.isEmpty(text)) {
             fragment.contentView.setVisibility(View.VISIBLE);
             fragment.searchOverlay.setVisibility(View.VISIBLE);
@@ -63,7 +64,7 @@ class SearchListener implements ContainerCallbacks {
      * it.
      */
     @Override
-    public void onSearchClosed() {
+    public void onRetry() {
         // overlay
         if(fragment.friendsByLetter.isEmpty()){
             fragment.emptyViewHelper.show();

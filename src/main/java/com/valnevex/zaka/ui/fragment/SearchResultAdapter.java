@@ -103,7 +103,7 @@ class SearchResultAdapter extends BaseAdapter {
 
         Picasso.with(fragment.getActivity())
                 .load(ImageUrls.getThumbUrl(friend.getImageID()))
-                .a(R.drawable.useravatar_home)
+                .placeholder(R.drawable.useravatar_home)
                 .config(Bitmap.Config.RGB_565)
                 .into(holder.avatar);
 

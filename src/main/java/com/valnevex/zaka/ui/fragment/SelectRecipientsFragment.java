@@ -201,7 +201,7 @@ public class SelectRecipientsFragment extends BaseFragment {
         // 4dp in pixels, for example 8 px at density 2.0.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 
-        pager.a(new TabPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         pager.setPageMargin(pageMargin);
         pager.setCurrentItem(0);

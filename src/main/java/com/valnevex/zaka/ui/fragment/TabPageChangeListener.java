@@ -1,8 +1,8 @@
 package com.valnevex.zaka.ui.fragment;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements dk {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         final SelectRecipientsFragment fragment;
 
         TabPageChangeListener(SelectRecipientsFragment fragment) {
@@ -13,17 +13,17 @@ class TabPageChangeListener implements dk {
          * Passes the page position to selectTab so the tab colors follow swipes.
          */
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             fragment.selectTab(position);
         }
 
         @Override
-        public void a(int state, float param, int id) {
+        public void onPageScrolled(int state, float param, int id) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

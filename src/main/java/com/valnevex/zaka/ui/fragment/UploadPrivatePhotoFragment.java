@@ -176,16 +176,16 @@ public class UploadPrivatePhotoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //hide nav bar on this page
-        findViewById(R.id.navigation_bar).setVisibility(View.GONE);
+        findViewById2(R.id.navigation_bar).setVisibility(View.GONE);
 
         photoPath = getArguments().getString("source_file_path", "");
-        descriptionEdit = (EditText) findViewById(R.id.merchant_photo_desc_edt);
-        merchantNameView = (TextView) findViewById(R.id.merchant_photo_name);
-        avatarView = (ImageView) findViewById(R.id.merchant_photo_avatar);
-        privateCheckBox = (CheckBox) findViewById(R.id.private_photo_cb);
+        descriptionEdit = (EditText) findViewById2(R.id.merchant_photo_desc_edt);
+        merchantNameView = (TextView) findViewById2(R.id.merchant_photo_name);
+        avatarView = (ImageView) findViewById2(R.id.merchant_photo_avatar);
+        privateCheckBox = (CheckBox) findViewById2(R.id.private_photo_cb);
         // Photos default to private.
         privateCheckBox.setChecked(true);
-        facebookCheckBox = (CheckBox) findViewById(R.id.share_facebook_cb);
+        facebookCheckBox = (CheckBox) findViewById2(R.id.share_facebook_cb);
 
         descriptionEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
@@ -205,7 +205,7 @@ public class UploadPrivatePhotoFragment extends BaseFragment {
 
             return;
         }
-        ImageView photoView = (ImageView) findViewById(R.id.photo_view);
+        ImageView photoView = (ImageView) findViewById2(R.id.photo_view);
         photoView.setImageBitmap(photoBitmap);
 
         // If we don't have a merchant and we have a place tab, use that.
@@ -253,9 +253,9 @@ public class UploadPrivatePhotoFragment extends BaseFragment {
         Picasso.with(getActivity()).load(photoUrl).placeholder(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
 
         // enable tap again
-        findViewById(R.id.merchant_photo_profile).setEnabled(true);
+        findViewById2(R.id.merchant_photo_profile).setEnabled(true);
         // Tapping the place row opens the place picker.
-        findViewById(R.id.merchant_photo_profile).setOnClickListener(new PrivacyClickListener(this));
+        findViewById2(R.id.merchant_photo_profile).setOnClickListener(new PrivacyClickListener(this));
 
 
     }
@@ -344,7 +344,7 @@ public class UploadPrivatePhotoFragment extends BaseFragment {
      */
     private void registerKeyboardListener() {
         try {
-            rootView = findViewById(R.id.root_view);
+            rootView = findViewById2(R.id.root_view);
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
         catch (Exception e) {

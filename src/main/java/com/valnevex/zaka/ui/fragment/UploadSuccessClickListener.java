@@ -30,6 +30,6 @@ class UploadSuccessClickListener implements DialogInterface.OnClickListener {
         }
 
         // Post event
-        b.a.a.c_2.a().d(new ExplorePhotoEvent(parent.photo));
+        de.greenrobot.event.EventBus.getDefault().post(new ExplorePhotoEvent(parent.photo));
     }
 }

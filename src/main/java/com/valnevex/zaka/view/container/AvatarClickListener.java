@@ -29,7 +29,7 @@ class AvatarClickListener implements View.OnClickListener
 	{
 		// The owner's activity must be a HomeActivity for these casts.
 		if( this.friendId == CurrentSession.CURRENT.getUser().getUserId() )
-			((HomeActivity)owner.activity).showFragment(MyProfileFragment.setupSwipeRefresh());
+			((HomeActivity)owner.activity).showFragment(MyProfileFragment.newInstance());
 		else
 		{
 			Friend friend = AppDatabase.DB.getFriendByUserId(friendId);

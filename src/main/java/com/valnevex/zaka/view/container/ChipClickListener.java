@@ -2,7 +2,7 @@ package com.valnevex.zaka.view.container;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.IdNameEvent;
 import com.valnevex.zaka.core.CurrentSession;
@@ -33,7 +33,7 @@ class ChipClickListener implements View.OnClickListener
 	{
 		// In Compose mode the chip is only posted as an event, whatever its type.
 		if(this.owner.mode.equals(ChipsMode.Compose)) {
-			c_2.a().d(new IdNameEvent(name));			
+			EventBus.getDefault().post(new IdNameEvent(name));			
 		}
 		else if (name.getType() == IdName.Type.Friend) {
 			// A click on your own chip does nothing. Other friends open only if found in the local

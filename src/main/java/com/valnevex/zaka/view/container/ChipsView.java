@@ -51,13 +51,13 @@ public class ChipsView
 		
 		// bind avatar
 		ImageView avatar = (ImageView) chip.findViewById(R.id.chips_avatar);
-		Picasso.a(view.getContext())
-			.a(ImageUrls.getThumbUrl(i.getImageId()))
-			.a(i.getType() == IdName.Type.Friend ? R.drawable.useravatar_home : R.drawable.placeavatar_home)
-			.a(ScreenUtils.scaleForDensity(32),ScreenUtils.scaleForDensity(32))
-			.c()
-			.a(Bitmap.Config.RGB_565) 
-			.a(avatar);
+		Picasso.with(view.getContext())
+			.load(ImageUrls.getThumbUrl(i.getImageId()))
+			.placeholder(i.getType() == IdName.Type.Friend ? R.drawable.useravatar_home : R.drawable.placeavatar_home)
+			.resize(ScreenUtils.scaleForDensity(32),ScreenUtils.scaleForDensity(32))
+			.centerCrop()
+			.config(Bitmap.Config.RGB_565) 
+			.into(avatar);
 		
 		// bind name
 		TextView name = (TextView) chip.findViewById(R.id.chips_name);

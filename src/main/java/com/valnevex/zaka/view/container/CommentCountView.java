@@ -84,14 +84,14 @@ public class CommentCountView {
 		{
 			int imageId = imageIds.get(i);
 			avatars.get(i).setVisibility(View.VISIBLE);
-			Picasso.a(activity)
-				.a(ImageUrls.getThumbUrl(imageId))
-				.a(R.drawable.useravatar_home)
-				.a(ScreenUtils.scaleForDensity(36),ScreenUtils.scaleForDensity(36))
-				.c()
-				.a("newsfeed_image_loading_tag")
-				.a(Bitmap.Config.RGB_565)
-				.a(avatars.get(i));
+			Picasso.with(activity)
+				.load(ImageUrls.getThumbUrl(imageId))
+				.placeholder(R.drawable.useravatar_home)
+				.resize(ScreenUtils.scaleForDensity(36),ScreenUtils.scaleForDensity(36))
+				.centerCrop()
+				.tag("newsfeed_image_loading_tag")
+				.config(Bitmap.Config.RGB_565)
+				.into(avatars.get(i));
 			
 			++i;
 		}

@@ -99,14 +99,14 @@ public class CommentSummaryView
 		{
 			int imageId = imageIds.get(i);
 			avatars.get(i).setVisibility(View.VISIBLE);
-			Picasso.a(activity)
-				.a(ImageUrls.getThumbUrl(imageId))
-				.a(R.drawable.useravatar_home)
-				.a(ScreenUtils.scaleForDensity(36),ScreenUtils.scaleForDensity(36))
-				.c()
-				.a("newsfeed_image_loading_tag")
-				.a(Bitmap.Config.RGB_565)
-				.a(avatars.get(i));
+			Picasso.with(activity)
+				.load(ImageUrls.getThumbUrl(imageId))
+				.placeholder(R.drawable.useravatar_home)
+				.resize(ScreenUtils.scaleForDensity(36),ScreenUtils.scaleForDensity(36))
+				.centerCrop()
+				.tag("newsfeed_image_loading_tag")
+				.config(Bitmap.Config.RGB_565)
+				.into(avatars.get(i));
 			
 			++i;
 		}
@@ -148,13 +148,13 @@ public class CommentSummaryView
 			int userId = imageIds.get(i).getId();
 			
 			avatars.get(i).setVisibility(View.VISIBLE);
-			Picasso.a(activity)
-				.a(ImageUrls.getThumbUrl(imageId))
-				.a(R.drawable.useravatar_home)
-				.a()
-				.a("newsfeed_image_loading_tag")
-				.a(Bitmap.Config.RGB_565)
-				.a(avatars.get(i));
+			Picasso.with(activity)
+				.load(ImageUrls.getThumbUrl(imageId))
+				.placeholder(R.drawable.useravatar_home)
+				.fit()
+				.tag("newsfeed_image_loading_tag")
+				.config(Bitmap.Config.RGB_565)
+				.into(avatars.get(i));
 			
 			// A new listener is set on every refill, so a slot always opens the user now shown in
 			// it.
@@ -201,14 +201,14 @@ public class CommentSummaryView
 		while (i < showImageCount) {
 			int imageId = imageIds.get(i);
 			avatars.get(i).setVisibility(View.VISIBLE);
-			Picasso.a(activity)
-					.a(ImageUrls.getThumbUrl(imageId))
-					.a(R.drawable.useravatar_home)
-					.a(ScreenUtils.scaleForDensity(24),ScreenUtils.scaleForDensity(24))
-					.c()
-					.a("newsfeed_image_loading_tag")
-					.a(Bitmap.Config.RGB_565)
-					.a(avatars.get(i));
+			Picasso.with(activity)
+					.load(ImageUrls.getThumbUrl(imageId))
+					.placeholder(R.drawable.useravatar_home)
+					.resize(ScreenUtils.scaleForDensity(24),ScreenUtils.scaleForDensity(24))
+					.centerCrop()
+					.tag("newsfeed_image_loading_tag")
+					.config(Bitmap.Config.RGB_565)
+					.into(avatars.get(i));
 
 			++i;
 		}

@@ -68,7 +68,7 @@ public class DropdownMenu
 		if( this.menuContainer != null && index >= 0 && index < items.size() )
 		{
 			this.menuContainer.getChildAt(index*2).setVisibility(View.VISIBLE);
-			if( index*2 + 1 < items.size() )
+			if( index*2 + 1 < this.menuContainer.getChildCount() )
 				this.menuContainer.getChildAt(index*2 + 1).setVisibility(View.VISIBLE);			
 		}
 	}
@@ -136,7 +136,7 @@ public class DropdownMenu
 		if( this.menuContainer != null && index >= 0 && index < items.size() )
 		{
 			this.menuContainer.getChildAt(index*2).setVisibility(View.GONE);
-			if( index*2 + 1 < items.size() )
+			if( index*2 + 1 < this.menuContainer.getChildCount() )
 				this.menuContainer.getChildAt(index*2 + 1).setVisibility(View.GONE);
 		}
 	}

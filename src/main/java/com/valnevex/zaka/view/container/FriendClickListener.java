@@ -25,7 +25,7 @@ class FriendClickListener implements ItemClickListener {
      * activity must be a HomeActivity. Positions past the end of the list are ignored.
      */
     @Override
-    public void onFriendClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if(controller.friends == null || position >= controller.friends.size()) {
             return;
         }
@@ -34,7 +34,7 @@ class FriendClickListener implements ItemClickListener {
         // Your own entry opens your profile, and a friend cached in the database opens from that
         // copy. Otherwise the profile is fetched and opened when it arrives.
         if(friendId == CurrentSession.CURRENT.getUser().getUserId()) {
-            ((HomeActivity) activity).showFragment(MyProfileFragment.setupSwipeRefresh());
+            ((HomeActivity) activity).showFragment(MyProfileFragment.newInstance());
         } else {
             Friend cachedFriend = AppDatabase.DB.getFriendByUserId(friendId);
             if(cachedFriend != null) {

@@ -27,7 +27,7 @@ class FriendFetchCallback implements ResponseCallback {
     public void onSuccess(Object object) {
         // Only a JSONObject response is parsed. The profile fragment is opened on the UI thread.
         if(object != null && object instanceof JSONObject) {
-            Friend profile = GsonProvider.getGson().a(object.toString(), Friend.class);
+            Friend profile = GsonProvider.getGson().fromJson(object.toString(), Friend.class);
             if(profile != null) {
                 controller.activity.runOnUiThread(new FriendProfileOpener(this, profile));
             }

@@ -27,7 +27,7 @@ public class FriendListController {
         this.recyclerView = recyclerView;
         this.adapter = new MutualFriendAdapter(activity, friends);
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.a(new EffectItemClickListener(activity, new FriendClickListener(this, activity)));
+        this.recyclerView.addOnItemTouchListener(new EffectItemClickListener(activity, new FriendClickListener(this, activity)));
     }
 
     public void loadFriend(int id) {

@@ -18,6 +18,6 @@ class FriendListUpdater implements Runnable {
         // the UI thread.
         controller.friends.clear();
         controller.friends.addAll(friends);
-        controller.adapter.refresh();
+        controller.adapter.notifyDataSetChanged();
     }
 }

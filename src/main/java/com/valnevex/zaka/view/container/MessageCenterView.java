@@ -84,7 +84,7 @@ public class MessageCenterView extends RelativeLayout {
      */
     final void slideIn() {
         int height = ScreenUtils.dpToPx(getContext(), 40.0F);
-        startAnimation(new HeightAnimation(this, 300, 1, height));
+        startAnimation(new HeightAnimation(this, 300, HeightAnimation.EXPAND, height));
     }
 
     /**

@@ -44,8 +44,7 @@ public class AVLoadingIndicatorView extends View {
     }
 
     private int dpToPx(int dp) {
-        // the density is truncated to an int before scaling
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     /**
@@ -70,7 +69,7 @@ public class AVLoadingIndicatorView extends View {
     private void init(AttributeSet attrs, int defStyle) {
         // Index 0 of the styleable is read as the color, white when unset; the array is recycled
         // only after that read.
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.valnevex.zaka.Styleable.AVLoadingIndicatorView);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.valnevex.zaka.R.styleable.AVLoadingIndicatorView);
         indicatorColor = typedArray.getColor(0, Color.WHITE);
         typedArray.recycle();
 

@@ -1,9 +1,8 @@
 package com.valnevex.zaka.view.indicator;
 
-import com.c.a.p;
-import com.c.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class AlphaUpdateListener implements w {
+class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CircleIndicator2 indicator;
     final int index;
 
@@ -13,9 +12,9 @@ class AlphaUpdateListener implements w {
     }
 
     @Override
-    public void a(p animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Writes only this point's slot; the Integer cast matches the int values 255, 77, 255.
-        indicator.alphas[index] = (Integer)animation.h();
+        indicator.alphas[index] = (Integer)animation.getAnimatedValue();
         indicator.postInvalidate();
     }
 }

@@ -3,7 +3,8 @@ package com.valnevex.zaka.view.indicator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.c.a.p;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,26 +25,26 @@ public class CircleIndicator2 extends BaseIndicator {
     }
 
     @Override
-    public List<com.c.a.a_2> createAnimators() {
-        List<com.c.a.a_2> animators = new ArrayList<com.c.a.a_2>();
+    public List<Animator> createAnimators() {
+        List<Animator> animators = new ArrayList<Animator>();
         int delays[] = new int[]{0, 120, 240, 360, 480, 600, 720, 780, 840};
         for(int i=0; i < 8; i++){
             final int index = i;
             // Scale and alpha of one point share duration and delay, so they pulse together.
-            p scaleAnim = p.a(new float[]{1f, 0.4f, 1f});
-            scaleAnim.a(1000L);
-            scaleAnim.a(-1);
-            scaleAnim.c(delays[i]);
-            scaleAnim.a(new ScaleUpdateListener(this, index));
-            scaleAnim.a();
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(new float[]{1f, 0.4f, 1f});
+            scaleAnim.setDuration(1000L);
+            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setStartDelay(delays[i]);
+            scaleAnim.addUpdateListener(new ScaleUpdateListener(this, index));
+            scaleAnim.start();
 
-            p alphaAnim = p.a(new int[]{255, 77, 255});
-            alphaAnim.a(1000L);
-            alphaAnim.a(-1);
-            alphaAnim.c(delays[i]);
+            ValueAnimator alphaAnim = ValueAnimator.ofInt(new int[]{255, 77, 255});
+            alphaAnim.setDuration(1000L);
+            alphaAnim.setRepeatCount(-1);
+            alphaAnim.setStartDelay(delays[i]);
 
-            alphaAnim.a(new AlphaUpdateListener(this, index));
-            alphaAnim.a();
+            alphaAnim.addUpdateListener(new AlphaUpdateListener(this, index));
+            alphaAnim.start();
             animators.add(scaleAnim);
             animators.add(alphaAnim);
         }

@@ -1,9 +1,8 @@
 package com.valnevex.zaka.view.indicator;
 
-import com.c.a.p;
-import com.c.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ScaleUpdateListener implements w {
+class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CircleIndicator2 indicator;
     final int index;
 
@@ -13,10 +12,10 @@ class ScaleUpdateListener implements w {
     }
 
     @Override
-    public void a(p animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The Float cast matches the float values the animator was built with; postInvalidate can
         // request the redraw from any thread.
-        indicator.scales[index] = (Float) animation.h();
+        indicator.scales[index] = (Float) animation.getAnimatedValue();
         indicator.postInvalidate();
     }
 }

@@ -160,7 +160,7 @@ public class ChangePasswordFragment extends BaseFragment implements ResponseCall
 
         confirmPasswordField.setOnEditorActionListener(new ConfirmEditorActionListener(this));
 
-        final Button submitButton = (Button) findViewById(R.id.change_password_btn);
+        final Button submitButton = (Button) findViewById2(R.id.change_password_btn);
         submitButton.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
         submitButton.setOnClickListener(new SubmitClickListener(this));
     }

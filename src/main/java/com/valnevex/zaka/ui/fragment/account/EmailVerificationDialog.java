@@ -43,7 +43,7 @@ public class EmailVerificationDialog extends BaseLoadingFragment implements Resp
         showLoading();
         setCancelable(false);
         final ResponseCallback target = this;
-        ApiRequests.resendVerification(target, CurrentSession.CURRENT.getUserProfile().getUserId());
+        ApiRequests.verifyEmail(target, CurrentSession.CURRENT.getUser().getUserId());
     }
 
     /**

@@ -68,7 +68,7 @@ public class AppUpdateDialog extends BaseLoadingFragment {
         CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.indicator);
         viewPager.setAdapter(new UpdateMessagesAdapter(this, getActivity()));
         viewPager.setCurrentItem(0);
-        viewPager.a(new UpdatePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new UpdatePageChangeListener(this));
         indicator.setViewPager(viewPager);
         view.findViewById(R.id.cancel).setOnClickListener(new DismissClickListener(this));
         // Sets the button for the starting page before any paging happens.

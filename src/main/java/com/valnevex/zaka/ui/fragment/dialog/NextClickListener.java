@@ -11,7 +11,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always jumps, animated, to index 1, whatever the current page is.
-        dialog.viewPager.setCurrentItem(1, true);
+        // Moves, animated, to the next page.
+        dialog.viewPager.setCurrentItem(dialog.viewPager.getCurrentItem() + 1, true);
     }
 }

@@ -1,11 +1,11 @@
 package com.valnevex.zaka.ui.fragment.dialog;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 
 /**
- * Each call to a(int) re-checks Next versus Skip. The other two callbacks are empty.
+ * Each call to onPageSelected(int) re-checks Next versus Skip. The other two callbacks are empty.
  */
-class UpdatePageChangeListener implements dk {
+class UpdatePageChangeListener implements ViewPager.OnPageChangeListener {
     final AppUpdateDialog dialog;
 
     UpdatePageChangeListener(AppUpdateDialog dialog) {
@@ -13,17 +13,17 @@ class UpdatePageChangeListener implements dk {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         dialog.updateNextButton();
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 }

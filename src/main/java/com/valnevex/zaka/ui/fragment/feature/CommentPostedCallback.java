@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.event.CommentCountChangedEvent;
@@ -26,8 +26,8 @@ class CommentPostedCallback implements ResponseCallback {
         if (this.fragment.bulletinBoard != null) {
             this.fragment.bulletinBoard.setCommentCount(this.fragment.pageIndex);
         }
-        c_2.a().d(new CommentCountChangedEvent());
-        c_2.a().d(new FeedChangedEvent());
+        EventBus.getDefault().post(new CommentCountChangedEvent());
+        EventBus.getDefault().post(new FeedChangedEvent());
         // Clearing the input goes through runIfAdded. The reload and tracking below run
         // regardless.
         this.fragment.runIfAdded(new ClearCommentInputRunnable(this));

@@ -22,7 +22,7 @@ class CommentsFriendCallback implements ResponseCallback {
         Friend friend;
         // Loading is hidden before the body is checked, so it clears even when nothing opens.
         this.fragment.hideLoading3();
-        if ((responseBody instanceof JSONObject) && (friend = (Friend) GsonProvider.getGson().a(responseBody.toString(), Friend.class)) != null) {
+        if ((responseBody instanceof JSONObject) && (friend = (Friend) GsonProvider.getGson().fromJson(responseBody.toString(), Friend.class)) != null) {
             this.fragment.runIfAdded(new CommentsFriendProfileRunnable(this, friend));
         }
     }

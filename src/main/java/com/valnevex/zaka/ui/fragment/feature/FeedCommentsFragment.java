@@ -165,7 +165,7 @@ public class FeedCommentsFragment extends BaseFragment implements ResponseCallba
         if (isFriendId) {
             // Your own ID opens MyProfileFragment instead of a friend profile.
             if (userId == CurrentSession.CURRENT.getUser().getUserId()) {
-                ((HomeActivity) getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+                ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
             } else {
                 // A local friend record opens directly. Otherwise the public profile is fetched.
                 Friend friend = AppDatabase.DB.getFriendByUserId(userId);

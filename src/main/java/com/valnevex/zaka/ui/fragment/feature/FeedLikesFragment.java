@@ -66,8 +66,8 @@ public class FeedLikesFragment extends BaseFragment implements ResponseCallback 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.sendScreenView(getActivity(), getResources().getString(R.string.google_analytics_like_screen));
-        // Logged with the referral entity type and a null merchant ID for every likeType.
-        EventService.getInstance().logEvent(getString(R.string.custom_tracker_recommendation_like), getString(R.string.custom_tracker_view), Integer.valueOf(targetId), getString(R.string.custom_tracker_entity_type_referral), null, getString(R.string.custom_tracker_entity_type_merchant));
+        // Logged with the entity type of likeType and a null merchant ID.
+        EventService.getInstance().logEvent(getString(R.string.custom_tracker_recommendation_like), getString(R.string.custom_tracker_view), Integer.valueOf(targetId), getString(likeType.equals("Image") ? R.string.custom_tracker_entity_type_image : likeType.equals("TextRecommend") ? R.string.custom_tracker_entity_type_textrecommend : R.string.custom_tracker_entity_type_referral), null, getString(R.string.custom_tracker_entity_type_merchant));
         initViews();
         // Used as a once-only flag, so recreating the view does not load again.
         if (showDialogsOnError) {
@@ -165,7 +165,7 @@ public class FeedLikesFragment extends BaseFragment implements ResponseCallback 
         if (isFriendId) {
             // Your own ID opens MyProfileFragment instead of a friend profile.
             if (userId == CurrentSession.CURRENT.getUser().getUserId()) {
-                ((HomeActivity) getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+                ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
             } else {
                 // A local friend record opens directly. Otherwise the public profile is fetched.
                 Friend friend = AppDatabase.DB.getFriendByUserId(userId);

@@ -72,14 +72,14 @@ public class FeedLikesFragment2 extends BaseFragment implements ResponseCallback
     }
 
     private void setupViews() {
-        loadingView = findViewById(R.id.feed_likes_loading);
-        ((TextView) findViewById(R.id.feed_likes_header_title)).setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Dosis-Regular.ttf"));
-        listView = (ListView)findViewById(R.id.list_feed_likes);
+        loadingView = findViewById2(R.id.feed_likes_loading);
+        ((TextView) findViewById2(R.id.feed_likes_header_title)).setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Dosis-Regular.ttf"));
+        listView = (ListView)findViewById2(R.id.list_feed_likes);
         // The adapter shares feedLikes, so item positions index that list directly.
         adapter = new FeedLikeAdapter(getActivity(), feedLikes);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FeedLikeItemClickListener(this));
-        findViewById(R.id.feed_likes_close).setOnClickListener(new HomeClickListener(this));
+        findViewById2(R.id.feed_likes_close).setOnClickListener(new HomeClickListener(this));
         if (!(getView() == null)) {
             getView().setOnClickListener(new ShowHomeClickListener(this));
         }
@@ -92,7 +92,7 @@ public class FeedLikesFragment2 extends BaseFragment implements ResponseCallback
     void openCommenter(int commenterID, boolean isUser) {
         if (isUser) {
             if (commenterID == CurrentSession.CURRENT.getUser().getUserId()) {
-                ((HomeActivity) getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+                ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
             } else {
                 Friend friend = AppDatabase.DB.getFriendByUserId(commenterID);
                 if (friend != null) {
@@ -151,9 +151,9 @@ public class FeedLikesFragment2 extends BaseFragment implements ResponseCallback
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
-        // An error shows an alert, then hands LikesErrorRunnable to runIfAdded.
+        // An error shows an alert, then hands HideLoadingRunnable to runIfAdded.
         showAlert(getString(R.string.error_title), e.getMessage());
-        runIfAdded(new LikesErrorRunnable(this));
+        runIfAdded(new HideLoadingRunnable(this));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FeedLikesFragment2 extends BaseFragment implements ResponseCallback
         // Only a non-empty JSONArray is appended. Null, other types or an empty array leave the
         // list as it was.
         if (response != null && (response instanceof JSONArray) && ((JSONArray) response).length() > 0) {
-            feedLikes.addAll(GsonProvider.getGson().a(response.toString(), new FeedLikeListType(this).getType()));
+            feedLikes.addAll(GsonProvider.getGson().fromJson(response.toString(), new FeedLikeListType(this).getType()));
         }
         // Sorting covers the whole list, including likes kept from earlier loads.
         if (!feedLikes.isEmpty()) {

@@ -17,6 +17,6 @@ class HideCommentsLoadingRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.commentInput.setEnabled(true);
-        this.fragment.findViewById(R.id.feed_comments_loading).setVisibility(View.GONE);
+        this.fragment.findViewById2(R.id.feed_comments_loading).setVisibility(View.GONE);
     }
 }

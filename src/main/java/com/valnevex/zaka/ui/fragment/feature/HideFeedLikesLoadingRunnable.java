@@ -16,6 +16,6 @@ class HideFeedLikesLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.findViewById(R.id.feed_likes_loading).setVisibility(View.GONE);
+        this.fragment.findViewById2(R.id.feed_likes_loading).setVisibility(View.GONE);
     }
 }

@@ -17,6 +17,6 @@ class ShowCommentsLoadingRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.commentInput.setEnabled(false);
-        this.fragment.findViewById(R.id.feed_comments_loading).setVisibility(View.VISIBLE);
+        this.fragment.findViewById2(R.id.feed_comments_loading).setVisibility(View.VISIBLE);
     }
 }

@@ -26,7 +26,7 @@ class FriendCallback implements ResponseCallback {
         // non-object response, or a null friend, opens nothing.
         fragment.hideLoading();
         if (r != null && r instanceof JSONObject) {
-            Friend friend = GsonProvider.getGson().a(r.toString(), Friend.class);
+            Friend friend = GsonProvider.getGson().fromJson(r.toString(), Friend.class);
 
             if (friend != null) {
                 fragment.runIfAdded(new ShowFriendProfileTask(this, friend));

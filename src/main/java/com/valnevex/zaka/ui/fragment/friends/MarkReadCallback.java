@@ -40,10 +40,10 @@ class MarkReadCallback implements ResponseCallback {
             List<String> status = new ArrayList<>();
             status.add("READ");
             AppDatabase.DB.setReferralStatus(referral.getReferralID(), status);
-            b.a.a.c_2.a().d(new ReloadEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ReloadEvent());
         }
 
-        b.a.a.c_2.a().d(new ReferralEvent(referral));
-        b.a.a.c_2.a().d(new CloseEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ReferralEvent(referral));
+        de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
     }
 }

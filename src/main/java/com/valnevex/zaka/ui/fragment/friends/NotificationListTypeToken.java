@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.friends;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.valnevex.zaka.model.Notification;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the List<Notification> type used to parse the page.
  */
-class NotificationListTypeToken extends a_2<List<Notification>> {
+class NotificationListTypeToken extends TypeToken<List<Notification>> {
 
     final NotificationsCallback owner;
 

@@ -42,7 +42,7 @@ class NotificationsCallback implements ResponseCallback {
         } else {
 
             Type listType = new NotificationListTypeToken(this).getType();
-            List<Notification> notifications = GsonProvider.getGson().a(r.toString(), listType);
+            List<Notification> notifications = GsonProvider.getGson().fromJson(r.toString(), listType);
 
             // An empty or null page marks the end of the list and leaves offset unchanged.
             if (notifications == null || notifications.isEmpty()) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.EventBusHolder;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.NotificationAdapter;
@@ -117,7 +117,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
             notifications = new ArrayList<>();
         }
 
-        listView = (ListView) findViewById(R.id.dashboard_news_list);
+        listView = (ListView) findViewById2(R.id.dashboard_news_list);
         adapter = new NotificationAdapter(getActivity(), notifications);
 
         // The header goes in before setAdapter because older ListView versions reject
@@ -130,9 +130,9 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new FriendListScrollListener(this));
         listView.setOnItemClickListener(new NotificationClickListener(this));
-        listView.setEmptyView(findViewById(R.id.dashboard_news_list_empty));
+        listView.setEmptyView(findViewById2(R.id.dashboard_news_list_empty));
 
-        ((TextView) findViewById(R.id.empty_list_title)).setText(R.string.empty_notifications);
+        ((TextView) findViewById2(R.id.empty_list_title)).setText(R.string.empty_notifications);
 
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -182,7 +182,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
 
         // A CloseEvent is posted only when the item was still unread before this click.
         if (wrapper.notification.getRead() == 0) {
-            b.a.a.c_2.a().d(new CloseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
         }
 
         wrapper.notification.setRead(1);
@@ -221,7 +221,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
             // A notification that groups several referrals sends ShowEvent instead of opening a
             // single referral.
             if (wrapper.referralCount > 1) {
-                b.a.a.c_2.a().d(new ShowEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ShowEvent());
             } else {
                 Referral referral = AppDatabase.DB.getReferralById(wrapper.getReferralId());
                 if (referral == null) {
@@ -279,8 +279,8 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
                 AppDatabase.DB.saveMessage(message);
                 int receiptId = message.getMessageID();
                 PlaceApi.updateMessageState(userId, receiptId, 1, new EmptyCallback(this));
-                b.a.a.c_2.a().d(new MessageEvent(message));
-                b.a.a.c_2.a().d(new CloseEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new MessageEvent(message));
+                de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
                 ((HomeActivity) getActivity()).showFragment(MessageViewFragment.newInstance(message));
             }
         } else if (type == 10) {
@@ -383,8 +383,8 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
             name.setText(getString(R.string.email_not_verify_title));
             datetime.setText(getString(R.string.email_not_verify_hint));
 
-            ak.a(getActivity()).a(R.drawable.ihl_avatar_email)
-                    .a(R.drawable.ihl_avatar_email).a(ScreenUtils.dpToPx(56), ScreenUtils.dpToPx(56)).c().a(Bitmap.Config.RGB_565).a(avatar);
+            Picasso.with(getActivity()).load(R.drawable.ihl_avatar_email)
+                    .placeholder(R.drawable.ihl_avatar_email).resize(ScreenUtils.dpToPx(getActivity(), 56), ScreenUtils.dpToPx(getActivity(), 56)).centerCrop().config(Bitmap.Config.RGB_565).into(avatar);
             badge.setImageResource(R.drawable.ic_zaka_badge_email);
 
             emailVerifyHeader.setOnClickListener(new EmailVerifyClickListener(this));
@@ -435,7 +435,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
                 adapter.notifyDataSetChanged();
             }
 
-            b.a.a.c_2.a().d(new CloseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
         }
     }
 
@@ -456,7 +456,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
             adapter.notifyDataSetChanged();
         }
 
-        b.a.a.c_2.a().d(new CloseEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
     }
 
     @Override
@@ -485,8 +485,8 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
     public void onResume() {
         super.onResume();
 
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
         // The flag is cleared right after the call, even if startLoad dropped it because a load

@@ -33,7 +33,7 @@ class ReferralFeedCallback implements ResponseCallback {
         // A null or non-object response is handled as an error, which only hides the loading
         // indicator.
         if (r != null && r instanceof JSONObject) {
-            PhotoRecommendationObject photoRecommend = GsonProvider.getGson().a(r.toString(), PhotoRecommendationObject.class);
+            PhotoRecommendationObject photoRecommend = GsonProvider.getGson().fromJson(r.toString(), PhotoRecommendationObject.class);
 
             ArrayList<PhotoRecommendationObject> list = new ArrayList<>();
             list.add(photoRecommend);

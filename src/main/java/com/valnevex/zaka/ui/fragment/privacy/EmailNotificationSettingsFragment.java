@@ -168,14 +168,14 @@ public class EmailNotificationSettingsFragment extends BaseFragment {
             CurrentSession.CURRENT.setUser(CurrentSession.CURRENT.getUser());
         }
 
-        selectContainer = findViewById(R.id.container_select);
+        selectContainer = findViewById2(R.id.container_select);
         // The choices start hidden until the summary row is tapped.
         selectContainer.setVisibility(View.GONE);
-        emailSettingContainer = findViewById(R.id.container_framlayout);
+        emailSettingContainer = findViewById2(R.id.container_framlayout);
         emailSettingContainer.setOnClickListener(new EmailVisibilityClickListener(this));
-        alwaysCheck = (TextView)findViewById(R.id.always_check);
-        sometimesCheck = (TextView)findViewById(R.id.sometimes_check);
-        neverCheck = (TextView)findViewById(R.id.never_check);
+        alwaysCheck = (TextView)findViewById2(R.id.always_check);
+        sometimesCheck = (TextView)findViewById2(R.id.sometimes_check);
+        neverCheck = (TextView)findViewById2(R.id.never_check);
         alwaysCheck.setOnClickListener(new InstantFrequencyClickListener(this));
         sometimesCheck.setOnClickListener(new InfrequentFrequencyClickListener(this));
         neverCheck.setOnClickListener(new NeverFrequencyClickListener(this));
@@ -194,13 +194,13 @@ public class EmailNotificationSettingsFragment extends BaseFragment {
             CurrentSession.CURRENT.getUser().setEmailPublicSetting("WEEKLY");
             CurrentSession.CURRENT.setUser(CurrentSession.CURRENT.getUser());
         }
-        publicSelectContainer = findViewById(R.id.container_public_select);
+        publicSelectContainer = findViewById2(R.id.container_public_select);
         // The public choices also start hidden.
         publicSelectContainer.setVisibility(View.GONE);
-        publicSettingContainer = findViewById(R.id.container_public_framlayout);
+        publicSettingContainer = findViewById2(R.id.container_public_framlayout);
         publicSettingContainer.setOnClickListener(new EmailPublicEditClickListener(this));
-        weeklyCheck = (TextView)findViewById(R.id.weekly_check);
-        neverPublicCheck = (TextView)findViewById(R.id.never_public_check);
+        weeklyCheck = (TextView)findViewById2(R.id.weekly_check);
+        neverPublicCheck = (TextView)findViewById2(R.id.never_public_check);
         weeklyCheck.setOnClickListener(new WeeklyClickListener(this));
         neverPublicCheck.setOnClickListener(new NeverClickListener(this));
     }

@@ -87,7 +87,7 @@ class MerchantAdapter extends BaseAdapter{
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(m.getFollowingNotification() == 1);
         Picasso.with(fragment.getActivity()).load(ImageUrls.getThumbUrl(m.getImageID()))
-                .a(R.drawable.placeavatar_home)
+                .placeholder(R.drawable.placeavatar_home)
                 .config(Bitmap.Config.RGB_565).into(holder.avatar);
         // Attached last, so only user toggles reach the new row's merchant.
         holder.checkBox.setOnCheckedChangeListener(new NotificationCheckChangeListener(this, m));

@@ -93,50 +93,50 @@ public class SettingsFragment extends BaseFragment {
         EventService.getInstance().logEvent(getString(R.string.custom_tracker_myprofile_settings),
                 getString(R.string.custom_tracker_view), null, null, null, null);
 
-        View w = findViewById(R.id.setting_item_change_pw);
+        View w = findViewById2(R.id.setting_item_change_pw);
         w.setOnClickListener(new OpenFragmentClickListener(this));
 
         // Facebook logins have no password, so the password section and its item are hidden.
         if (CurrentSession.CURRENT.isLoggedInWithFacebook()) {
-            findViewById(R.id.setting_password_list).setVisibility(View.GONE);
+            findViewById2(R.id.setting_password_list).setVisibility(View.GONE);
             w.setVisibility(View.GONE);
         }
 
-        w = findViewById(R.id.setting_item_edit_profile);
+        w = findViewById2(R.id.setting_item_edit_profile);
         w.setOnClickListener(new FriendPrivacyClickListener(this));
 
-        w = findViewById(R.id.setting_item_place_privacy);
+        w = findViewById2(R.id.setting_item_place_privacy);
         w.setOnClickListener(new PlaceClickListener(this));
 
-        w = findViewById(R.id.setting_item_logout);
+        w = findViewById2(R.id.setting_item_logout);
         w.setOnClickListener(new LogoutClickListener(this));
 
-        final CheckBox photoCheckbox = (CheckBox) findViewById(R.id.setting_photo_checkbox);
+        final CheckBox photoCheckbox = (CheckBox) findViewById2(R.id.setting_photo_checkbox);
 
         // The saved value is applied before the listener is attached, so setting it does not fire
         // a toggle.
         photoCheckbox.setChecked(AppPreferences.INSTANCE.isSavePhoto());
         photoCheckbox.setOnCheckedChangeListener(new ToggleChangeListener(this));
 
-        w = findViewById(R.id.setting_item_follow);
+        w = findViewById2(R.id.setting_item_follow);
         w.setOnClickListener(new OpenPageClickListener(this));
 
-        w = findViewById(R.id.setting_item_notification);
+        w = findViewById2(R.id.setting_item_notification);
         w.setOnClickListener(new OpenSectionClickListener(this));
 
-        w = findViewById(R.id.setting_item_email_notification);
+        w = findViewById2(R.id.setting_item_email_notification);
         w.setOnClickListener(new OpenScreenClickListener(this));
 
-        w = findViewById(R.id.setting_item_social);
+        w = findViewById2(R.id.setting_item_social);
         w.setOnClickListener(new OpenUserProfileClickListener(this));
 
-        w = findViewById(R.id.setting_item_help);
+        w = findViewById2(R.id.setting_item_help);
         w.setOnClickListener(new HelpClickListener(this));
 
-        w = findViewById(R.id.setting_item_report);
+        w = findViewById2(R.id.setting_item_report);
         w.setOnClickListener(new ReportClickListener(this));
 
-        versionText = (TextView)findViewById(R.id.version_app);
+        versionText = (TextView)findViewById2(R.id.version_app);
         versionText.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
         // If the package lookup fails, the label reads "Version " with no version name.
         PackageInfo packageInfo = null;

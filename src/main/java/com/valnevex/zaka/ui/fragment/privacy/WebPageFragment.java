@@ -98,9 +98,9 @@ public class WebPageFragment extends BaseFragment {
     }
 
     private void setupWebView() {
-        this.backButton = (AutoHighlightImageView) findViewById(R.id.back_button);
-        this.nextButton = (AutoHighlightImageView) findViewById(R.id.next_button);
-        this.refreshButton = (AutoHighlightImageView) findViewById(R.id.refresh_button);
+        this.backButton = (AutoHighlightImageView) findViewById2(R.id.back_button);
+        this.nextButton = (AutoHighlightImageView) findViewById2(R.id.next_button);
+        this.refreshButton = (AutoHighlightImageView) findViewById2(R.id.refresh_button);
         this.backButton.setOnClickListener(new WebBackClickListener(this));
         this.nextButton.setOnClickListener(new WebForwardClickListener(this));
         this.refreshButton.setOnClickListener(new WebRefreshClickListener(this));
@@ -109,7 +109,7 @@ public class WebPageFragment extends BaseFragment {
         setBackEnabled(Boolean.valueOf(false));
         setForwardEnabled(Boolean.valueOf(false));
         setRefreshIcon(Boolean.valueOf(true));
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = (WebView) findViewById2(R.id.webview);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setAllowFileAccess(false);
         this.webView.getSettings().setBuiltInZoomControls(true);

@@ -18,7 +18,7 @@ class AddCommentRunnable implements Runnable {
         parent.fragment.adapter.notifyDataSetChanged();
         parent.fragment.commentPosted = true;
 
-        parent.fragment.updateEmptyState();
+        parent.fragment.updateEmptyView();
         parent.fragment.scrollToBottom();
     }
 }

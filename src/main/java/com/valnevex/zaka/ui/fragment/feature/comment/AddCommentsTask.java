@@ -24,12 +24,12 @@ class AddCommentsTask implements Runnable {
         outer.outer.fragment.comments.addAll(0, list);
         outer.outer.fragment.commentAdapter.notifyDataSetChanged();
         outer.outer.fragment.hideLoading();
-        outer.outer.fragment.loadingMore = false;
+        outer.outer.fragment.isLoading = false;
 
         outer.outer.fragment.updateEmptyView();
         // The server total is passed with the number of comments loaded so far.
-        outer.outer.fragment.updateCommentCount(outer.outer.fragment.commentCount,
+        outer.outer.fragment.showPreviousComments(outer.outer.fragment.totalComments,
                 outer.outer.fragment.comments.size());
-        outer.outer.fragment.refreshHeader();
+        outer.outer.fragment.scrollToCommentsIfNeeded();
     }
 }

@@ -10,7 +10,7 @@ import com.valnevex.zaka.event.BaseMerchantChangeEvent;
 import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.model.Merchant;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class AddPlaceCallback implements ResponseCallback {
     final ConfirmAddClickListener listener;
@@ -40,8 +40,8 @@ class AddPlaceCallback implements ResponseCallback {
         }
         // The database delete and both events run whatever the fragment's state. Only the UI step
         // goes through runIfAdded.
-        listener.fragment.runIfAdded(new PlaceRemovedRunnable(this));
-        c_2.a().d(new BaseMerchantChangeEvent(listener.merchant));
-        c_2.a().d(new SkipEvent());
+        listener.fragment.runIfAdded(new ResetPlaceAddIconRunnable(this));
+        EventBus.getDefault().post(new BaseMerchantChangeEvent(listener.merchant));
+        EventBus.getDefault().post(new SkipEvent());
     }
 }

@@ -22,7 +22,7 @@ class AddPostedCommentRunnable implements Runnable
     {
         callback.fragment.comments.add(comment);
         callback.fragment.commentAdapter.notifyDataSetChanged();
-        callback.fragment.hasNewComment = true;
+        callback.fragment.commentPosted = true;
         callback.fragment.updateEmptyView();
         callback.fragment.scrollToBottom();
     }

@@ -21,7 +21,7 @@ class AddPostedCommentTask implements Runnable {
         callback.fragment.commentAdapter.notifyDataSetChanged();
         callback.fragment.commentPosted = true;
         callback.fragment.updateEmptyView();
-        callback.fragment.scrollToLatest();
+        callback.fragment.scrollToBottom();
 
     }
 }

@@ -27,9 +27,9 @@ class AddRecommendCommentsRunnable implements Runnable {
         callback.outer.fragment.isLoading = false;
         callback.outer.fragment.updateEmptyView();
         // Called after the insert, so the label sees the new list size.
-        callback.outer.fragment.updateCommentsLabel(
+        callback.outer.fragment.showPreviousComments(
                 callback.outer.fragment.totalComments,
                 callback.outer.fragment.comments.size());
-        callback.outer.fragment.onCommentsLoaded();
+        callback.outer.fragment.scrollToCommentsIfNeeded();
     }
 }

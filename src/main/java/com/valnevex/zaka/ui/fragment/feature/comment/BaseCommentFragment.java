@@ -52,6 +52,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shared base for the post detail screens: a header with the author, the place and the like row,
@@ -101,6 +102,12 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 	protected boolean isInitialLoad = false;
 	protected int lastReplyId = -1;
 
+	protected boolean isLoading;
+	protected int totalComments = -1;
+	protected boolean likeStateLoaded, likeCountLoaded;
+	protected boolean commentPosted;
+	protected int roleId;
+
 
 	protected LinearLayout placeContainer;
 	ImageView placeAddView;
@@ -139,13 +146,13 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		likeTitle.setText(count == 1 ? "Like" : "Likes");
 	}
 
-	private void showMerchant(BaseMerchant merchant) {
+	void showMerchant(BaseMerchant merchant) {
 		runIfAdded(new ShowPlaceAddedRunnable(this, merchant));
 	}
 
 // ---------------------------- API Requests
 
-	private void changeReferralState(Referral referral, int state) {
+	void changeReferralState(Referral referral, int state) {
 		// State 1 is sent without the loading overlay. Any other state shows it, and
 		// onReferralResponse hides it.
 		if(state != 1) {
@@ -162,7 +169,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 	 * The place is saved and shown before the referral is stored; the loading overlay is cleared
 	 * last.
 	 */
-	private void onReferralResponse(Referral referral, JSONObject response) {
+	void onReferralResponse(Referral referral, JSONObject response) {
 		onPlaceAdded(response);
 
 		AppDatabase.DB.saveReferral(referral);
@@ -174,7 +181,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 	 * response does nothing at all, not even hiding the overlay. An empty or unreadable array, or
 	 * any other type, shows the error alert.
 	 */
-	private void onPlaceAdded(Object response) {
+	void onPlaceAdded(Object response) {
 		JSONObject placeJSON = null;
 		if(response != null) {
 
@@ -250,12 +257,12 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 
 			// Both events are posted after either kind of place is added.
 			runIfAdded(new ShowLikedHeartRunnable(this));
-			b.a.a.c_2.a().d(new ConfirmEvent());
-			b.a.a.c_2.a().d(new SkipEvent());
+			EventBus.getDefault().post(new ConfirmEvent());
+			EventBus.getDefault().post(new SkipEvent());
 		}
 	}
 
-	private void updateMerchantAdded(boolean added, int merchantID) {
+	void updateMerchantAdded(boolean added, int merchantID) {
 		showDefaultLoading();
 		// The location comes from HomeActivity, so this fragment has to be hosted there.
 		PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getLoginInfo().getUserId(),
@@ -268,7 +275,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 	/**
 	 * Unlike updateMerchantAdded, this shows no loading overlay.
 	 */
-	private void requestReferral(boolean liked, int vendorID, int userID) {
+	void requestReferral(boolean liked, int vendorID, int userID) {
 		PlaceApi.requestReferral(userID,
 			vendorID,
 			liked,
@@ -282,11 +289,11 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		merchant.setFollowingNotification(following ? 1 : 0);
 		AppDatabase.DB.saveMerchant(merchant);
 		PlaceApi.followNotifications(CurrentSession.CURRENT.getUser().getUserId(), merchant.getMerchantID(), following, new NoOpCallback(this));
-		b.a.a.c_2.a().d(new MerchantLoadedEvent(merchant));
+		EventBus.getDefault().post(new MerchantLoadedEvent(merchant));
 	}
 
 
-	private void showRemoveMerchantDialog(BaseMerchant merchant) {
+	void showRemoveMerchantDialog(BaseMerchant merchant) {
 		// Only the Yes button has a listener; No just dismisses the dialog.
 		DialogInterface.OnClickListener clickListener = new ConfirmAddClickListener(this, merchant);
 		new AlertDialog.Builder(getActivity())
@@ -324,7 +331,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 	}
 
 	private void loadOpenCampaigns(int merchantId) {
-		PlaceApi.getOpenCampaigns(merchantId, new SaveCampaignsCallback(this));
+		PlaceApi.getOpenCampaigns(CurrentSession.CURRENT.getUser().getUserId(), new SaveCampaignsCallback(this));
 	}
 
 
@@ -337,7 +344,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		}
 	}
 
-	private void bindMerchantInfo() {
+	void bindMerchantInfo() {
 		if(merchant != null) {
 			// Only a Merchant carries an image ID; other places load the thumb for ID 0 and fall
 			// back to the placeholder.
@@ -349,8 +356,8 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 
 			Picasso.with(getActivity())
 				.load(ImageUrls.getThumbUrl(imageID))
-				.a(R.drawable.placeavatar_home)
-				.a()
+				.placeholder(R.drawable.placeavatar_home)
+				.fit()
 				.config(Bitmap.Config.RGB_565)
 				.into(merchantAvatarView);
 
@@ -447,8 +454,8 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		likeAction.setOnClickListener(new LikeClickListener(this));
 		likeCountLayout.setOnClickListener(new LikesClickListener(this));
 
-		Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(userAvatar)).a(R.drawable.useravatar_home)
-			.a().config(Bitmap.Config.RGB_565).into(avatarView);
+		Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(userAvatar)).placeholder(R.drawable.useravatar_home)
+			.fit().config(Bitmap.Config.RGB_565).into(avatarView);
 		authorView.setText(userName);
 
 		emptyView.setText(String.format(getString(R.string.ihl_recommend_comments_empty), userName));
@@ -463,7 +470,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		boolean collapsed = !hasImage();
 		// A null or empty message shows the placeholder string instead.
 		String text = TextUtils.isEmpty(recommendation.getMessage()) ? getString(R.string.ihl_recommend_write_something) : recommendation.getMessage();
-		messageView.a(text, collapsed);
+		messageView.setExpandableText(text, collapsed);
 		messageView.setTextSize(14);
 		bindMerchantInfo();
 
@@ -476,6 +483,13 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		onContentReady();
 
 		placeAddView.setOnClickListener(new MerchantClickListener(this));
+	}
+
+	/**
+	 * Subclasses whose posts take comments override this.
+	 */
+	protected boolean canComment() {
+		return false;
 	}
 
 	/**
@@ -533,7 +547,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		// Your own ID opens your profile. An ID from a comment opens the cached friend or fetches
 		// the profile. Any other ID is handled as a merchant ID.
 		if(userId == CurrentSession.CURRENT.getUser().getUserId()) {
-			((HomeActivity)getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+			((HomeActivity)getActivity()).showFragment(MyProfileFragment.newInstance());
 		} else if(fromComment) {
 			Friend friend = AppDatabase.DB.getFriendByUserId(userId);
 			if(friend != null) {

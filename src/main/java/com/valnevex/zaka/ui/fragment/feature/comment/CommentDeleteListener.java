@@ -4,7 +4,7 @@ import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.event.ErrorEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result handler for deleting the comment at the given position. The local list changes only on
@@ -21,10 +21,10 @@ class CommentDeleteListener implements ResponseCallback {
 
     @Override
     public void onSuccess(Object x) {
-        fragment.hideCommentProgress();
-        fragment.totalCount--;
+        fragment.hideLoadingIndicator();
+        fragment.totalComments--;
 
-        c_2.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new ErrorEvent());
 
         fragment.runIfAdded(new RemoveCommentRunnable(this));
     }
@@ -32,6 +32,6 @@ class CommentDeleteListener implements ResponseCallback {
     @Override
     public void onError(ErrorType error, Exception ex) {
         // On error the comment stays in the list and only the progress indicator is hidden.
-        fragment.hideCommentProgress();
+        fragment.hideLoadingIndicator();
     }
 }

@@ -19,6 +19,6 @@ class CommentPostErrorRunnable implements Runnable {
             parent.fragment.showAlert(parent.fragment.getString(R.string.error_title), parent.fragment.getString(R.string.image_not_exist_error_comment));
         }
 
-        parent.fragment.hideCommentProgress();
+        parent.fragment.hideLoadingIndicator();
     }
 }

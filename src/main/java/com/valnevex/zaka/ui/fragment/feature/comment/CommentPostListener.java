@@ -7,7 +7,7 @@ import com.valnevex.zaka.event.ProgressEvent;
 import com.valnevex.zaka.model.FeedComment;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result handler for posting a comment. The error path raises an alert only for a missing image.
@@ -26,17 +26,17 @@ class CommentPostListener implements ResponseCallback {
 
     @Override
     public void onSuccess(Object x) {
-        fragment.hideCommentProgress();
+        fragment.hideLoadingIndicator();
         // The total is counted up at once, so the load-more check stays in step with the added
         // comment.
-        fragment.totalCount++;
+        fragment.totalComments++;
 
-        c_2.a().d(new ErrorEvent());
-        c_2.a().d(new ProgressEvent(fragment.progressValue));
+        EventBus.getDefault().post(new ErrorEvent());
+        EventBus.getDefault().post(new ProgressEvent(fragment.lastReplyId));
 
-        FeedComment comment = GsonProvider.getGson().a(x.toString(), FeedComment.class);
+        FeedComment comment = GsonProvider.getGson().fromJson(x.toString(), FeedComment.class);
         // The comment from the reply is appended on the UI side through runIfAdded.
         fragment.runIfAdded(new AddCommentRunnable(this, comment));
-        fragment.trackEvent("commentPost");
+        fragment.trackPostComment("commentPost");
     }
 }

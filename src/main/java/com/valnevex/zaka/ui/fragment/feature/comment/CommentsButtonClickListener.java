@@ -11,14 +11,14 @@ class CommentsButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!fragment.loading) {
-            // A totalCount of -1 is treated as an unknown total, so loading proceeds. The button
+        if (!fragment.isLoading) {
+            // A totalCount of -1 is treated as an unknown total, so isLoading proceeds. The button
             // hides once the adapter holds every comment.
-            if (fragment.totalCount != -1 && fragment.totalCount <= fragment.commentList.getAdapter().getCount()) {
-                fragment.loadMoreView.setVisibility(View.GONE);
+            if (fragment.totalComments != -1 && fragment.totalComments <= fragment.commentsList.getAdapter().getCount() - fragment.commentsList.getHeaderViewsCount()) {
+                fragment.viewPreviousComments.setVisibility(View.GONE);
             } else {
                 // The adapter's current count is used as the next offset.
-                fragment.loadComments(fragment.commentList.getAdapter().getCount());
+                fragment.loadMoreComments(fragment.commentsList.getAdapter().getCount());
             }
         }
     }

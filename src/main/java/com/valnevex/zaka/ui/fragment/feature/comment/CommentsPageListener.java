@@ -26,20 +26,20 @@ class CommentsPageListener implements ResponseCallback {
     public void onSuccess(Object x) {
         try {
             // A failed parse leaves totalCount unchanged, but the page is still loaded.
-            parent.totalCount = ((JSONObject) x).getInt("Count");
+            parent.totalComments = ((JSONObject) x).getInt("Count");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // Offset 0 restarts from the first page. Any other offset passes the number of comments
         // already loaded, for example 20.
-        ApiRequests.listImageComments(imageId, parent.ownerId, offset == 0 ? 0 : parent.comments.size(), "NewToOld", new CommentsPageResultListener(this));
+        ApiRequests.listImageComments(imageId, parent.pageSize, offset == 0 ? 0 : parent.comments.size(), "NewToOld", new CommentsPageResultListener(this));
     }
 
     @Override
     public void onError(ErrorType error, Exception ex) {
-        parent.hideCommentProgress();
-        parent.loading = false;
-        parent.updateEmptyState();
+        parent.hideLoadingIndicator();
+        parent.isLoading = false;
+        parent.updateEmptyView();
     }
 }

@@ -23,9 +23,9 @@ class CommentsPageResultListener implements ResponseCallback {
         List<FeedComment> list = new ArrayList<>();
 
         // A null, non-array or empty reply yields an empty list, which still passes through the
-        // runnable and clears the loading state.
+        // runnable and clears the isLoading state.
         if (x != null && x instanceof JSONArray && ((JSONArray) x).length() > 0) {
-            list.addAll((List<FeedComment>) GsonProvider.getGson().a(x.toString(), new CommentListTypeToken(this).getType()));
+            list.addAll((List<FeedComment>) GsonProvider.getGson().fromJson(x.toString(), new CommentListTypeToken(this).getType()));
 
             // The page is requested NewToOld and reversed here, so it is ordered oldest to newest.
             Collections.reverse(list);
@@ -36,8 +36,8 @@ class CommentsPageResultListener implements ResponseCallback {
 
     @Override
     public void onError(ErrorType error, Exception ex) {
-        parent.parent.hideCommentProgress();
-        parent.parent.loading = false;
-        parent.parent.updateEmptyState();
+        parent.parent.hideLoadingIndicator();
+        parent.parent.isLoading = false;
+        parent.parent.updateEmptyView();
     }
 }

@@ -25,13 +25,13 @@ class CommentsPageRunnable implements Runnable {
 
         parent.parent.parent.adapter.notifyDataSetChanged();
 
-        parent.parent.parent.hideCommentProgress();
-        parent.parent.parent.loading = false;
-        parent.parent.parent.updateEmptyState();
+        parent.parent.parent.hideLoadingIndicator();
+        parent.parent.parent.isLoading = false;
+        parent.parent.parent.updateEmptyView();
 
         // Passes the server total and the loaded size, for example 45 and 20.
-        parent.parent.parent.updateCommentCount(parent.parent.parent.totalCount, parent.parent.parent.comments.size());
+        parent.parent.parent.showPreviousComments(parent.parent.parent.totalComments, parent.parent.parent.comments.size());
 
-        parent.parent.parent.refreshCommentCount();
+        parent.parent.parent.scrollToCommentsIfNeeded();
     }
 }

@@ -4,7 +4,7 @@ import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.event.ErrorEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result of deactivating a comment. position is the index captured when the delete was requested.
@@ -23,8 +23,8 @@ class DeleteCommentCallback implements ResponseCallback {
     public void onSuccess(Object data) {
         fragment.hideLoading();
         // commentCount drops locally. The row itself is removed in RemoveCommentTask.
-        fragment.commentCount -= 1;
-        c_2.a().d(new ErrorEvent());
+        fragment.totalComments -= 1;
+        EventBus.getDefault().post(new ErrorEvent());
         fragment.runIfAdded(new RemoveCommentTask(this));
     }
 

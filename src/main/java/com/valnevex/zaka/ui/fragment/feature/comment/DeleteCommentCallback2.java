@@ -4,7 +4,7 @@ import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.event.ErrorEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class DeleteCommentCallback2 implements ResponseCallback
 {
@@ -33,7 +33,7 @@ class DeleteCommentCallback2 implements ResponseCallback
         fragment.hideLoadingIndicator();
         // The counter drops at once. Removing the row waits for runIfAdded.
         fragment.totalComments--;
-        c_2.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         fragment.runIfAdded(new RemoveCommentRunnable2(this));
     }
 }

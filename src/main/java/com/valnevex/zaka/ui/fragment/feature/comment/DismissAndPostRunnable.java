@@ -6,7 +6,7 @@ import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.ui.fragment.feature.callback.MessageDialogFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class DismissAndPostRunnable implements Runnable
 {
@@ -29,11 +29,11 @@ class DismissAndPostRunnable implements Runnable
             // would throw ClassCastException, which is caught and printed below.
             if (callback.merchant instanceof Merchant)
             {
-                c_2.a().d(new MerchantLoadedEvent((Merchant) callback.merchant));
+                EventBus.getDefault().post(new MerchantLoadedEvent((Merchant) callback.merchant));
             }
             else
             {
-                c_2.a().d(new NonMerchantEvent((NonMerchant) callback.merchant));
+                EventBus.getDefault().post(new NonMerchantEvent((NonMerchant) callback.merchant));
             }
         }
         catch (Exception e)

@@ -10,7 +10,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Click handler for a comment header: a place post opens the place profile, and other posts go
@@ -33,11 +33,11 @@ class FriendClickListener implements View.OnClickListener {
         if (fragment.merchant != null) {
             ((HomeActivity) fragment.getActivity()).showFragment(PlaceProfileFragment.newInstance(fragment.merchant));
         } else {
-            // Only the signed-in user's own post goes on to fetch a profile. Any other user gets
+            // Only the signed-in user's own post goes on to fetch a recommendation. Any other user gets
             // the not-found dialog.
             if (fragment.userId == CurrentSession.CURRENT.getUser().getUserId()) {
-                c_2.a().d(new EditEvent());
-                CustomerApi.getProfile(fragment.profile.getBaseMerchantID(), fragment.profile.isMerchant(), new MerchantResponseListener(this, friend));
+                EventBus.getDefault().post(new EditEvent());
+                CustomerApi.getProfile(fragment.recommendation.getBaseMerchantID(), fragment.recommendation.isMerchant(), new MerchantResponseListener(this, friend));
             } else {
                 ((HomeActivity) fragment.getActivity()).showDialogMessage("Oops", "\nSorry this referral can't  be found\n", new ReferralNotFoundCallback(this));
             }

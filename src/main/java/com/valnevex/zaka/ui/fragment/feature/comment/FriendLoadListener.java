@@ -26,7 +26,7 @@ class FriendLoadListener implements ResponseCallback {
             return;
         }
 
-        Friend friend = GsonProvider.getGson().a(response.toString(), Friend.class);
+        Friend friend = GsonProvider.getGson().fromJson(response.toString(), Friend.class);
         if (friend != null) {
             // The friend is saved only if absent, so an already stored friend is never
             // overwritten.
@@ -36,8 +36,8 @@ class FriendLoadListener implements ResponseCallback {
 
             fragment.userId = friend.getUserID();
             fragment.roleId = friend.getRoleID();
-            fragment.avatarId = friend.getImageID();
-            fragment.fullName = friend.getFullName();
+            fragment.userAvatar = friend.getImageID();
+            fragment.userName = friend.getFullName();
 
             // The fields are set before the runnable is posted, because the runnable reads them.
             fragment.runIfAdded(new FriendAvatarRunnable(this));

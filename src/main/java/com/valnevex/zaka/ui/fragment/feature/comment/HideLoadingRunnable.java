@@ -18,7 +18,7 @@ class HideLoadingRunnable implements Runnable
     {
         // Works like ShowLoadingRunnable: a missing view does nothing, and a failure in
         // setVisibility is only printed.
-        final View view = fragment.findViewById(R.id.feed_comments_loading);
+        final View view = fragment.findViewById2(R.id.feed_comments_loading);
         if (view != null)
         {
             try

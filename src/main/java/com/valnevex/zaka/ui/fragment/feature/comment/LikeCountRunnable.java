@@ -10,6 +10,6 @@ class LikeCountRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the like UI once the like count reply has arrived.
-        parent.parent.updateLikeUi();
+        parent.parent.updateLikeViews();
     }
 }

@@ -10,6 +10,6 @@ class LikeStateRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the like UI once the like state reply has arrived.
-        parent.parent.updateLikeUi();
+        parent.parent.updateLikeViews();
     }
 }

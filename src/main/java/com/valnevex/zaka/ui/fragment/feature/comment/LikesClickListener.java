@@ -14,6 +14,6 @@ class LikesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openLikes();
+        fragment.showLikers();
     }
 }

@@ -33,6 +33,6 @@ class MerchantAddCallback implements ResponseCallback
     {
         // Loading is hidden before the response is passed on, whatever it contains.
         fragment.hideLoading();
-        fragment.handleResponse(response);
+        fragment.onPlaceAdded(response);
     }
 }

@@ -28,22 +28,22 @@ class MerchantClickListener implements View.OnClickListener {
         } else {
             merchant = AppDatabase.DB.getMerchantById(venderId);
         }
-        // A cached entry is shown directly. Only a cache miss falls through to the loading
+        // A cached entry is shown directly. Only a cache miss falls through to the isLoading
         // branches below.
         if (merchant != null) {
-            BaseCommentFragment.showMerchant(fragment, merchant);
+            fragment.showRemoveMerchantDialog(merchant);
         } else {
             /*LOAD MERCHANT*/
             final boolean isMerchant = fragment.merchant instanceof Merchant;
             // Own posts, userId 0, and role ids 2 and 5 open the vendor profile directly. Referral
             // profiles go through their referral, and all others load the vendor for this user.
             if (fragment.userId == CurrentSession.CURRENT.getUser().getUserId() || fragment.userId == 0 || fragment.roleId == 2 || fragment.roleId == 5) {
-                BaseCommentFragment.openVendorProfile(fragment, isMerchant, venderId);
-            } else if (fragment.profile.isReferralType()) {
-                final Referral referral = AppDatabase.DB.getReferralById(fragment.profile.getReferralInProfile().getReferralID());
-                BaseCommentFragment.handleReferral(fragment, referral, 2);
+                fragment.updateMerchantAdded(isMerchant, venderId);
+            } else if (fragment.recommendation.isReferralType()) {
+                final Referral referral = AppDatabase.DB.getReferralById(fragment.recommendation.getReferralInProfile().getReferralID());
+                fragment.changeReferralState(referral, 2);
             } else {
-                BaseCommentFragment.loadVendor(fragment, isMerchant, venderId, fragment.userId);
+                fragment.requestReferral(isMerchant, venderId, fragment.userId);
             }
         }
     }

@@ -23,7 +23,7 @@ class MerchantInfoCallback implements ResponseCallback {
     public void onSuccess(Object data) {
         // A non-object response, like an error, leaves merchant unchanged and triggers no refresh.
         if (data instanceof JSONObject) {
-            if (fragment.profileData.isMerchant()) {
+            if (fragment.recommendation.isMerchant()) {
                 fragment.merchant = new Merchant((JSONObject) data);
             } else {
                 fragment.merchant = new NonMerchant((JSONObject) data);

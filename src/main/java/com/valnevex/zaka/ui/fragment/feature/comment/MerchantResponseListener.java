@@ -12,7 +12,7 @@ import com.valnevex.zaka.model.NonMerchant;
 
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the profile response started by FriendClickListener and opens the place profile with the
@@ -29,7 +29,7 @@ class MerchantResponseListener implements ResponseCallback {
 
     @Override
     public void onError(ErrorType error, Exception ex) {
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override
@@ -42,7 +42,7 @@ class MerchantResponseListener implements ResponseCallback {
 
             // The response is read as Merchant or NonMerchant using the same flag that was sent
             // with the request.
-            if (clickListener.fragment.profile.isMerchant()) {
+            if (clickListener.fragment.recommendation.isMerchant()) {
                 merchant = new Merchant((JSONObject) response);
             } else {
                 merchant = new NonMerchant((JSONObject) response);
@@ -60,7 +60,7 @@ class MerchantResponseListener implements ResponseCallback {
                 }
             }
             // Posted after either branch, so it fires even when no profile is opened.
-            c_2.a().d(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Comment screen for a single photo post. Every image call uses the image id taken from the
- * profile.
+ * recommendation.
  */
 public class PhotoPostFragment extends BaseCommentFragment {
     private static String TAG2 = PhotoPostFragment.class.getName();
@@ -31,18 +31,18 @@ public class PhotoPostFragment extends BaseCommentFragment {
         photoView.setVisibility(View.VISIBLE);
 
         // The image id is cast to int for both the URL and the API calls.
-        int imageId = (int) profile.getImageInProfile().getImageID();
+        int imageId = (int) recommendation.getImageInProfile().getImageID();
 
-        Picasso.with(getActivity()).a(ImageUrls.getImageUrl(imageId))
-                .a(R.drawable.ic_photopost_placeholder)
+        Picasso.with(getActivity()).load(ImageUrls.getImageUrl(imageId))
+                .placeholder(R.drawable.ic_photopost_placeholder)
                 .config(Bitmap.Config.RGB_565)
                 .into(photoView);
 
         // Only the post's owner sees the edit button.
         if (userId == CurrentSession.CURRENT.getUser().getUserId()) {
-            editButton.setVisibility(View.VISIBLE);
+            deletePhotoView.setVisibility(View.VISIBLE);
         } else {
-            editButton.setVisibility(View.GONE);
+            deletePhotoView.setVisibility(View.GONE);
         }
     }
 
@@ -55,9 +55,9 @@ public class PhotoPostFragment extends BaseCommentFragment {
 
     @Override
     protected void postComment(String text, int messageType) {
-        showCommentProgress();
+        showLoadingIndicator();
 
-        int imageId = (int) profile.getImageInProfile().getImageID();
+        int imageId = (int) recommendation.getImageInProfile().getImageID();
 
         ApiRequests.postImageComment(CurrentSession.CURRENT.getUser().getUserId(), imageId, text, new CommentPostListener(PhotoPostFragment.this));
     }
@@ -68,17 +68,17 @@ public class PhotoPostFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected void loadComments(int offset) {
+    protected void loadMoreComments(int offset) {
         // Prevents overlapping page loads. The page listeners clear the flag on both success and
         // error.
-        if (!loading) {
-            this.loading = true;
-            showCommentProgress();
+        if (!isLoading) {
+            this.isLoading = true;
+            showLoadingIndicator();
 
-            int imageId = (int) profile.getImageInProfile().getImageID();
+            int imageId = (int) recommendation.getImageInProfile().getImageID();
 
             // The comment count is fetched first, and its listener then requests the page itself.
-            ApiRequests.getImageCommentCount(viewerId, imageId, new CommentsPageListener(this, imageId, offset));
+            ApiRequests.getImageCommentCount(currentUserId, imageId, new CommentsPageListener(this, imageId, offset));
         }
     }
 
@@ -89,18 +89,18 @@ public class PhotoPostFragment extends BaseCommentFragment {
     protected void deleteComment(int position) {
         FeedComment comment = comments.get(position);
 
-        showCommentProgress();
+        showLoadingIndicator();
 
         ApiRequests.deactivateComment(comment.imageCommentID, new CommentDeleteListener(this, position));
     }
 
-    protected void loadLikeInfo() {
-        int imageId = (int) profile.getImageInProfile().getImageID();
+    protected void loadLikeState() {
+        int imageId = (int) recommendation.getImageInProfile().getImageID();
 
         // Each value is requested only until loaded, because the listeners set these flags after a
         // successful parse.
         if (!likeStateLoaded) {
-            ApiRequests.isImageLiked(viewerId, imageId, new LikeStateListener(this));
+            ApiRequests.isImageLiked(currentUserId, imageId, new LikeStateListener(this));
         }
 
         if (!likeCountLoaded) {
@@ -122,37 +122,37 @@ public class PhotoPostFragment extends BaseCommentFragment {
 
             // The new like state is shown before the server replies. CommentsErrorListener raises
             // an alert only for a missing image.
-            updateLikeUi();
+            updateLikeViews();
 
-            ApiRequests.setImageLike(CurrentSession.CURRENT.getUser().getUserId(), (int) profile.getImageInProfile().getImageID(), liked, new CommentsErrorListener(this));
+            ApiRequests.setImageLike(CurrentSession.CURRENT.getUser().getUserId(), (int) recommendation.getImageInProfile().getImageID(), liked, new CommentsErrorListener(this));
         }
     }
 
     @Override
     protected void setupAdapter() {
         adapter = new FeedCommentAdapter(getActivity(), comments);
-        commentList.setAdapter(adapter);
+        commentsList.setAdapter(adapter);
         adapter.setCommentActions(this);
     }
 
     @Override
-    protected void openLikes() {
+    protected void showLikers() {
         // Nothing opens when the post has no likes.
         if (likeCount != 0) {
-            FeedLikesFragment likesFragment = FeedLikesFragment.newInstance((int) profile.getImageInProfile().getImageID(), profile.getType());
+            FeedLikesFragment likesFragment = FeedLikesFragment.newInstance((int) recommendation.getImageInProfile().getImageID(), recommendation.getType());
 
             ((HomeActivity) getActivity()).showFragment(likesFragment);
         }
     }
 
     @Override
-    protected void updateEmptyState() {
+    protected void updateEmptyView() {
         // This is called from network callbacks, so the view change is posted through runIfAdded.
         runIfAdded(new EmptyViewRunnable(this));
     }
 
     @Override
-    protected void onPageReady() {
-        super.onPageReady();
+    protected void onContentReady() {
+        super.onContentReady();
     }
 }

@@ -7,7 +7,7 @@ import com.valnevex.zaka.event.ProgressEvent;
 import com.valnevex.zaka.model.TextRecommendComment;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the result of posting a referral comment.
@@ -24,15 +24,15 @@ class PostCommentCallback implements ResponseCallback {
     public void onSuccess(Object data) {
         fragment.hideLoading();
         // commentCount is raised locally instead of fetching the count again.
-        fragment.commentCount += 1;
-        c_2.a().d(new ErrorEvent());
-        c_2.a().d(new ProgressEvent(fragment.postProgress));
+        fragment.totalComments += 1;
+        EventBus.getDefault().post(new ErrorEvent());
+        EventBus.getDefault().post(new ProgressEvent(fragment.lastReplyId));
 
         // The reply body is parsed as the new comment.
         TextRecommendComment comment = GsonProvider.getGson()
                 .fromJson(data.toString(), TextRecommendComment.class);
         fragment.runIfAdded(new AddPostedCommentTask(this, comment));
-        fragment.trackEvent("commentPost");
+        fragment.trackPostComment("commentPost");
     }
 
     @Override

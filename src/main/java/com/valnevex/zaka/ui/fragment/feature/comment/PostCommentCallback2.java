@@ -7,7 +7,7 @@ import com.valnevex.zaka.event.ProgressEvent;
 import com.valnevex.zaka.model.TextRecommendComment;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the result of posting a comment from TextRecommendFragment.
@@ -36,14 +36,14 @@ class PostCommentCallback2 implements ResponseCallback
         // The counter and both events are updated outside runIfAdded, before the response is
         // parsed.
         fragment.totalComments++;
-        c_2.a().d(new ErrorEvent());
-        c_2.a().d(new ProgressEvent(fragment.progressValue));
+        EventBus.getDefault().post(new ErrorEvent());
+        EventBus.getDefault().post(new ProgressEvent(fragment.lastReplyId));
 
         // The response must serialize to a single comment object.
         TextRecommendComment toAdd = GsonProvider.getGson()
                 .fromJson(response.toString(), TextRecommendComment.class);
 
         fragment.runIfAdded(new AddPostedCommentRunnable(this, toAdd));
-        fragment.logEvent("commentPost");
+        fragment.trackPostComment("commentPost");
     }
 }

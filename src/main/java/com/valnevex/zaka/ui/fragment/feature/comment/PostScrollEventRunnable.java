@@ -1,6 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.comment;
 
 import com.valnevex.zaka.event.ScrollEvent;
+import de.greenrobot.event.EventBus;
 
 class PostScrollEventRunnable implements Runnable {
 	final DeletePhotoCallback callback;
@@ -12,6 +13,6 @@ class PostScrollEventRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Posts a ScrollEvent and nothing else.
-		b.a.a.c_2.a().d(new ScrollEvent());
+		EventBus.getDefault().post(new ScrollEvent());
 	}
 }

@@ -24,12 +24,12 @@ class PreviousCommentsLabelRunnable implements Runnable
         // 10 shows 15 older. A negative total hides it.
         if (total >= 0 && loaded > 0 && loaded < total)
         {
-            fragment.previousLabel.setVisibility(View.VISIBLE);
-            fragment.previousLabel.setText(String.format(fragment.getString(R.string.ihl_recommend_comments_show_previous), total - loaded));
+            fragment.viewPreviousComments.setVisibility(View.VISIBLE);
+            fragment.viewPreviousComments.setText(String.format(fragment.getString(R.string.ihl_recommend_comments_show_previous), total - loaded));
         }
         else
         {
-            fragment.previousLabel.setVisibility(View.GONE);
+            fragment.viewPreviousComments.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.comment;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.valnevex.zaka.model.TextRecommendComment;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Its getType() gives the List<TextRecommendComment> Type that Gson needs to decode a page of
  * comments.
  */
-class RecommendCommentListType extends a_2<List<TextRecommendComment>>
+class RecommendCommentListType extends TypeToken<List<TextRecommendComment>>
 {
     final RecommendCommentsLoadCallback callback;
 

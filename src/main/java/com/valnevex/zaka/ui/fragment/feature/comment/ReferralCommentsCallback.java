@@ -26,7 +26,7 @@ class ReferralCommentsCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         // A null, non-array or empty response yields an empty list. AddCommentsTask still runs and
-        // clears the loading state.
+        // clears the isLoading state.
         List<TextRecommendComment> list = new ArrayList<>();
         if (data != null && data instanceof JSONArray && ((JSONArray) data).length() > 0) {
             list.addAll(GsonProvider.getGson().fromJson(data.toString(),
@@ -43,7 +43,7 @@ class ReferralCommentsCallback implements ResponseCallback {
         // On failure, this clears the same state as ReferralPageCallback.onError, so another load
         // can start.
         outer.fragment.hideLoading();
-        outer.fragment.loadingMore = false;
+        outer.fragment.isLoading = false;
         outer.fragment.updateEmptyView();
     }
 }

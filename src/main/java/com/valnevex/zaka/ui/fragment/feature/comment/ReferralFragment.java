@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Comment screen for a referral. Comments, likes and the referee strip are all keyed by the
- * referral ID in profileData.
+ * referral ID in recommendation.
  */
 public class ReferralFragment extends BaseCommentFragment {
     private static String TAG3 = ReferralFragment.class.getName();
@@ -42,35 +42,29 @@ public class ReferralFragment extends BaseCommentFragment {
     protected RecommendCommentAdapter commentAdapter;
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
-        loadReferrerImage();
-    }
-
-    @Override
     protected void postComment(String content, int place) {
-        showLoading();
+        showDefaultLoading();
         // The comment is posted as the session user. The list changes only when
         // PostCommentCallback succeeds.
         PlaceApi.postReferralComment(CurrentSession.CURRENT.getUser().getUserId(),
-                profileData.getReferralInProfile().getReferralID(),
+                recommendation.getReferralInProfile().getReferralID(),
                 content, new PostCommentCallback(this));
     }
 
     @Override
     protected boolean hasImage() {
         // An image ID of zero or less means no image. loadReferrerImage uses the same test.
-        return profileData.getReferralInProfile().getImageID() > 0;
+        return recommendation.getReferralInProfile().getImageID() > 0;
     }
 
     @Override
     protected void loadMoreComments(int page) {
-        // Blocks overlapping page loads. Both the page and comment callbacks reset loadingMore, on
+        // Blocks overlapping page loads. Both the page and comment callbacks reset isLoading, on
         // success and on error.
-        if (!loadingMore) {
-            loadingMore = true;
-            showLoading();
-            final int referralId = profileData.getReferralInProfile().getReferralID();
+        if (!isLoading) {
+            isLoading = true;
+            showDefaultLoading();
+            final int referralId = recommendation.getReferralInProfile().getReferralID();
             // The count is fetched first so commentCount is current. ReferralPageCallback then
             // requests the page itself.
             PlaceApi.getReferralCommentCount(referralId, new ReferralPageCallback(this, referralId, page));
@@ -82,53 +76,53 @@ public class ReferralFragment extends BaseCommentFragment {
         // position indexes comments. The same index is removed once the server confirms the
         // delete.
         TextRecommendComment comment = comments.get(position);
-        showLoading();
+        showDefaultLoading();
         PlaceApi.deactivateReferralComment(comment.textRecCommentID,
                 new DeleteCommentCallback(this, position));
     }
 
     private void fetchFriend(int friendId) {
-        showLoading();
+        showDefaultLoading();
         ApiRequests.getPublicUserProfile(friendId, new FriendFetchCallback(this));
     }
 
     private void loadReferrerImage() {
-        int imageId = profileData.getReferralInProfile().getImageID();
+        int imageId = recommendation.getReferralInProfile().getImageID();
         if (imageId > 0) {
-            referrerImage.setVisibility(View.VISIBLE);
+            photoView.setVisibility(View.VISIBLE);
             Picasso.with(getActivity())
                     .load(ImageUrls.getImageUrl(imageId))
                     .config(Bitmap.Config.RGB_565)
-                    .into(referrerImage);
+                    .into(photoView);
         } else {
             // GONE rather than INVISIBLE, so the missing image takes no layout space.
-            referrerImage.setVisibility(View.GONE);
+            photoView.setVisibility(View.GONE);
         }
     }
 
     private void setupFriendsList() {
-        friendsView = findViewById(R.id.friend_view);
+        friendsView = findViewById2(R.id.friend_view);
         friendsView.setVisibility(View.VISIBLE);
 
         // The click listener below reads the referee ID at the clicked position. The adapter rows
         // must keep the same order as that ID list.
         friendsAdapter = new RecommendationRefereeAdapter(getActivity(),
-                profileData.getReferralInProfile().getRefereeCustomerID(),
-                profileData.getReferralInProfile().getRefereeCustomerName(),
-                profileData.getReferralInProfile().getReferralID());
-        friendsList = (RecyclerView) findViewById(R.id.list_friends);
+                recommendation.getReferralInProfile().getRefereeCustomerID(),
+                recommendation.getReferralInProfile().getRefereeCustomerName(),
+                recommendation.getReferralInProfile().getReferralID());
+        friendsList = (RecyclerView) findViewById2(R.id.list_friends);
         friendsList.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         friendsList.setLayoutManager(layoutManager);
-        friendsList.a(new ItemSpacingDecoration(
+        friendsList.addItemDecoration(new ItemSpacingDecoration(
                 ScreenUtils.dpToPx(getActivity(), 5.0F), ScreenUtils.dpToPx(getActivity(), 5.0F)));
         friendsList.setAdapter(friendsAdapter);
-        friendsList.a(new EffectItemClickListener(getActivity(), new ItemClickListener() {
+        friendsList.addOnItemTouchListener(new EffectItemClickListener(getActivity(), new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The clicked position must be inside the referee ID list passed to the adapter.
-                onFriendClicked(profileData.getReferralInProfile().getRefereeCustomerID().get(position));
+                onFriendClicked(recommendation.getReferralInProfile().getRefereeCustomerID().get(position));
             }
         }));
     }
@@ -140,7 +134,7 @@ public class ReferralFragment extends BaseCommentFragment {
     protected void onFriendClicked(int originalFriendId) {
         int friendId = originalFriendId;
         if (friendId == CurrentSession.CURRENT.getUser().getUserId()) {
-            ((HomeActivity) getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+            ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
         } else {
             final Friend friend = AppDatabase.DB.getFriendByUserId(friendId);
             if (friend != null) {
@@ -159,7 +153,7 @@ public class ReferralFragment extends BaseCommentFragment {
 
     @Override
     protected void loadLikeState() {
-        final int referralId = profileData.getReferralInProfile().getReferralID();
+        final int referralId = recommendation.getReferralInProfile().getReferralID();
         // Each part is requested only until its callback has marked it loaded, so calling this
         // again skips what already arrived.
         if (!likeStateLoaded) {
@@ -186,7 +180,7 @@ public class ReferralFragment extends BaseCommentFragment {
             // and leaves liked and likeCount as set here.
             updateLikeViews();
             PlaceApi.postReferralLike(CurrentSession.CURRENT.getUser().getUserId(),
-                    profileData.getReferralInProfile().getReferralID(), liked,
+                    recommendation.getReferralInProfile().getReferralID(), liked,
                     new ReferralLikeErrorCallback(this));
         }
     }
@@ -194,7 +188,7 @@ public class ReferralFragment extends BaseCommentFragment {
     @Override
     protected void setupAdapter() {
         commentAdapter = new RecommendCommentAdapter(getActivity(), comments);
-        commentsView.setAdapter(commentAdapter);
+        commentsList.setAdapter(commentAdapter);
         commentAdapter.setListener(this);
     }
 
@@ -205,8 +199,8 @@ public class ReferralFragment extends BaseCommentFragment {
             return;
         }
         FeedLikesFragment recommendLikesFragment = FeedLikesFragment
-                .newInstance(profileData.getReferralInProfile().getReferralID(),
-                        profileData.getType());
+                .newInstance(recommendation.getReferralInProfile().getReferralID(),
+                        recommendation.getType());
         ((HomeActivity) getActivity()).showFragment(recommendLikesFragment);
     }
 
@@ -225,6 +219,7 @@ public class ReferralFragment extends BaseCommentFragment {
     protected void onContentReady() {
         // The referee strip is built only once content is ready, because it looks up friend_view
         // and list_friends.
+        loadReferrerImage();
         setupFriendsList();
     }
 }

@@ -24,9 +24,9 @@ class ReferralPageCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType type, Exception ex) {
-        // Clearing loadingMore here lets a later load start after a failure.
+        // Clearing isLoading here lets a later load start after a failure.
         fragment.hideLoading();
-        fragment.loadingMore = false;
+        fragment.isLoading = false;
         fragment.updateEmptyView();
     }
 
@@ -35,11 +35,11 @@ class ReferralPageCallback implements ResponseCallback {
         JSONObject json = (JSONObject) data;
         try {
             // A missing Count keeps the previous commentCount. The page request still goes out.
-            fragment.commentCount = json.getInt("Count");
+            fragment.totalComments = json.getInt("Count");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PlaceApi.listReferralComments(referralId, fragment.pageSize,
+        PlaceApi.getReferralComments(referralId, fragment.pageSize,
                 page == 0 ? 0 : fragment.comments.size(), "NewToOld",
                 new ReferralCommentsCallback(this));
     }

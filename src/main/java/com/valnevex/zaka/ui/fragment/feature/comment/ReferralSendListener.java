@@ -40,7 +40,7 @@ class ReferralSendListener implements ResponseCallback {
     public void onSuccess(Object x) {
         // For any other request type, the success response goes unused.
         if (requestType == 2) {
-            BaseCommentFragment.handleReferralResponse(fragment, referral, (JSONObject) x);
+            fragment.onReferralResponse(referral, (JSONObject) x);
         }
     }
 }

@@ -15,6 +15,6 @@ class RefreshCommentsRunnable implements Runnable
     @Override
     public void run()
     {
-        callback.fragment.refreshComments();
+        callback.fragment.bindMerchantInfo();
     }
 }

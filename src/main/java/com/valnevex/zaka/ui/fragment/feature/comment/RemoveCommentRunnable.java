@@ -13,6 +13,6 @@ class RemoveCommentRunnable implements Runnable {
         parent.fragment.comments.remove(parent.position);
 
         parent.fragment.adapter.notifyDataSetChanged();
-        parent.fragment.updateEmptyState();
+        parent.fragment.updateEmptyView();
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class SaveCampaignsCallback implements ResponseCallback
 {
@@ -57,8 +57,8 @@ class SaveCampaignsCallback implements ResponseCallback
 
             // These two events are sent once, after the loop, and only when the array was
             // non-empty.
-            c_2.a().d(new SkipEvent());
-            c_2.a().d(new CloseEvent());
+            EventBus.getDefault().post(new SkipEvent());
+            EventBus.getDefault().post(new CloseEvent());
         }
 
         // Regardless, onError.

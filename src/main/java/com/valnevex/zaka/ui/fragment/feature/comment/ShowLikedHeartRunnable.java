@@ -17,6 +17,6 @@ class ShowLikedHeartRunnable implements Runnable
     @Override
     public void run()
     {
-        ((BaseCommentFragment)fragment).likeIcon.setImageResource(R.drawable.ic_red_added_heart);
+        ((BaseCommentFragment)fragment).placeAddView.setImageResource(R.drawable.ic_red_added_heart);
     }
 }

@@ -15,7 +15,7 @@ class ShowLoadingRunnable implements Runnable {
     public void run() {
         // The indicator may be missing from the current layout. The null check and the catch stop
         // this from throwing.
-        final View view = fragment.findViewById(R.id.feed_comments_loading);
+        final View view = fragment.findViewById2(R.id.feed_comments_loading);
         if (view != null) {
             try {
                 view.setVisibility(View.VISIBLE);

@@ -25,9 +25,9 @@ class TextPageCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType type, Exception ex) {
-        fragment.hideLoading();
-        // Clearing loadingMore here lets a later load start after a failure.
-        fragment.loadingMore = false;
+        fragment.hideLoadingIndicator();
+        // Clearing isLoading here lets a later load start after a failure.
+        fragment.isLoading = false;
         fragment.updateEmptyView();
     }
 
@@ -36,11 +36,11 @@ class TextPageCallback implements ResponseCallback {
         JSONObject json = (JSONObject) data;
         try {
             // A missing Count keeps the previous commentCount. The page request still goes out.
-            fragment.commentCount = json.getInt("Count");
+            fragment.totalComments = json.getInt("Count");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PlaceApi.listRecommendComments(referralId, fragment.pageSize,
+        PlaceApi.getRecommendComments(referralId, fragment.pageSize,
                 page == 0 ? 0 : fragment.comments.size(), "NewToOld",
                 new RecommendCommentsLoadCallback(this));
     }

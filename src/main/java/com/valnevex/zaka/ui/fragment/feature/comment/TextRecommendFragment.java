@@ -20,15 +20,10 @@ public class TextRecommendFragment extends BaseCommentFragment {
   protected RecommendCommentAdapter commentAdapter;
 
   @Override
-  protected void onInitData() {
-    super.onInitData();
-  }
-
-  @Override
   protected void postComment(String content, int place) {
-    showLoading();
+    showLoadingIndicator();
     PlaceApi.postRecommendComment(CurrentSession.CURRENT.getUser().getUserId(),
-        profileData.getTextRecommendInProfile().getTextRecommendID(),
+        recommendation.getTextRecommendInProfile().getTextRecommendID(),
         content, new PostCommentCallback2(this));
   }
 
@@ -39,11 +34,11 @@ public class TextRecommendFragment extends BaseCommentFragment {
 
   @Override
   protected void loadMoreComments(int page) {
-    if (!loadingMore) {
-      loadingMore = true;
-      showLoading();
+    if (!isLoading) {
+      isLoading = true;
+      showLoadingIndicator();
       // Despite the name, this holds the text recommendation ID.
-      final int referralId = profileData.getTextRecommendInProfile().getTextRecommendID();
+      final int referralId = recommendation.getTextRecommendInProfile().getTextRecommendID();
       // The count is fetched first. TextPageCallback then requests the page.
       PlaceApi.getRecommendCommentCount(referralId, new TextPageCallback(this, referralId, page));
     }
@@ -52,13 +47,13 @@ public class TextRecommendFragment extends BaseCommentFragment {
   @Override
   protected void deleteComment(int position) {
     TextRecommendComment comment = comments.get(position);
-    showLoading();
+    showLoadingIndicator();
     PlaceApi.deactivateRecommendComment(comment.textRecCommentID,
         new DeleteCommentCallback2(this, position));
   }
 
   @Override protected void loadLikeState() {
-    final int referralId = profileData.getTextRecommendInProfile().getTextRecommendID();
+    final int referralId = recommendation.getTextRecommendInProfile().getTextRecommendID();
     // Each part is requested only until its callback has marked it loaded.
     if (!likeStateLoaded) {
       PlaceApi.checkRecommendLiked(currentUserId, referralId, new TextLikeStateCallback(this));
@@ -83,7 +78,7 @@ public class TextRecommendFragment extends BaseCommentFragment {
       // The views change before the server replies.
       updateLikeViews();
       PlaceApi.postRecommendLike(CurrentSession.CURRENT.getUser().getUserId(),
-          profileData.getTextRecommendInProfile().getTextRecommendID(), liked,
+          recommendation.getTextRecommendInProfile().getTextRecommendID(), liked,
           new TextLikeErrorCallback(this));
     }
   }
@@ -91,7 +86,7 @@ public class TextRecommendFragment extends BaseCommentFragment {
   @Override
   protected void setupAdapter() {
     commentAdapter = new RecommendCommentAdapter(getActivity(), comments);
-    commentsView.setAdapter(commentAdapter);
+    commentsList.setAdapter(commentAdapter);
     commentAdapter.setListener(this);
   }
 
@@ -102,8 +97,8 @@ public class TextRecommendFragment extends BaseCommentFragment {
       return;
     }
     FeedLikesFragment recommendLikesFragment = FeedLikesFragment
-        .newInstance(profileData.getTextRecommendInProfile().getTextRecommendID(),
-            profileData.getType());
+        .newInstance(recommendation.getTextRecommendInProfile().getTextRecommendID(),
+            recommendation.getType());
     ((HomeActivity) getActivity()).showFragment(recommendLikesFragment);
   }
 

@@ -17,6 +17,6 @@ class AdapterClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        owner.search(owner.categoryAdapter.getCategory(position));
+        owner.search(owner.categoryAdapter.getSearchKey(position));
     }
 }

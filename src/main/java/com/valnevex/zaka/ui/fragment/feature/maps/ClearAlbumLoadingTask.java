@@ -13,8 +13,8 @@ class ClearAlbumLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        parent.fragment.photosPending = false;
-        if (!parent.fragment.vendorPending && parent.requestId == parent.fragment.requestId) {
+        parent.fragment.hoursLoading = false;
+        if (!parent.fragment.merchantLoading && parent.requestId == parent.fragment.popupTime) {
             parent.fragment.showPopup();
         }
     }

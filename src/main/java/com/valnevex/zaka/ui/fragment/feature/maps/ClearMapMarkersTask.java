@@ -30,6 +30,6 @@ class ClearMapMarkersTask implements Runnable {
             parent.fragment.markerByPlace.get(place).marker.remove();
             parent.fragment.markerByPlace.remove(place);
         }
-        PlacesMapFragment.setLoadingState(parent.fragment, false);
+        parent.fragment.showErrorState();
     }
 }

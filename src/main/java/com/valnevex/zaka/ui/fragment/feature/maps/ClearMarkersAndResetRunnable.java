@@ -29,6 +29,6 @@ class ClearMarkersAndResetRunnable implements Runnable {
             marker.marker.remove();
             parent.fragment.markerByPlace.remove(map);
         }
-        parent.fragment.setLoading(false);
+        parent.fragment.showErrorState();
     }
 }

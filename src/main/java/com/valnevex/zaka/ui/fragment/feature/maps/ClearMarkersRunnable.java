@@ -31,7 +31,7 @@ class ClearMarkersRunnable implements Runnable {
             callback.fragment.markerByPlace.remove(map);
         }
 
-        callback.fragment.setLoading(false);
+        callback.fragment.showErrorState();
         callback.fragment.showErrorState();
     }
 }

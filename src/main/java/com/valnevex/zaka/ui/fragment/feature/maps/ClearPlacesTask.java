@@ -27,7 +27,7 @@ class ClearPlacesTask implements Runnable {
             parent.fragment.markerByPlace.get(place).marker.remove();
             parent.fragment.markerByPlace.remove(place);
         }
-        PlacesMapFragment.setLoadingState(parent.fragment, false);
+        parent.fragment.showErrorState();
         parent.fragment.showErrorState();
     }
 }

@@ -22,8 +22,8 @@ class ClearSearchClickListener implements View.OnClickListener {
         if (fragment.searchInput != null) {
             fragment.searchInput.setText("");
             fragment.hideKeyboard();
-            EventBus.getDefault().d(new BooleanEvent(false));
-            fragment.clearButton.setVisibility(View.INVISIBLE);
+            EventBus.getDefault().post(new BooleanEvent(false));
+            fragment.clearSearchButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -17,8 +17,8 @@ class ClearTextAndNotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.searchInput.setText(fragment.keyword);
-        fragment.locationInput.setText(fragment.location);
-        EventBus.getDefault().d(new BooleanEvent(false));
+        fragment.searchInput.setText(fragment.searchKeyword);
+        fragment.locationInput.setText(fragment.pendingViewName);
+        EventBus.getDefault().post(new BooleanEvent(false));
     }
 }

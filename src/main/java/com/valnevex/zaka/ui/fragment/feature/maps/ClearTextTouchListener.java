@@ -18,17 +18,16 @@ class ClearTextTouchListener implements View.OnTouchListener {
         boolean result = true;
         // A tap released over the right-hand compound drawable clears the location input.
         if ((event.getAction() == 1) && (event.getRawX() >= this.fragment.locationInput.getRight() - this.fragment.locationInput.getCompoundDrawables()[2].getBounds().width())) {
-            this.fragment.clearLocationInput();
             fragment.resetSearchInput();
-            fragment.pendingRefresh = true;
+            fragment.pendingCameraMove = true;
             // In all-places map mode the re-search button is shown and pendingRefresh is cleared
             // again instead of being left set.
-            if (fragment.placeFilter == PlaceFilterType.TYPE_ALL && fragment.viewType == MapListMode.TYPE_MAP) {
+            if (fragment.placeFilter == PlaceFilterType.TYPE_ALL && fragment.viewMode == MapListMode.TYPE_MAP) {
                 fragment.reSearchButton.setVisibility(View.VISIBLE);
-                fragment.pendingRefresh = false;
+                fragment.pendingCameraMove = false;
             }
-            PlacesMapFragment.access$6100(fragment, fragment.searchRequest);
-            PlacesMapFragment.access$7400(this.fragment, true);
+            fragment.setMapCenter(fragment.currentLocation);
+            fragment.handleMapMove(true);
         } else {
             result = false;
         }

@@ -14,8 +14,7 @@ class FastFoodCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Searches with the localized category label as the query text, passed through
-        // access$3200.
-        SuggestionLandingFragment.access$3200(this.fragment, this.fragment.getString(R.string.lading_category_fast_food));
+        // Searches with the localized category label as the query text through search().
+        this.fragment.search(this.fragment.getString(R.string.lading_category_fast_food));
     }
 }

@@ -47,7 +47,7 @@ class GeocodeRunnable implements Runnable {
 
         // A result at exactly 0 latitude or 0 longitude counts as no result. For example, a point
         // on the equator is never shown.
-        if (latitude != 0 && longitude != 0) {
+        if (latitude != 0 || longitude != 0) {
             final LatLng location = new LatLng(latitude, longitude);
             fragment.runIfAdded(new ShowLocationRunnable(this, location));
         }

@@ -16,7 +16,7 @@ class HideLoadingRunnable implements Runnable {
      */
     public void run() {
         try {
-            this.fragment.findViewById(R.id.feed_comments_loading).setVisibility(View.GONE);
+            this.fragment.findViewById2(R.id.feed_comments_loading).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,9 +16,9 @@ class HidePhotoListTask implements Runnable {
 
     @Override
     public void run() {
-        parent.fragment.photosPending = false;
-        parent.fragment.popupHolder.getPhotosContainer().setVisibility(View.GONE);
-        if (!parent.fragment.vendorPending && parent.requestId == parent.fragment.requestId) {
+        parent.fragment.hoursLoading = false;
+        parent.fragment.popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
+        if (!parent.fragment.merchantLoading && parent.requestId == parent.fragment.popupTime) {
             parent.fragment.showPopup();
         }
     }

@@ -20,6 +20,6 @@ class HideSpringViewTask implements Runnable {
     @Override
     public void run() {
         spring.removeAllListeners();
-        fragment.loadingView.setVisibility(View.GONE);
+        fragment.viewTypeContainer.setVisibility(View.GONE);
     }
 }

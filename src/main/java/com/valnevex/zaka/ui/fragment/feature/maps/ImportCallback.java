@@ -6,6 +6,7 @@ import com.valnevex.zaka.event.ResumeEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reads ImportID from the response, then opens the place profile through ImportMerchantTask.
@@ -20,7 +21,7 @@ class ImportCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception e) {
 
-        b.a.a.c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override
@@ -28,7 +29,7 @@ class ImportCallback implements ResponseCallback {
 
         // A null or non-object response posts a ResumeEvent, the same as an error.
         if (response == null || !(response instanceof JSONObject)) {
-            b.a.a.c_2.a().d(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
             return;
         }
         int importId = 0;

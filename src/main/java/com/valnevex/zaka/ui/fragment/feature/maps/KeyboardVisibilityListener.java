@@ -13,8 +13,8 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         try {
             Rect rect = new Rect();
-            this.fragment.containerView.getWindowVisibleDisplayFrame(rect);
-            int height = this.fragment.containerView.getRootView().getHeight();
+            this.fragment.rootLayout.getWindowVisibleDisplayFrame(rect);
+            int height = this.fragment.rootLayout.getRootView().getHeight();
             // The keyboard counts as shown when more than 15% of the root height is covered. For
             // example, with a root of 2000 px and a visible bottom of 1400, 600 > 300.
             if (((double) (height - rect.bottom)) > ((double) height) * 0.15d) {

@@ -23,7 +23,7 @@ class LocationEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             fragment.hideKeyboard();
-            EventBus.getDefault().d(new BooleanEvent(false));
+            EventBus.getDefault().post(new BooleanEvent(false));
             return true;
         }
         return false;

@@ -16,13 +16,13 @@ class LocationFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean focused) {
         if (focused) {
-            fragment.suggestionsContainer.setVisibility(View.VISIBLE);
-            fragment.typeContainer.setVisibility(View.VISIBLE);
-            fragment.searchFocused = true;
-            fragment.clearButton.setVisibility(View.VISIBLE);
+            fragment.locationContainer.setVisibility(View.VISIBLE);
+            fragment.searchMapPlaceContainer.setVisibility(View.VISIBLE);
+            fragment.showSearchArea = true;
+            fragment.clearSearchButton.setVisibility(View.VISIBLE);
         } else {
             fragment.searchInput.clearFocus();
-            fragment.clearButton.setVisibility(View.INVISIBLE);
+            fragment.clearSearchButton.setVisibility(View.INVISIBLE);
         }
     }
 }

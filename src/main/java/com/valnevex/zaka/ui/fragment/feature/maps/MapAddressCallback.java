@@ -42,7 +42,7 @@ class MapAddressCallback implements ResponseCallback {
 
             // A coordinate of exactly 0 on either axis counts as no result, so the map is not
             // recentered.
-            if (lat != 0 && lng != 0) {
+            if (lat != 0 || lng != 0) {
                 final LatLng latLng = new LatLng(lat, lng);
                 fragment.runIfAdded(new ShowLocationTask(this, latLng));
             }

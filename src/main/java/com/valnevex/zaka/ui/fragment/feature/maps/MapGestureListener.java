@@ -20,43 +20,43 @@ class MapGestureListener extends CameraIdleMonitor {
     }
 
     @Override
-    public void onCameraSettled(boolean moved) {
+    public void onIdle(boolean moved) {
         if (!moved) {
             this.fragment.mapGestureActive = false;
         } else if (this.fragment.mapGestureActive) {
             this.fragment.mapGestureActive = false;
-            this.fragment.suppressSearch = false;
-            if (this.fragment.placeFilter == PlaceFilterType.TYPE_ALL && this.fragment.listMode == MapListMode.TYPE_MAP) {
+            this.fragment.markerClicked = false;
+            if (this.fragment.placeFilter == PlaceFilterType.TYPE_ALL && this.fragment.viewMode == MapListMode.TYPE_MAP) {
                 this.fragment.reSearchButton.setVisibility(View.VISIBLE);
-                this.fragment.reSearchShown = true;
+                this.fragment.searchAreaVisible = true;
             } else {
                 this.fragment.reSearchButton.setVisibility(View.GONE);
             }
-            this.fragment.updateSearchState(false);
+            this.fragment.handleMapMove(false);
             this.fragment.cameraTarget = this.fragment.googleMap.getCameraPosition().target;
-            this.fragment.updateResultsState(false);
-        } else if (this.fragment.cameraMovePending) {
-            this.fragment.cameraMovePending = false;
-            if (!this.fragment.skipIdleCheck) {
-                this.fragment.updateResultsState(false);
+            this.fragment.updatePlaceList(false);
+        } else if (this.fragment.pendingCameraMove) {
+            this.fragment.pendingCameraMove = false;
+            if (!this.fragment.fitBoundsPending) {
+                this.fragment.updatePlaceList(false);
             }
-            this.fragment.updateSearchState(true);
-        } else if (this.fragment.skipIdleCheck) {
-            this.fragment.skipIdleCheck = false;
+            this.fragment.handleMapMove(true);
+        } else if (this.fragment.fitBoundsPending) {
+            this.fragment.fitBoundsPending = false;
         }
     }
 
     @Override
-    public void onTouchStarted() {
+    public void onActivated() {
         this.fragment.mapGestureActive = true;
         this.fragment.hidePopup();
     }
 
     @Override
-    public void onTouchEnded() {
+    public void onDeactivated() {
     }
 
     @Override
-    public void onCameraMoving() {
+    public void onReset() {
     }
 }

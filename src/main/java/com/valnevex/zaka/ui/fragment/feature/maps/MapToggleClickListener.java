@@ -11,18 +11,18 @@ class MapToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.updateFragmentState();
+        fragment.resetSearchInput();
 
-        fragment.searchPending = true;
+        fragment.pendingCameraMove = true;
         // With all places shown in map mode, the re-search button appears and the search is not
         // marked pending. Every other combination leaves searchPending true.
-        if (fragment.placeFilter == PlaceFilterType.TYPE_ALL && fragment.listMode == MapListMode.TYPE_MAP) {
+        if (fragment.placeFilter == PlaceFilterType.TYPE_ALL && fragment.viewMode == MapListMode.TYPE_MAP) {
             fragment.reSearchButton.setVisibility(View.VISIBLE);
-            fragment.searchPending = false;
+            fragment.pendingCameraMove = false;
         }
 
         // The map is recentered on defaultLocation before updateSearch runs.
-        PlacesMapFragment.setMapCenter(fragment, fragment.defaultLocation);
-        PlacesMapFragment.updateSearch(fragment, true);
+        fragment.setMapCenter(fragment.currentLocation);
+        fragment.handleMapMove(true);
     }
 }

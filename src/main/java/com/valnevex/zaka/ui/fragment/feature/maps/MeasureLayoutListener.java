@@ -14,7 +14,7 @@ class MeasureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
      * For example, a 300x120 popup gives offsets 150 and 120.
      */
     public void onGlobalLayout() {
-        this.fragment.popupOffsetX = this.fragment.popupContainer.getWidth() / 2;
-        this.fragment.popupOffsetY = this.fragment.popupContainer.getHeight();
+        this.fragment.mPopupWidth = this.fragment.popupContainer.getWidth() / 2;
+        this.fragment.mPopupHeight = this.fragment.popupContainer.getHeight();
     }
 }

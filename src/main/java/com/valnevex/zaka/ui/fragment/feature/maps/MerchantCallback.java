@@ -11,6 +11,7 @@ import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.core.CurrentSession;
 
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Builds a Merchant or a NonMerchant from the response, chosen by isMerchant. It then opens that
@@ -29,7 +30,7 @@ class MerchantCallback implements ResponseCallback {
     public void onError(ErrorType errorType, Exception e) {
 
         // A ResumeEvent is posted on failure, and OpenMerchantTask posts one on success as well.
-        b.a.a.c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override

@@ -21,15 +21,15 @@ class MyLocationChangeListener implements GoogleMap.OnMyLocationChangeListener {
                 // The first fix sets center and moves the map. If an initial centering was
                 // pending, cameraMovePending makes the next camera settle refresh results and
                 // search.
-                if (this.fragment.center == null) {
-                    this.fragment.center = new LatLng(location.getLatitude(), location.getLongitude());
-                    if (this.fragment.initialCenterPending) {
-                        this.fragment.cameraMovePending = true;
+                if (this.fragment.currentLocation == null) {
+                    this.fragment.currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                    if (this.fragment.pendingSearchUpdate) {
+                        this.fragment.pendingCameraMove = true;
                     }
-                    this.fragment.initialCenterPending = false;
-                    this.fragment.setMapCenter(this.fragment.center);
-                } else if (DeviceUtils2.distanceMeters(this.fragment.center.latitude, this.fragment.center.longitude, location.getLatitude(), location.getLongitude()) > 100.0d) {
-                    this.fragment.center = new LatLng(location.getLatitude(), location.getLongitude());
+                    this.fragment.pendingSearchUpdate = false;
+                    this.fragment.setMapCenter(this.fragment.currentLocation);
+                } else if (DeviceUtils2.distanceMeters(this.fragment.currentLocation.latitude, this.fragment.currentLocation.longitude, location.getLatitude(), location.getLongitude()) > 100.0d) {
+                    this.fragment.currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
                 }
             } else {
                 this.fragment.updateEmptyViews();

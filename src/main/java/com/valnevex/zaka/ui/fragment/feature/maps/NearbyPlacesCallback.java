@@ -29,7 +29,7 @@ class NearbyPlacesCallback implements ResponseCallback {
 
     public void onSuccess(Object obj) {
         // A stale, detached, null or non-array reply is dropped without any UI change.
-        if (this.requestId == this.fragment.latestRequestId && this.fragment.isAdded() && obj != null && (obj instanceof JSONArray)) {
+        if (this.requestId == this.fragment.lastSearchTime && this.fragment.isAdded() && obj != null && (obj instanceof JSONArray)) {
             if (((JSONArray) obj).length() > 0) {
                 List placeMaps = new ArrayList();
                 for (int i = 0; i < ((JSONArray) obj).length(); i++) {

@@ -17,7 +17,7 @@ class NotifyTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.searchInput.setText(fragment.keyword);
-        EventBus.getDefault().d(new BooleanEvent(false));
+        fragment.searchInput.setText(fragment.searchKeyword);
+        EventBus.getDefault().post(new BooleanEvent(false));
     }
 }

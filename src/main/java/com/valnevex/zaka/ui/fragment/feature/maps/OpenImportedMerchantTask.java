@@ -5,6 +5,7 @@ import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a ResumeEvent, then opens the profile of the imported place. The host activity must be a
@@ -23,7 +24,7 @@ class OpenImportedMerchantTask implements Runnable {
 
     @Override
     public void run() {
-        b.a.a.c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
         PlaceProfileFragment fragment = PlaceProfileFragment.newInstanceWithFriend(merchant, friend);
         ((HomeActivity) parent.parent.fragment.getActivity()).showFragment(fragment);
     }

@@ -5,6 +5,7 @@ import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a ResumeEvent, then opens the place profile. The host activity must be a HomeActivity, or
@@ -23,7 +24,7 @@ class OpenMerchantTask implements Runnable {
 
     @Override
     public void run() {
-        b.a.a.c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
         ((HomeActivity) parent.fragment.getActivity()).showFragment(PlaceProfileFragment.newInstanceWithFriend(merchant, friend));
 
     }

@@ -36,7 +36,7 @@ class PhotoAlbumCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         // Responses for an older request are ignored, so photosPending is not touched by them.
-        if (requestId == fragment.requestId) {
+        if (requestId == fragment.popupTime) {
             if (!(response instanceof JSONArray)) {
                 onError(ErrorType.RequestFailed, new ApiException(response.toString()));
             } else {
@@ -50,7 +50,7 @@ class PhotoAlbumCallback implements ResponseCallback {
 
                         if (object.has("AlbumTypeID") && "CUSTOMER_PHOTOS".equals(object.getString("AlbumTypeID"))) {
                             Album album = new Album(object);
-                            fragment.loadAlbumPhotos(album.getAlbumID(), flag, index, requestId);
+                            fragment.fetchPhotoList(album.getAlbumID(), flag, index, requestId);
                             // The first matching album wins. Returning here stops
                             // ClearAlbumLoadingTask from running while photos are still loading.
                             return;

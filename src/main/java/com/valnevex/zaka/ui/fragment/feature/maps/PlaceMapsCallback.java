@@ -28,7 +28,7 @@ class PlaceMapsCallback implements ResponseCallback {
 
     public void onError(ErrorType errorType, Exception exc) {
         this.fragment.showErrorState();
-        this.fragment.showMessageView(MessageViewType.VIEW_TYPE_NETWORK_ERROR);
+        this.fragment.setMessageViewState(MessageViewType.VIEW_TYPE_NETWORK_ERROR);
     }
 
     public void onSuccess(Object obj) {
@@ -37,7 +37,7 @@ class PlaceMapsCallback implements ResponseCallback {
         if (this.fragment.placeMaps == null) {
             this.fragment.placeMaps = new ArrayList();
         }
-        if (this.requestId != this.fragment.latestRequestId) {
+        if (this.requestId != this.fragment.lastSearchTime) {
             this.fragment.showErrorState();
         } else if (!this.fragment.isAdded()) {
             this.fragment.showErrorState();

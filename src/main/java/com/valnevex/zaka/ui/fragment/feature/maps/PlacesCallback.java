@@ -28,35 +28,34 @@ class PlacesCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception e) {
         fragment.showErrorState();
-        PlacesMapFragment.showMessageView(fragment, MessageViewType.VIEW_TYPE_NETWORK_ERROR);
+        fragment.setMessageViewState(MessageViewType.VIEW_TYPE_NETWORK_ERROR);
     }
 
     @Override
     public void onSuccess(Object response) {
 
-        // The lists are created lazily and cleared before the requestId check, so even a stale
-        // response empties them. allPlaceMaps is not created here and must already exist.
+        // A response for an older search is discarded before the lists are touched.
+        if (requestId != fragment.lastSearchTime) {
+            fragment.showErrorState();
+            return;
+        }
+
+        // The lists are created lazily. allPlaceMaps is not created here and must already exist.
         if (fragment.placeMaps == null) {
             fragment.placeMaps = new ArrayList<>();
         }
 
-        if (fragment.extraPlaces == null) {
-            fragment.extraPlaces = new ArrayList();
+        if (fragment.nearbyPlaceMaps == null) {
+            fragment.nearbyPlaceMaps = new ArrayList();
         }
 
-        if (fragment.placeJsonList == null) {
-            fragment.placeJsonList = new ArrayList<>();
+        if (fragment.pendingJson == null) {
+            fragment.pendingJson = new ArrayList<>();
         }
-        fragment.extraPlaces.clear();
-        fragment.placeJsonList.clear();
+        fragment.nearbyPlaceMaps.clear();
+        fragment.pendingJson.clear();
         fragment.placeMaps.clear();
         fragment.allPlaceMaps.clear();
-
-        // A response for an older search is discarded only after the lists have been cleared.
-        if (requestId != fragment.placesRequestId) {
-            fragment.showErrorState();
-            return;
-        }
 
         if (!fragment.isAdded()) {
             fragment.showErrorState();
@@ -71,7 +70,7 @@ class PlacesCallback implements ResponseCallback {
                     try {
                         JSONObject place = ((JSONArray) response).getJSONObject(i);
                         Place tempPlace = new Place(place);
-                        fragment.placeJsonList.add(place);
+                        fragment.pendingJson.add(place);
                         fragment.allPlaceMaps.add(tempPlace.convertPlaceToPlaceMap());
 
                     } catch (JSONException jse) {

@@ -57,7 +57,7 @@ import com.valnevex.zaka.event.BooleanEvent;
 import com.valnevex.zaka.event.EditEvent;
 import com.valnevex.zaka.event.ResumeEvent;
 import com.valnevex.zaka.event.RetryEvent;
-import com.valnevex.zaka.session.SessionManager;
+import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.model.Categories;
 import com.valnevex.zaka.model.PlaceList;
@@ -91,6 +91,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
+import com.valnevex.zaka.api.ApiClient;
 
 public class PlacesMapFragment extends BaseFragment implements OnMarkerClickListener {
 	private static String TAG = PlacesMapFragment.class.getName();
@@ -217,10 +218,14 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	long popupTime;
 
 	/** marker is clicked flag */
-	private boolean markerClicked;
+	boolean markerClicked;
 
 	/** stores the last location */
 	LatLng currentLocation, lastLocation;
+
+	/** map centre after the last user drag, and whether a drag is under way */
+	LatLng cameraTarget;
+	boolean mapGestureActive;
 
 	/** the place shown in the popup */
 	PlaceList selectedPlace;
@@ -260,6 +265,14 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	private boolean pendingSearchRestore = false;
 
 	String pendingViewName;
+
+	/**
+	 * searches near the current location again, clearing the location text
+	 */
+	void resetSearchInput() {
+		searchNearCurrentLocation = true;
+		updateLocationHint(true);
+	}
 
 	/**
 	 * set search term directly
@@ -331,9 +344,9 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 
 		registerLayoutListener();
 
-		view.findViewById(R.id.current_location).setOnClickListener(new GeocodeClickListener(this));
+		view.findViewById(R.id.current_location).setOnClickListener(new MapToggleClickListener(this));
 
-		messageCenterView = (MessageCenterView) findViewById(R.id.message_center_view);
+		messageCenterView = (MessageCenterView) findViewById2(R.id.message_center_view);
 		messageCenterView.refreshState();
 		showDialogsOnError = false;
 	}
@@ -343,7 +356,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		super.onAttach(activity);
 		// Registration is guarded because both onAttach and onResume register.
 		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -408,7 +421,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	}
 
 	public void onEventMainThread(EditEvent editEvent) {
-		showLoading();
+		showDefaultLoading();
 		popupContainer.setVisibility(View.GONE);
 		for (Iterator<PlaceMap> iterator = markerByPlace.keySet().iterator(); iterator.hasNext();) {
 			PlaceMap placeMap = (PlaceMap) iterator.next();
@@ -429,7 +442,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		}
 		// Loads the rest of the nearby places only for the all filter, only when more than
 		// MAX_VISIBLE_PLACES were found, and only while fewer are shown than found.
-		if (nearbyPlaceMaps != null && nearbyPlaceMaps.size() > MAX_VISIBLE_PLACES && placeFilter == PlaceFilterType.TYPE_ALL && placeMaps.size() < nearbyPlaceMaps.size()) {
+		if (allPlaceMaps != null && allPlaceMaps.size() > MAX_VISIBLE_PLACES && placeFilter == PlaceFilterType.TYPE_ALL && placeMaps.size() < allPlaceMaps.size()) {
 			// search total nearby places
 			List<JSONObject> jsonObjects = new ArrayList<JSONObject>(pendingJson.subList(MAX_VISIBLE_PLACES, pendingJson.size()));
 			lastSearchTime = System.currentTimeMillis();
@@ -461,7 +474,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		hideKeyboard();
 		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().a(this);
+			EventBus.getDefault().register(this);
 		}
 		switchViewType(viewMode);
 	}
@@ -469,13 +482,13 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	@Override
 	public void onPause() {
 		// An open list popup is closed so it does not outlive the pause.
-		if (listView != null && listView.getMapPlaceListViewAdapter().getPopup() != null && listView.getMapPlaceListViewAdapter().getPopup().isVisible()) {
+		if (listView != null && listView.getMapPlaceListViewAdapter().getPopupFragment() != null && listView.getMapPlaceListViewAdapter().getPopupFragment().isVisible()) {
 			listView.getMapPlaceListViewAdapter().dismissPopup();
 		}
 		super.onPause();
 	}
 
-	private void updateLocationHint(boolean setLocationName) {
+	void updateLocationHint(boolean setLocationName) {
 		if (isAdded()) {
 			// The generic hint is kept when a name is being set, when there is no last location or
 			// it equals the current one, or when searching near the current location.
@@ -496,7 +509,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * stores the keyboard state and moves focus to the hidden field when the keyboard is hidden
 	 * @param visible
 	 */
-	private void setKeyboardVisible(boolean visible) {
+	void setKeyboardVisible(boolean visible) {
 		try {
 			keyboardVisible = visible;
 			if (!keyboardVisible) {
@@ -512,7 +525,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 */
 	private void requestFocusOnHiddenField() {
 		try {
-			View frameView = findViewById(R.id.hidden_edittext);
+			View frameView = findViewById2(R.id.hidden_edittext);
 			if (frameView != null) {
 				frameView.requestFocus();
 			}
@@ -539,7 +552,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 */
 	private void registerLayoutListener() {
 		try {
-			rootLayout = findViewById(R.id.root_view);
+			rootLayout = findViewById2(R.id.root_view);
 			rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 			//----- place focus on the field
 			requestFocusOnHiddenField();
@@ -555,10 +568,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	private void initMapFragment(View view) {
 		if (googleMap == null) {
 			mapFragment = (TouchableMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-			googleMap = mapFragment.getMap();
-			if (googleMap != null) {
-				setupMap();
-			}
+			mapFragment.getMapAsync(new MapReadyCallback(this));
 		}
 	}
 
@@ -567,22 +577,22 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 */
 	private void initViews() {
 		//----- initialize location container
-		locationContainer = findViewById(R.id.location_container);
+		locationContainer = findViewById2(R.id.location_container);
 
 		//----- initialize re search button container
-		reSearchButton = (AutoHighlightImageView) findViewById(R.id.re_search_btn);
+		reSearchButton = (AutoHighlightImageView) findViewById2(R.id.re_search_btn);
 		reSearchButton.setOnClickListener(new HideResultsClickListener(this));
 		reSearchButton.setVisibility(View.GONE);
 
 		//----- initialize empty views and containers
-		emptyView = findViewById(R.id.empty_view);
-		emptyViewFriend = findViewById(R.id.empty_view_friend);
-		emptyViewPlace = findViewById(R.id.empty_view_place);
+		emptyView = findViewById2(R.id.empty_view);
+		emptyViewFriend = findViewById2(R.id.empty_view_friend);
+		emptyViewPlace = findViewById2(R.id.empty_view_place);
 		((TextView) emptyView.findViewById(R.id.add_local_description)).setOnClickListener(new RefreshClickListener(this));
 		((TextView) emptyViewFriend.findViewById(R.id.search_for_friend)).setOnClickListener(new DeferredSearchClickListener(this));
-		mapsContainer = findViewById(R.id.container_maps);
-		mapListContainer = findViewById(R.id.map_list_container);
-		searchMapPlaceContainer = findViewById(R.id.search_map_place_container);
+		mapsContainer = findViewById2(R.id.container_maps);
+		mapListContainer = findViewById2(R.id.map_list_container);
+		searchMapPlaceContainer = findViewById2(R.id.search_map_place_container);
 		searchMapPlaceContainer.setVisibility(View.VISIBLE);
 
 		if (showSearchArea) {
@@ -604,15 +614,15 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		locationInput.setOnTouchListener(new ClearTextTouchListener(this));
 
 		//----- initialize place type header
-		headerTitle = (TextView) findViewById(R.id.place_header_title);
+		headerTitle = (TextView) findViewById2(R.id.place_header_title);
 		updateHeaderTitle();
-		findViewById(R.id.place_header).setOnClickListener(new ActionClickListener(this));
-		viewTypeContainer = findViewById(R.id.view_type_container);
+		findViewById2(R.id.place_header).setOnClickListener(new ActionClickListener(this));
+		viewTypeContainer = findViewById2(R.id.view_type_container);
 		viewTypeContainer.setVisibility(View.GONE);
-		allPlaceView = findViewById(R.id.view_all_place);
-		myPlaceView = (TextView) findViewById(R.id.view_my_place);
-		ihlPlaceView = (TextView) findViewById(R.id.view_ihl_place);
-		friendPlaceView = (TextView) findViewById(R.id.view_friend_place);
+		allPlaceView = findViewById2(R.id.view_all_place);
+		myPlaceView = (TextView) findViewById2(R.id.view_my_place);
+		ihlPlaceView = (TextView) findViewById2(R.id.view_ihl_place);
+		friendPlaceView = (TextView) findViewById2(R.id.view_friend_place);
 
 		String menuText = getString(R.string.type_ihl_place);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(menuText);
@@ -623,7 +633,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.zk_heart)), 0, 11, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		ssb.setSpan(new CustomTypefaceSpan(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf")), 12, menuText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		ihlPlaceView.setText(ssb);
-		goodiesView = findViewById(R.id.tap_to_goodies);
+		goodiesView = findViewById2(R.id.tap_to_goodies);
 
 		allPlaceView.setOnClickListener(new ShowAllClickListener(this));
 		myPlaceView.setOnClickListener(new MyPlaceClickListener(this));
@@ -631,9 +641,9 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		friendPlaceView.setOnClickListener(new FriendPlaceClickListener(this));
 
 		//----- initialize popup container
-		popupContainer = findViewById(R.id.container_popup);
-		onePlacePopup = findViewById(R.id.container_popup_one_place);
-		placeSearchPopupList = (ListView) findViewById(R.id.place_search_map_popup);
+		popupContainer = findViewById2(R.id.container_popup);
+		onePlacePopup = findViewById2(R.id.container_popup_one_place);
+		placeSearchPopupList = (ListView) findViewById2(R.id.place_search_map_popup);
 
 		mPopupLayoutListener = new MeasureLayoutListener(this);
 		popupContainer.getViewTreeObserver().addOnGlobalLayoutListener(mPopupLayoutListener);
@@ -646,7 +656,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		popupHolder.getMerchantAddress().setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Light.ttf"));
 		popupHolder.getVendorHours().setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf"));
 		popupHolder.getVendorMilesAway().setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf"));
-		popupHolder.getZakaMarkIcon().setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf"));
+		popupHolder.getVendorPhotosMore().setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf"));
 		onePlacePopup.setOnClickListener(new SelectedPlaceClickListener(this));
 		mapListContainer.setOnClickListener(new NullTypeClickListener(this));
 		restorePendingSearch();
@@ -673,7 +683,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	}
 
 	private void initSearchInput() {
-		searchInput = (AutoCompleteTextView) findViewById(R.id.search_input);
+		searchInput = (AutoCompleteTextView) findViewById2(R.id.search_input);
 
 		searchInput.setThreshold(1);
 		searchAdapter = new PlaceSuggestionAdapter(this, getActivity().getBaseContext(), R.layout.list_item_autocomplete_keyword);
@@ -681,7 +691,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		searchInput.setOnItemClickListener(new LocationItemClickListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
-		clearSearchButton = (ImageButton) findViewById(R.id.nav_search_clear);
+		clearSearchButton = (ImageButton) findViewById2(R.id.nav_search_clear);
 		clearSearchButton.setVisibility(View.INVISIBLE);
 		clearSearchButton.setEnabled(true);
 		clearSearchButton.setOnClickListener(new ClearSearchClickListener(this));
@@ -693,7 +703,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	}
 
 	private void initLocationInput() {
-		locationInput = (AutoCompleteTextView) findViewById(R.id.location_input);
+		locationInput = (AutoCompleteTextView) findViewById2(R.id.location_input);
 		locationInput.setThreshold(1);
 		locationAdapter = new CategorySuggestionAdapter(this, getActivity().getBaseContext(), R.layout.list_item_autocomplete_keyword);
 		locationInput.setAdapter(locationAdapter);
@@ -706,17 +716,17 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	public void setupBackButton(NavigationBar navigation) {
 		super.setupBackButton(navigation);
 		navigation.getTitleView().setText(R.string.search);
-		navigation.getBackButton().setOnClickListener(new BackClickListener(this));
+		navigation.getLeftIcon().setOnClickListener(new BackClickListener(this));
 		navigationBar = navigation;
 		updateToggleButton();
 	}
 
 	final void updateToggleButton() {
 		if (isAdded() && navigationBar != null) {
-			if (listToggleButton == null || !navigationBar.isActionButtonShown()) {
-				navigationBar.clearActionButtons();
+			if (listToggleButton == null || !navigationBar.hasRightButtons()) {
+				navigationBar.clearRightButtons();
 				// The button is labeled with the mode it switches to.
-				listToggleButton = navigationBar.addActionButton((viewMode == MapListMode.TYPE_MAP) ? "List" : "Map", new ViewToggleClickListener(this));
+				listToggleButton = navigationBar.addRightTextButton((viewMode == MapListMode.TYPE_MAP) ? "List" : "Map", new ViewToggleClickListener(this));
 			} else {
 				listToggleButton.setText((viewMode == MapListMode.TYPE_MAP) ? "List" : "Map");
 			}
@@ -727,7 +737,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * check if the device has enabled GPS
 	 * @return
 	 */
-	private boolean isGpsEnabled() {
+	boolean isGpsEnabled() {
 		final LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		boolean value = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		return value;
@@ -791,7 +801,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 			} else if (placeFilter == PlaceFilterType.TYPE_FRIEND_PLACE) {
 				try {
 					// Zero active contacts of the current user shows the friend empty view.
-					int friendCount = AppDatabase.DB.countActiveContacts(SessionManager.CURRENT.getUser().getUserId());
+					int friendCount = AppDatabase.DB.countActiveContacts(CurrentSession.CURRENT.getUser().getUserId());
 					if (friendCount == 0) {
 						emptyViewFriend.setVisibility(View.VISIBLE);
 						mapListContainer.setVisibility(View.GONE);
@@ -868,12 +878,13 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		// Refits only when some marker lies outside the visible region or the filter is all. Other
 		// filters leave the camera alone while every marker is on screen.
 		if (outsideVisibleRegion || placeFilter == PlaceFilterType.TYPE_ALL) {
-			fitBoundsPending = true;
 			// Two or more markers fit their bounds with 48px padding. A single marker is centered
 			// at zoom 12.5. With no markers neither branch moves the camera.
 			if (markerByPlace.size() > 1) {
+				fitBoundsPending = true;
 				moveMapCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 48));
 			} else if (placeMarker != null && placeMarker.marker != null) {
+				fitBoundsPending = true;
 				moveMapCamera(CameraUpdateFactory.newLatLngZoom(placeMarker.marker.getPosition(), 12.5f));
 			}
 		}
@@ -921,7 +932,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * @param keyword
 	 * @return
 	 */
-	private ArrayList<String> fetchAddressSuggestions(final String keyword, LatLng location) {
+	ArrayList<String> fetchAddressSuggestions(final String keyword, LatLng location) {
 		// Blocks the calling thread until the callback counts the latch down. If interrupted, it
 		// returns whatever results holds at that moment.
 		final ArrayList<String> results = new ArrayList<String>();
@@ -972,14 +983,14 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * shows the loading state
 	 */
 	protected void showLoadingState() {
-		showLoadingResource(new ShowLoadingRunnable(this));
+		runIfAdded(new ShowLoadingRunnable(this));
 	}
 
 	/**
 	 * shows the error loading state for search
 	 */
 	protected void showErrorState() {
-		showLoadingResource(new HideLoadingRunnable(this));
+		runIfAdded(new HideLoadingRunnable(this));
 	}
 
 	/**
@@ -1003,7 +1014,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	/**
 	 * centers the map on the given location
 	 */
-	private void setMapCenter(LatLng location) {
+	void setMapCenter(LatLng location) {
 		lastLocation = location;
 		// A (0, 0) location is treated as no location and does not move the camera. lastLocation
 		// is still stored and the popup is still hidden.
@@ -1017,10 +1028,10 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * shows merchant details on the panel
 	 * @param place
 	 */
-	private void showPlaceDetails(PlaceList place) {
+	void showPlaceDetails(PlaceList place) {
 		popupHolder.setActivity(getActivity());
 		if (place.getMerchantID() > 0) {
-			Picasso.with(getActivity()).load(ImageUrls.getProfileUrl(place.getMerchantID())).a(R.drawable.placeavatar_home).a(ScreenUtils.scaleForDensity(32), ScreenUtils.scaleForDensity(32)).c().config(Bitmap.Config.RGB_565).into(popupHolder.getAvatar());
+			Picasso.with(getActivity()).load(ImageUrls.getProfileUrl(place.getMerchantID())).placeholder(R.drawable.placeavatar_home).resize(ScreenUtils.scaleForDensity(32), ScreenUtils.scaleForDensity(32)).centerCrop().config(Bitmap.Config.RGB_565).into(popupHolder.getAvatar());
 		} else {
 			popupHolder.getAvatar().setImageResource(R.drawable.placeavatar_home);
 		}
@@ -1070,7 +1081,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 			String miles = String.format("%s %s", distance > 100 ? (int) distance : DeviceUtils2.formatTwoDecimals(distance), distance > 0 && distance != 1 ? "Miles" : "Mile");
 			popupHolder.getVendorMilesAway().setText(miles);
 		}
-		popupHolder.getCommentTabContainer().setTabsVisibility(AbsoluteLayout.GONE);
+		popupHolder.getCommentTabContainer().setVisibility2(AbsoluteLayout.GONE);
 		popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 
 		// A positive merchant id wins, otherwise the import id is used. If neither is positive, no
@@ -1079,7 +1090,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		if (merchantId > 0) {
 			popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 			popupHolder.getVendorHours().setVisibility(View.GONE);
-			popupHolder.getCommentTabContainer().setTabsVisibility(AbsoluteLayout.GONE);
+			popupHolder.getCommentTabContainer().setVisibility2(AbsoluteLayout.GONE);
 			// The popup stays hidden while vendor data and photos load. Both requests carry
 			// popupTime, the time of the click that opened this popup.
 			popupContainer.setVisibility(AbsoluteLayout.GONE);
@@ -1088,7 +1099,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		} else {
 			popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 			popupHolder.getVendorHours().setVisibility(View.GONE);
-			popupHolder.getCommentTabContainer().setTabsVisibility(AbsoluteLayout.GONE);
+			popupHolder.getCommentTabContainer().setVisibility2(AbsoluteLayout.GONE);
 			scheduleDelayedSearch();
 		}
 		if (place.getHasDeal() == 1) {
@@ -1144,11 +1155,11 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		}
 	}
 
-	private void setPlaceFilter(PlaceFilterType filterType) {
+	void setPlaceFilter(PlaceFilterType filterType) {
 		Spring heightSpring = SpringSystem.create().createSpring();
 		// Slides the type container from 0 up to -700 translationY. The task 650ms later runs with
 		// the spring after the slide.
-		heightSpring.addListener(new com.d.a.a.a_2(viewTypeContainer, View.TRANSLATION_Y));
+		heightSpring.addListener(new com.tumblr.backboard.performer.Performer(viewTypeContainer, View.TRANSLATION_Y));
 		heightSpring.setCurrentValue(0);
 		heightSpring.setEndValue(-700);
 		new Handler().postDelayed(new HideSpringViewTask(this, heightSpring), 650);
@@ -1163,7 +1174,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 
 	final void showTypeContainer() {
 		Spring heightSpring = SpringSystem.create().createSpring();
-		heightSpring.addListener(new com.d.a.a.a_2(viewTypeContainer, View.TRANSLATION_Y));
+		heightSpring.addListener(new com.tumblr.backboard.performer.Performer(viewTypeContainer, View.TRANSLATION_Y));
 		// Reverse of setPlaceFilter: the container is made visible, then slides from -700 down to
 		// 0.
 		heightSpring.setCurrentValue(-700);
@@ -1249,7 +1260,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	/**
 	 * takes the location from the activity, centers and configures the map
 	 */
-	private void setupMap() {
+	void setupMap() {
 		// The location is taken from the host only once, while currentLocation is still null, and
 		// the cast requires a HomeActivity host. A search stored by setSearchTarget runs here as a
 		// forced move. pendingSearchUpdate is cleared either way.
@@ -1284,7 +1295,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 */
 	public void geocodeAddress(String address) {
 		// Only spaces are escaped in the address.
-		CustomerApi.fetch("http://maps.google.com/maps/api/geocode/json?address=" + address.replaceAll(" ", "%20") + "&sensor=false", new MapAddressCallback(this));
+		CustomerApi.fetch(ApiClient.getGeocodeUrl() + "/maps/api/geocode/json?address=" + address.replaceAll(" ", "%20") + "&sensor=false", new MapAddressCallback(this));
 	}
 
 	private void loadVendorSearch(boolean merchant, int id, long time) {
@@ -1293,7 +1304,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 			merchantLoading = true;
 			PlaceApi.searchMapViewProfile(merchant, id, new VendorHoursCallback(this, time));
 		} else {
-			showLoadingResource(new ResetVendorHoursTask(this, time));
+			runIfAdded(new ResetVendorHoursTask(this, time));
 		}
 	}
 
@@ -1319,7 +1330,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * @param jsonObject
 	 * @return
 	 */
-	private static List<Address> parseGeocodeResults(JSONObject jsonObject) {
+	static List<Address> parseGeocodeResults(JSONObject jsonObject) {
 		List<Address> retList = new ArrayList<Address>();
 		try {
 			// A response without "results" yields an empty list. An entry missing geometry,
@@ -1458,7 +1469,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * set the message view state type
 	 * @param type
 	 */
-	private void setMessageViewState(MessageViewType type) {
+	void setMessageViewState(MessageViewType type) {
 		if (messageCenterView != null) {
 			messageCenterView.setStateOnUi(type);
 		}
@@ -1469,7 +1480,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * @param locationName
 	 * @param searchTime
 	 */
-	private void startSearch(final String locationName, final long searchTime) {
+	void startSearch(final String locationName, final long searchTime) {
 		if (isAdded()) {
 			//----- clear place maps
 			if (placeMaps != null) {
@@ -1505,7 +1516,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	/**
 	 * when map is moved update the place
 	 */
-	private void handleMapMove(boolean moved) {
+	void handleMapMove(boolean moved) {
 		// The first map move after a marker click is ignored, so the popup that click opened stays
 		// up and no new search starts.
 		if (markerClicked) {
@@ -1530,9 +1541,9 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	/**
 	 * update list on the screen
 	 */
-	private void updatePlaceList(boolean reset) {
+	void updatePlaceList(boolean reset) {
 		if (listView == null) {
-			listView = (IHLPlacesMapsListView) findViewById(R.id.place_map_list_view);
+			listView = (IHLPlacesMapsListView) findViewById2(R.id.place_map_list_view);
 		}
 		// The all filter flattens the already loaded groups into the list. Other filters fetch
 		// again using the list variant of the tag.
@@ -1554,14 +1565,14 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * switched the view type
 	 * @param mapListMode
 	 */
-	private void switchViewType(final MapListMode mapListMode) {
+	void switchViewType(final MapListMode mapListMode) {
 		try {
 			switch (mapListMode) {
 				case TYPE_LIST:
 					AnalyticsHelper.sendEndScreen(getActivity(), getResources().getString(R.string.google_analytics_search_map_screen));
 					AnalyticsHelper.sendScreenView(getActivity(), getResources().getString(R.string.google_analytics_search_list_screen));
 					EventService.getInstance().logEvent(getString(R.string.custom_tracker_search_list), getString(R.string.custom_tracker_view), null, null, null, null);
-					screenViewTime = System.currentTimeMillis();
+					startTime = System.currentTimeMillis();
 					locationAdapter.notifyDataSetChanged();
 					searchAdapter.notifyDataSetChanged();
 					viewMode = MapListMode.TYPE_LIST;
@@ -1581,7 +1592,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 					AnalyticsHelper.sendEndScreen(getActivity(), getResources().getString(R.string.google_analytics_search_list_screen));
 					AnalyticsHelper.sendScreenView(getActivity(), getResources().getString(R.string.google_analytics_search_map_screen));
 					EventService.getInstance().logEvent(getString(R.string.custom_tracker_search_map), getString(R.string.custom_tracker_view), null, null, null, null);
-					screenViewTime = System.currentTimeMillis();
+					startTime = System.currentTimeMillis();
 					locationAdapter.notifyDataSetChanged();
 					searchAdapter.notifyDataSetChanged();
 					viewMode = MapListMode.TYPE_MAP;
@@ -1629,17 +1640,17 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * opens the profile of the given place
 	 * @param place
 	 */
-	private void openMerchantPage(PlaceList place) {
+	void openMerchantPage(PlaceList place) {
 		// The EditEvent makes this fragment show loading and deselect all markers. The ResumeEvent
 		// below hides loading again when the profile opens straight from local data.
-		EventBus.getDefault().d(new EditEvent());
+		EventBus.getDefault().post(new EditEvent());
 		final int merchantId = place.getMerchantID() > 0 ? place.getMerchantID() : place.getImportID();
 		final boolean isMerchant = place.getMerchantID() > 0;
 		// Local lookup order is merchant id, then import id, then gpid. Only when nothing is found
 		// locally is the profile fetched from the server by id or gpid.
 		final BaseMerchant merchant = isMerchant ? AppDatabase.DB.getMerchantById(merchantId) : (place.getImportID() > 0 ? AppDatabase.DB.getNonMerchantByImportId(merchantId) : AppDatabase.DB.getNonMerchantByGpid(place.getGpid()));
 		if (merchant != null) {
-			EventBus.getDefault().d(new ResumeEvent());
+			EventBus.getDefault().post(new ResumeEvent());
 			((HomeActivity) getActivity()).showFragment(PlaceProfileFragment.newInstance(merchant));
 		} else {
 			if (merchantId > 0) {
@@ -1696,7 +1707,9 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		for (Iterator<PlaceMap> iterator = removed.iterator(); iterator.hasNext();) {
 			PlaceMap placeMap = iterator.next();
 			PlaceMarker placeMarker = markerByPlace.get(placeMap);
-			placeMarker.marker.remove();
+			if (placeMarker != null && placeMarker.marker != null) {
+				placeMarker.marker.remove();
+			}
 			markerByPlace.remove(placeMap);
 		}
 		zoomToFitMarkers();

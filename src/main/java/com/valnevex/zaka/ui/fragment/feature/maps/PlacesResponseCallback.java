@@ -25,7 +25,7 @@ class PlacesResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
-        fragment.showMessage(MessageViewType.VIEW_TYPE_NETWORK_ERROR);
+        fragment.setMessageViewState(MessageViewType.VIEW_TYPE_NETWORK_ERROR);
         fragment.showErrorState();
     }
 
@@ -34,14 +34,12 @@ class PlacesResponseCallback implements ResponseCallback {
         if (fragment.placeMaps == null) {
             fragment.placeMaps = new ArrayList<>();
         }
-        // Emptied before the checks below, so even a dropped stale response leaves placeMaps
-        // empty.
-        fragment.placeMaps.clear();
         // A slower earlier request must not overwrite the results of a newer one.
-        if (requestId != fragment.requestId) {
+        if (requestId != fragment.lastSearchTime) {
             fragment.showErrorState();
             return;
         }
+        fragment.placeMaps.clear();
         if (fragment.isAdded() == false) {
             fragment.showErrorState();
             return;
@@ -53,7 +51,7 @@ class PlacesResponseCallback implements ResponseCallback {
             // A non-empty array is parsed and drawn. An empty array clears the existing markers.
             if (array.length() > 0) {
                 Type type = new PlaceMapListTypeToken(this).getType();
-                fragment.placeMaps = GsonProvider.getGson().a(array.toString(), type);
+                fragment.placeMaps = GsonProvider.getGson().fromJson(array.toString(), type);
                 fragment.runIfAdded(new ShowPlacesRunnable(this));
             } else {
                 fragment.runIfAdded(new ClearMarkersRunnable(this));

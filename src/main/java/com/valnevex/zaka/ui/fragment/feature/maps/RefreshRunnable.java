@@ -11,6 +11,6 @@ class RefreshRunnable implements Runnable {
      * Holds the work for RefreshClickListener as a Runnable so it can be handed to runIfAdded.
      */
     public void run() {
-        this.parent.fragment.refreshPlaces();
+        this.parent.fragment.checkGpsAndSwitchView();
     }
 }

@@ -17,10 +17,10 @@ class ResetVendorHoursTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.vendorPending = false;
-        fragment.popupHolder.getHoursView().setVisibility(View.GONE);
-        fragment.popupHolder.getFriendsView().setFriendsVisibility(View.GONE);
-        if (!fragment.photosPending && requestId == fragment.requestId) {
+        fragment.merchantLoading = false;
+        fragment.popupHolder.getVendorHours().setVisibility(View.GONE);
+        fragment.popupHolder.getCommentTabContainer().setVisibility2(View.GONE);
+        if (!fragment.hoursLoading && requestId == fragment.popupTime) {
             fragment.showPopup();
         }
     }

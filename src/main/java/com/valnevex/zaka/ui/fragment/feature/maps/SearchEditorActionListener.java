@@ -24,7 +24,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             fragment.hideKeyboard();
-            EventBus.getDefault().d(new BooleanEvent(false));
+            EventBus.getDefault().post(new BooleanEvent(false));
             return true;
         }
         return false;

@@ -15,6 +15,6 @@ class SearchFragmentRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((HomeActivity) this.listener.fragment.getActivity()).showFragment(SearchFragmentFactory.newDefaultInstance());
+        ((HomeActivity) this.listener.fragment.getActivity()).showFragment(SearchFragmentFactory.newInstance());
     }
 }

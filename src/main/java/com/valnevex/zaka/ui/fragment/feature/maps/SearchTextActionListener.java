@@ -17,7 +17,7 @@ class SearchTextActionListener implements TextView.OnEditorActionListener {
         // Only action 3 is handled and consumed; any other action returns false. The query is read
         // trimmed from searchKeyEdit, not from the passed view.
         if (actionID == 3) {
-            SuggestionLandingFragment.access$3200(this.fragment, this.fragment.searchKeyEdit.getText().toString().trim());
+            this.fragment.search(this.fragment.searchKeyEdit.getText().toString().trim());
             result = true;
         }
         return result;

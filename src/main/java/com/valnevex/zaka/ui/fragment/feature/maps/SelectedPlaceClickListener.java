@@ -15,7 +15,7 @@ class SelectedPlaceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.selectedPlace != null) {
-            fragment.showPlaceDetails(fragment.selectedPlace);
+            fragment.openMerchantPage(fragment.selectedPlace);
         }
 
     }

@@ -11,6 +11,6 @@ class ShowAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlacesMapFragment.access$6300(fragment, PlaceFilterType.TYPE_ALL);
+        fragment.setPlaceFilter(PlaceFilterType.TYPE_ALL);
     }
 }

@@ -17,9 +17,9 @@ class ShowLoadingRunnable implements Runnable {
      */
     public void run() {
         try {
-            this.fragment.findViewById(R.id.feed_comments_loading).setVisibility(View.VISIBLE);
-            this.fragment.findViewById(R.id.progressBar1).setVisibility(View.GONE);
-            this.fragment.findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
+            this.fragment.findViewById2(R.id.feed_comments_loading).setVisibility(View.VISIBLE);
+            this.fragment.findViewById2(R.id.progressBar1).setVisibility(View.GONE);
+            this.fragment.findViewById2(R.id.progressBar1).setVisibility(View.VISIBLE);
             // listView can still be null here. Hiding its empty view keeps it from showing beside
             // the spinner.
             if (this.fragment.listView != null) {

@@ -18,8 +18,8 @@ class ShowLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.fragment.pendingSearch = true;
+        parent.fragment.pendingCameraMove = true;
         parent.fragment.setMapCenter(location);
-        parent.fragment.switchViewType(parent.fragment.viewType);
+        parent.fragment.switchViewType(parent.fragment.viewMode);
     }
 }

@@ -17,8 +17,8 @@ class ShowLocationTask implements Runnable {
     @Override
     public void run() {
         // Set before setMapCenter, so the flag is already true when the centering runs.
-        parent.fragment.searchPending = true;
-        PlacesMapFragment.setMapCenter(parent.fragment, location);
-        PlacesMapFragment.switchViewType(parent.fragment, parent.fragment.listMode);
+        parent.fragment.pendingCameraMove = true;
+        parent.fragment.setMapCenter(location);
+        parent.fragment.switchViewType(parent.fragment.viewMode);
     }
 }

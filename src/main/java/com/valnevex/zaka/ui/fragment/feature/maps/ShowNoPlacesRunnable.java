@@ -13,6 +13,6 @@ class ShowNoPlacesRunnable implements Runnable {
      * An empty reply passes a fresh empty list, so the list view shows no places.
      */
     public void run() {
-        this.parent.fragment.listView.showPlaces(this.parent.fragment.getActivity(), new ArrayList(), this.parent.fragment.center, false);
+        this.parent.fragment.listView.showPlaces(this.parent.fragment.getActivity(), new ArrayList(), this.parent.fragment.currentLocation, false);
     }
 }

@@ -28,16 +28,16 @@ class ShowPhotoListTask implements Runnable {
         }
 
         // A count of 0 or a stale request hides the photos container instead.
-        if (photoUrls.size() > 0 && parent.requestId == parent.fragment.requestId) {
-            parent.fragment.popupHolder.getPhotosContainer().setVisibility(View.VISIBLE);
+        if (photoUrls.size() > 0 && parent.requestId == parent.fragment.popupTime) {
+            parent.fragment.popupHolder.getVendorPhotosContainer().setVisibility(View.VISIBLE);
             VendorMapAdapter adapter = new VendorMapAdapter(photoUrls, parent.fragment.getActivity());
-            parent.fragment.popupHolder.getPhotosList().setAdapter(adapter);
+            parent.fragment.popupHolder.getVendorPhotos().setAdapter(adapter);
         } else {
-            parent.fragment.popupHolder.getPhotosContainer().setVisibility(View.GONE);
+            parent.fragment.popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
         }
         // Cleared on both branches, so the vendor tasks can still show the popup later.
-        parent.fragment.photosPending = false;
-        if (!parent.fragment.vendorPending && parent.requestId == parent.fragment.requestId) {
+        parent.fragment.hoursLoading = false;
+        if (!parent.fragment.merchantLoading && parent.requestId == parent.fragment.popupTime) {
             parent.fragment.showPopup();
         }
     }

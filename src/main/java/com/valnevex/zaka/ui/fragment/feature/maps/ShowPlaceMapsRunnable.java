@@ -16,7 +16,7 @@ class ShowPlaceMapsRunnable implements Runnable {
     public void run() {
         this.parent.fragment.reSearchButton.setVisibility(View.GONE);
         this.parent.fragment.refreshMarkers();
-        this.parent.fragment.setPlaceListVisible(true);
+        this.parent.fragment.updatePlaceList(true);
         this.parent.fragment.showErrorState();
     }
 }

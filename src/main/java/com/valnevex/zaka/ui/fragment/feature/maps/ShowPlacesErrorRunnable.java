@@ -14,6 +14,6 @@ class ShowPlacesErrorRunnable implements Runnable {
      * message.
      */
     public void run() {
-        this.parent.fragment.listView.showPlaces(this.parent.fragment.getActivity(), new ArrayList(), this.parent.fragment.center, false);
+        this.parent.fragment.listView.showPlaces(this.parent.fragment.getActivity(), new ArrayList(), this.parent.fragment.currentLocation, false);
     }
 }

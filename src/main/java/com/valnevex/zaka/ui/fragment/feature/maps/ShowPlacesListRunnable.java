@@ -12,9 +12,9 @@ class ShowPlacesListRunnable implements Runnable {
     }
 
     /**
-     * fragment.center is read when this runs, not when the callback was created.
+     * fragment.currentLocation is read when this runs, not when the callback was created.
      */
     public void run() {
-        this.parent.fragment.listView.showPlaces(this.parent.fragment.getActivity(), this.places, this.parent.fragment.center, false);
+        this.parent.fragment.listView.showPlaces(this.parent.fragment.getActivity(), this.places, this.parent.fragment.currentLocation, false);
     }
 }

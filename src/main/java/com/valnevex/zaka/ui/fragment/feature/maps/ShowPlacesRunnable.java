@@ -13,7 +13,7 @@ class ShowPlacesRunnable implements Runnable {
     @Override
     public void run() {
         callback.fragment.refreshMarkers();
-        callback.fragment.setLoading(false);
+        callback.fragment.showErrorState();
         callback.fragment.showErrorState();
     }
 }

@@ -17,7 +17,7 @@ class ShowPlacesTask implements Runnable {
     public void run() {
         parent.fragment.reSearchButton.setVisibility(View.GONE);
         parent.fragment.refreshMarkers();
-        PlacesMapFragment.setLoadingState(parent.fragment, false);
+        parent.fragment.showErrorState();
         parent.fragment.showErrorState();
     }
 }

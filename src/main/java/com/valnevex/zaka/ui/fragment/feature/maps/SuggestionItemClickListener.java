@@ -18,16 +18,16 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         if (n == 0) {
             fragment.hideKeyboard();
             fragment.resetSearchInput();
-            fragment.pendingSearch = true;
+            fragment.pendingCameraMove = true;
             // In map view with no filter, the re-search button appears and no search is left
             // pending.
             if (fragment.placeFilter == PlaceFilterType.TYPE_ALL
-                    && fragment.viewType == MapListMode.TYPE_MAP) {
+                    && fragment.viewMode == MapListMode.TYPE_MAP) {
                 fragment.reSearchButton.setVisibility(View.VISIBLE);
-                fragment.pendingSearch = false;
+                fragment.pendingCameraMove = false;
             }
-            fragment.setMapCenter(fragment.center);
-            fragment.setAutoSearch(true);
+            fragment.setMapCenter(fragment.currentLocation);
+            fragment.handleMapMove(true);
         } else {
             // Other rows must hold Strings. They fill the location input.
             fragment.locationInput.setText((String) adapterView.getItemAtPosition(n));

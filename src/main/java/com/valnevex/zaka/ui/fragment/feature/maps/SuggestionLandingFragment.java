@@ -85,7 +85,7 @@ public class SuggestionLandingFragment extends BaseFragment {
      * Flattens every PlaceMap into the single places list and sorts it by DistanceComparator.
      * places must already exist, so onViewCreated must have run.
      */
-    private void setPlaceMaps(List<PlaceMap> placeMaps) {
+    void setPlaceMaps(List<PlaceMap> placeMaps) {
         places.clear();
         for (PlaceMap map : placeMaps) {
             places.addAll(map.getPlaces());
@@ -98,7 +98,7 @@ public class SuggestionLandingFragment extends BaseFragment {
      * The host must be a HomeActivity. Both fields are cleared only after their trimmed values are
      * saved.
      */
-    private void search(String query) {
+    void search(String query) {
         hideKeyboard();
         showDialogsOnError = false;
         keyword = query.trim();
@@ -110,7 +110,7 @@ public class SuggestionLandingFragment extends BaseFragment {
 
     private void initViews() {
 
-        listView = (ListView) findViewById(R.id.list_view_place);
+        listView = (ListView) findViewById2(R.id.list_view_place);
 
         // Inflated against the list without attaching it, so its layout params resolve and
         // addHeaderView can add it.
@@ -124,28 +124,28 @@ public class SuggestionLandingFragment extends BaseFragment {
         categoryList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         categoryAdapter = new NearByCategoryAdapter(getActivity());
         categoryList.setAdapter(categoryAdapter);
-        categoryList.a(new EffectItemClickListener(getActivity(),
+        categoryList.addOnItemTouchListener(new EffectItemClickListener(getActivity(),
                 new AdapterClickListener(this)));
         headerView.findViewById(R.id.nearby_make_recommendation).setOnClickListener(new HomeFragmentClickListener(this));
 
         placesAdapter = new PlaceListAdapter();
         listView.setAdapter(placesAdapter);
 
-        findViewById(R.id.enable_location_services).setOnClickListener(new DelayedClickListener(this));
+        findViewById2(R.id.enable_location_services).setOnClickListener(new DelayedClickListener(this));
 
-        categoryContainer = findViewById(R.id.category_container);
+        categoryContainer = findViewById2(R.id.category_container);
         // The category panel and the location field stay hidden until showSearch.
         categoryContainer.setVisibility(View.GONE);
-        findViewById(R.id.category_restaurants).setOnClickListener(new RestaurantsCategoryClickListener(this));
-        findViewById(R.id.category_coffee_tea).setOnClickListener(new CoffeeTeaCategoryClickListener(this));
-        findViewById(R.id.category_fast_food).setOnClickListener(new FastFoodCategoryClickListener(this));
-        findViewById(R.id.category_gas).setOnClickListener(new GasCategoryClickListener(this));
+        findViewById2(R.id.category_restaurants).setOnClickListener(new RestaurantsCategoryClickListener(this));
+        findViewById2(R.id.category_coffee_tea).setOnClickListener(new CoffeeTeaCategoryClickListener(this));
+        findViewById2(R.id.category_fast_food).setOnClickListener(new FastFoodCategoryClickListener(this));
+        findViewById2(R.id.category_gas).setOnClickListener(new GasCategoryClickListener(this));
 
-        searchLocationEdit = (EditText) findViewById(R.id.search_location);
+        searchLocationEdit = (EditText) findViewById2(R.id.search_location);
         searchLocationEdit.setVisibility(View.GONE);
         searchLocationEdit.setOnEditorActionListener(new SearchEditorActionListener2(this));
 
-        searchKeyEdit = (EditText) findViewById(R.id.search_key);
+        searchKeyEdit = (EditText) findViewById2(R.id.search_key);
         searchKeyEdit.setVisibility(View.VISIBLE);
         searchKeyEdit.setOnEditorActionListener(new SearchTextActionListener(this));
         searchKeyEdit.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -187,7 +187,7 @@ public class SuggestionLandingFragment extends BaseFragment {
      */
     private void requestHiddenFocus() {
         try {
-            View view = findViewById(R.id.hidden_edittext);
+            View view = findViewById2(R.id.hidden_edittext);
             if (view != null) {
                 view.requestFocus();
             }
@@ -293,10 +293,10 @@ public class SuggestionLandingFragment extends BaseFragment {
     public void updateGpsState() {
         if (!AppPreferences.INSTANCE.shouldShowLandingPopup()) {
             if (CurrentSession.CURRENT.hasPendingPopups()) {
-                CurrentSession.CURRENT.getSettings().loadSettings(null);
+                CurrentSession.CURRENT.getSettings().load(null);
             }
         } else {
-            CurrentSession.CURRENT.getSettings().loadSettings(new MapCallback(this));
+            CurrentSession.CURRENT.getSettings().load(new MapCallback(this));
         }
     }
 
@@ -306,7 +306,7 @@ public class SuggestionLandingFragment extends BaseFragment {
         // Runs only while this fragment is not registered with the default EventBus. onResume
         // repeats the same guard.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -376,7 +376,7 @@ public class SuggestionLandingFragment extends BaseFragment {
         // The LocationHelper is built and not kept.
         super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         refreshList();
         new LocationHelper(getActivity());

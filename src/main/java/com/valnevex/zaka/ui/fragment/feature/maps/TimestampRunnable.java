@@ -11,7 +11,7 @@ class TimestampRunnable implements Runnable {
     public void run() {
         // Stored before the call, so the same value is both kept and passed along with
         // pendingQuery.
-        this.fragment.lastTimestamp = System.currentTimeMillis();
-        PlacesMapFragment.access$6700(fragment, this.fragment.pendingQuery, this.fragment.lastTimestamp);
+        this.fragment.lastSearchTime = System.currentTimeMillis();
+        fragment.startSearch(this.fragment.searchKeyword, this.fragment.lastSearchTime);
     }
 }

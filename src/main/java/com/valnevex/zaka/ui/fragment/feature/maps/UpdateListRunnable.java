@@ -31,7 +31,7 @@ class UpdateListRunnable implements Runnable {
             this.listView.emptyView.setVisibility(View.GONE);
             this.listView.enabled = false;
         }
-        this.listView.adapter.showPlaces(this.activity, this.places, this.center);
+        this.listView.adapter.setData(this.activity, this.places, this.center);
         // Without preserveScroll, the list jumps back to the first row.
         if (!this.preserveScroll) {
             this.listView.listView.setSelection(0);

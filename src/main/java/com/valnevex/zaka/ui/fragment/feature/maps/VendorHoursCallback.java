@@ -24,9 +24,9 @@ class VendorHoursCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
-        fragment.vendorPending = false;
+        fragment.merchantLoading = false;
         // A stale request still clears vendorPending but never shows the popup.
-        if (!fragment.photosPending && requestId == fragment.requestId) {
+        if (!fragment.hoursLoading && requestId == fragment.popupTime) {
             fragment.showPopup();
         }
     }
@@ -34,7 +34,7 @@ class VendorHoursCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object response) {
         // A response for an older request is dropped entirely, and vendorPending is left as it is.
-        if (requestId == fragment.requestId) {
+        if (requestId == fragment.popupTime) {
             if (response != null && response instanceof JSONObject) {
                 String closeTime = "";
                 String openTime = "";
@@ -42,13 +42,13 @@ class VendorHoursCallback implements ResponseCallback {
                 int isOpenNow = 0;
                 final ArrayList<Integer> friendIds = new ArrayList<Integer>();
                 final JSONArray friends = ((JSONObject) response).optJSONArray("FriendsWithVendor");
-                for (int i = 0; i < friends.length(); i++) {
+                for (int i = 0; friends != null && i < friends.length(); i++) {
                     friendIds.add(friends.optJSONObject(i).optInt("FriendProfileID"));
                 }
                 final JSONArray openTimes = ((JSONObject) response).optJSONArray("OpenTimes");
                 // Each entry overwrites the values from the one before, so only the last entry in
                 // OpenTimes reaches the popup.
-                for (int i = 0; i < openTimes.length(); i++) {
+                for (int i = 0; openTimes != null && i < openTimes.length(); i++) {
                     openTime = openTimes.optJSONObject(i).optString("OpenTime");
                     closeTime = openTimes.optJSONObject(i).optString("CloseTime");
                     // A missing Closed key defaults to 0. Only the value 1 is shown as closed
@@ -59,8 +59,8 @@ class VendorHoursCallback implements ResponseCallback {
 
                 fragment.runIfAdded(new ApplyVendorHoursTask(this, closed, openTime, closeTime, friendIds));
             } else {
-                fragment.vendorPending = false;
-                if (!fragment.photosPending && requestId == fragment.requestId) {
+                fragment.merchantLoading = false;
+                if (!fragment.hoursLoading && requestId == fragment.popupTime) {
                     fragment.showPopup();
                 }
             }

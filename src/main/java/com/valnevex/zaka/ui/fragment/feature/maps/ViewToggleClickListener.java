@@ -14,7 +14,7 @@ class ViewToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.switchViewType(fragment.viewType == MapListMode.TYPE_MAP ? MapListMode.TYPE_LIST : MapListMode.TYPE_MAP);
+        fragment.switchViewType(fragment.viewMode == MapListMode.TYPE_MAP ? MapListMode.TYPE_LIST : MapListMode.TYPE_MAP);
         fragment.updateToggleButton();
     }
 }

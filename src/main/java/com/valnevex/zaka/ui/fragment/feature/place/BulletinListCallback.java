@@ -37,7 +37,7 @@ class BulletinListCallback implements ResponseCallback {
             // BulletinBoard.
             json = json.replaceAll("SelfLikedState", "SelfLiked");
             Type typeToken = new BulletinListTypeToken2(this).getType();
-            bulletinBoards = GsonProvider.getGson().a(json, typeToken);
+            bulletinBoards = GsonProvider.getGson().fromJson(json, typeToken);
         }
         // This is called even when parsing was skipped. A null list adds nothing but still clears
         // loading.

@@ -31,7 +31,7 @@ class BulletinLoadCallback implements ResponseCallback {
             // listType.
             responseText = responseText.replaceAll("SelfLikedState", "SelfLiked");
             Type listType = new BulletinListTypeToken(this).getType();
-            temp = GsonProvider.getGson().a(responseText, listType);
+            temp = GsonProvider.getGson().fromJson(responseText, listType);
         }
         view.activity.runOnUiThread(new BulletinListUpdater(this, temp));
     }

@@ -77,14 +77,14 @@ class CampaignAdapter extends BaseAdapter {
             // Shows the tags drawable while the image loads. RGB_565 halves the bitmap memory.
             Picasso.with(fragment.getActivity())
                     .load(ImageUrls.getImageUrl(item.getImageID()))
-                    .a(R.drawable.ic_deal_popup_tags)
+                    .placeholder(R.drawable.ic_deal_popup_tags)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.tagsImage);
         }
 
         // The saved marker comes from the stored copy and shows only if it is accepted and not
         // declined. It is hidden when no copy is stored, which clears recycled rows.
-        Campaign savedCampaign = AppDatabase.DB.getCampaign(item.getCampaignID());
+        Campaign savedCampaign = AppDatabase.DB.getCampaignById(item.getCampaignID());
         if (savedCampaign != null) {
             holder.savedImage.setVisibility(savedCampaign.toAccepted() && !savedCampaign.isDeclined()
                     ? View.VISIBLE

@@ -44,7 +44,7 @@ class CampaignListCallback implements ResponseCallback {
             try {
                 JSONObject json = array.getJSONObject(i);
                 String jsonString = json.toString();
-                Campaign newCampaign = GsonProvider.getGson().a(jsonString, Campaign.class);
+                Campaign newCampaign = GsonProvider.getGson().fromJson(jsonString, Campaign.class);
 
                 // Keeps only open campaigns (closed == 0) with a valid date, and tags each one
                 // with the merchant's name.

@@ -34,7 +34,7 @@ class CampaignsLoadCallback implements ResponseCallback {
                 // still stored.
                 try {
                     JSONObject json = ((JSONArray) object).getJSONObject(ii);
-                    Campaign campaign = GsonProvider.getGson().a(json.toString(), Campaign.class);
+                    Campaign campaign = GsonProvider.getGson().fromJson(json.toString(), Campaign.class);
                     // Needs fragment.merchant to be set before this response arrives.
                     campaign.setMerchantName(fragment.merchant.getName());
                     campaign.setMerchantAddress(fragment.merchant.fullFormattedAddress());
@@ -43,8 +43,8 @@ class CampaignsLoadCallback implements ResponseCallback {
                 catch(JSONException e) {  }
             }
 
-            b.a.a.c_2.a().d(new SkipEvent());
-            b.a.a.c_2.a().d(new CloseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SkipEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
             fragment.needsRefresh = true;
             fragment.setupGoodiesView();
             fragment.hideRefreshing();

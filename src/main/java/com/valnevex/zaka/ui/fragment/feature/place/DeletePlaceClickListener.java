@@ -41,7 +41,7 @@ class DeletePlaceClickListener implements View.OnClickListener {
         fragment.confirmRemovePlace();
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
     }
 }

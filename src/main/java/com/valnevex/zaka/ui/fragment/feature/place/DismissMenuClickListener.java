@@ -16,7 +16,7 @@ class DismissMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.ConfirmEvent;
 import com.valnevex.zaka.event.SkipEvent;
 
@@ -34,12 +34,12 @@ class FavoriteCallback implements ResponseCallback {
         // When deleting and the vendor is a stored merchant, that merchant is removed. Otherwise
         // any stored non-merchant with the same id is removed. The referral is saved in every
         // case.
-        if (this.deleting && Database.DB.hasMerchant(fragment.referral.getVendorID())) {
-            Database.DB.deleteMerchant(fragment.referral.getVendorID());
-        } else if (Database.DB.hasNonMerchant(fragment.referral.getVendorID())) {
-            Database.DB.deleteNonMerchant(fragment.referral.getVendorID());
+        if (this.deleting && AppDatabase.DB.hasMerchant(fragment.referral.getVendorID())) {
+            AppDatabase.DB.deleteMerchant(fragment.referral.getVendorID());
+        } else if (AppDatabase.DB.hasNonMerchant(fragment.referral.getVendorID())) {
+            AppDatabase.DB.deleteNonMerchant(fragment.referral.getVendorID());
         }
-        Database.DB.saveReferral(fragment.referral);
+        AppDatabase.DB.saveReferral(fragment.referral);
 
         EventBus.getDefault().post(new ConfirmEvent());
         EventBus.getDefault().post(new SkipEvent());

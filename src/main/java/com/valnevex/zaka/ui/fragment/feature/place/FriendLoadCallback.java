@@ -35,7 +35,7 @@ class FriendLoadCallback implements ResponseCallback {
         // feedback.
         if (object != null && object instanceof JSONObject) {
             // convert the data object to Friend object
-            Friend friendResult = GsonProvider.getGson().a(object.toString(), Friend.class);
+            Friend friendResult = GsonProvider.getGson().fromJson(object.toString(), Friend.class);
 
             // open the profile only for a converted friend
             if (friendResult != null) {

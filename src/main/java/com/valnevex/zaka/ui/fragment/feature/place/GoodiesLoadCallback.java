@@ -39,7 +39,7 @@ class GoodiesLoadCallback implements ResponseCallback {
         for (int i = 0; i < length; i++) {
             try {
                 JSONObject jresult = jsonArray.getJSONObject(i);
-                Campaign campaign = GsonProvider.getGson().a(jresult.toString(), Campaign.class);
+                Campaign campaign = GsonProvider.getGson().fromJson(jresult.toString(), Campaign.class);
                 // For example, 5 entries with 2 closed give 3 campaigns, fewer if any date is not
                 // valid.
                 if (campaign.closed == 0 && campaign.isValidDate()) {

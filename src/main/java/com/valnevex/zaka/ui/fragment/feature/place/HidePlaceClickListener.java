@@ -42,7 +42,7 @@ class HidePlaceClickListener implements View.OnClickListener {
         fragment.updatePublicState(fragment.merchant, false);
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
     }
 }

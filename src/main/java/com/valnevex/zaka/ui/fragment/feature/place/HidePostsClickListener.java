@@ -6,7 +6,7 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.sync.analytics.AnalyticsHelper;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.api.PlaceApi;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.core.CurrentSession;
 
@@ -45,13 +45,13 @@ class HidePostsClickListener implements View.OnClickListener {
         }
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
 
         // The flag is saved locally before the server call. That call has a null callback, so
         // nothing here reverts the flag if the request fails.
         merchant.setFollowingNewsfeed(0);
-        Database.DB.saveMerchant(merchant);
+        AppDatabase.DB.saveMerchant(merchant);
 
         // Menu positions are counted back from the end of the list. With 10 items, count - 7 is
         // item 3 and count - 8 is item 2.

@@ -87,7 +87,7 @@ public class IHLPlaceBulletin extends PlaceSectionHeader {
      * at least N posts, and each missing slot hides its container and the separator above it.
      * Posts past the fifth are ignored.
      */
-    private void bindBulletins(ArrayList<BulletinBoard> list) {
+    void bindBulletins(ArrayList<BulletinBoard> list) {
         if (list == null || list.isEmpty()) {
             hide();
         } else {

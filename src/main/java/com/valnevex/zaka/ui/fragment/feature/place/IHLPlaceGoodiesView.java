@@ -30,7 +30,7 @@ import java.util.List;
  * Profile section that shows up to five campaigns in fixed row slots, with an arrow that expands
  * or collapses a separate container.
  */
-public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
+public class IHLPlaceGoodiesView extends PlaceSectionHeader {
     Activity activity;
     
     BaseMerchant merchant;
@@ -61,7 +61,7 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
 	 * Fills rows 1 to 5 from data in list order, and entries past the fifth get no row. A null
 	 * activity, null list or empty list hides the whole section instead.
 	 */
-	private void bindCampaigns(List<Campaign> data) {
+	void bindCampaigns(List<Campaign> data) {
         // The activity is needed below for string lookups and for Picasso, so nothing is bound
         // without it.
         if(activity == null || data == null || data.isEmpty()) {
@@ -92,12 +92,12 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
 
                 Picasso.with(activity)
                     .load(ImageUrls.getImageUrl(item.getImageID()))
-                    .config(Bitmap.Config.RGB_565).a(R.drawable.ic_deal_popup_tags).into(itemPhoto1);
+                    .config(Bitmap.Config.RGB_565).placeholder(R.drawable.ic_deal_popup_tags).into(itemPhoto1);
 
                 // The saved marker comes from the local database copy, not from the item passed
                 // in. It shows only when that copy is accepted and not declined, and it is hidden
                 // when there is no copy.
-                Campaign dbItem = AppDatabase.DB.getCampaign(item.getCampaignID());
+                Campaign dbItem = AppDatabase.DB.getCampaignById(item.getCampaignID());
 
                 if (dbItem != null) {
                     itemSaved1.setVisibility(dbItem.toAccepted() && !dbItem.isDeclined()? View.VISIBLE : View.GONE);
@@ -129,9 +129,9 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
                 }
                 Picasso.with(activity)
                     .load(ImageUrls.getImageUrl(item.getImageID()))
-                    .config(Bitmap.Config.RGB_565).a(R.drawable.ic_deal_popup_tags).into(itemPhoto2);
+                    .config(Bitmap.Config.RGB_565).placeholder(R.drawable.ic_deal_popup_tags).into(itemPhoto2);
 
-                Campaign dbItem = AppDatabase.DB.getCampaign(item.getCampaignID());
+                Campaign dbItem = AppDatabase.DB.getCampaignById(item.getCampaignID());
                 if (dbItem != null) {
                     itemSaved2.setVisibility(dbItem.toAccepted() && !dbItem.isDeclined() ? View.VISIBLE : View.GONE);
                 } else {
@@ -159,9 +159,9 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
                 }
                 Picasso.with(activity)
                         .load(ImageUrls.getImageUrl(item.getImageID()))
-                        .config(Bitmap.Config.RGB_565).a(R.drawable.ic_deal_popup_tags).into(itemPhoto3);
+                        .config(Bitmap.Config.RGB_565).placeholder(R.drawable.ic_deal_popup_tags).into(itemPhoto3);
 
-                Campaign dbItem = AppDatabase.DB.getCampaign(item.getCampaignID());
+                Campaign dbItem = AppDatabase.DB.getCampaignById(item.getCampaignID());
                 if (dbItem != null) {
                     itemSaved3.setVisibility(dbItem.toAccepted() && !dbItem.isDeclined() ? View.VISIBLE : View.GONE);
                 } else {
@@ -188,9 +188,9 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
                 }
 				Picasso.with(activity)
                         .load(ImageUrls.getImageUrl(item.getImageID()))
-                        .config(Bitmap.Config.RGB_565).a(R.drawable.ic_deal_popup_tags).into(itemPhoto4);
+                        .config(Bitmap.Config.RGB_565).placeholder(R.drawable.ic_deal_popup_tags).into(itemPhoto4);
 
-				Campaign dbItem = AppDatabase.DB.getCampaign(item.getCampaignID());
+				Campaign dbItem = AppDatabase.DB.getCampaignById(item.getCampaignID());
 				if (dbItem != null) {
 					itemSaved4.setVisibility(dbItem.toAccepted() && !dbItem.isDeclined() ? View.VISIBLE : View.GONE);
 				} else {
@@ -217,9 +217,9 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
 				}
 				Picasso.with(activity)
                         .load(ImageUrls.getImageUrl(item.getImageID()))
-                        .config(Bitmap.Config.RGB_565).a(R.drawable.ic_deal_popup_tags).into(itemPhoto5);
+                        .config(Bitmap.Config.RGB_565).placeholder(R.drawable.ic_deal_popup_tags).into(itemPhoto5);
 
-				Campaign dbItem = AppDatabase.DB.getCampaign(item.getCampaignID());
+				Campaign dbItem = AppDatabase.DB.getCampaignById(item.getCampaignID());
 				if (dbItem != null) {
 					itemSaved5.setVisibility(dbItem.toAccepted() && !dbItem.isDeclined() ? View.VISIBLE : View.GONE);
 				} else {
@@ -343,19 +343,19 @@ public class IHLPlaceGoodiesView extends IHLPlaceSectionView {
 		boolean loadRemote = true;
 
 		if (merchant instanceof Merchant &&
-			AppDatabase.DB.getMerchant(merchant.getVenderId()) != null) {
+			AppDatabase.DB.getMerchantById(merchant.getVenderId()) != null) {
 			loadRemote = false;
 		}
 
 		if (merchant instanceof NonMerchant &&
-			AppDatabase.DB.getNonMerchant(merchant.getVenderId()) != null) {
+			AppDatabase.DB.getNonMerchantByImportId(merchant.getVenderId()) != null) {
 			loadRemote = false;
 		}
 
 		if (loadRemote && loadFromServer) {
 			CustomerApi.getOpenCampaigns(merchant.getVenderId(), new GoodiesLoadCallback(this));
 		} else {
-			List<Campaign> items = AppDatabase.DB.getCampaigns(merchant.getVenderId());
+			List<Campaign> items = AppDatabase.DB.getCampaignsByMerchant(merchant.getVenderId());
 			
 			// The list object is kept and only its contents are replaced.
 			this.campaigns.clear();

@@ -34,7 +34,7 @@ import org.json.JSONArray;
  * Profile section for place details: web button, phone, website, video, description, work hours
  * and a friends strip.
  */
-public class IHLPlaceInformationView extends IHLPlaceSectionView {
+public class IHLPlaceInformationView extends PlaceSectionHeader {
     Activity activity;
 
     private BaseMerchant merchant;
@@ -271,9 +271,9 @@ public class IHLPlaceInformationView extends IHLPlaceSectionView {
         friendsList.setHasFixedSize(true);
         // The friends list scrolls horizontally.
         friendsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        friendsList.a(new ItemSpacingDecoration(ScreenUtils.dpToPx(context, 5.0F), ScreenUtils.dpToPx(context, 20.0F)));
+        friendsList.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(context, 5.0F), ScreenUtils.dpToPx(context, 20.0F)));
         friendsList.setAdapter(friendsAdapter);
-        friendsList.a(new FriendsScrollListener(this));
-        friendsList.a(new EffectItemClickListener(context, new PhotoItemClickListener(this)));
+        friendsList.addOnScrollListener(new FriendsScrollListener(this));
+        friendsList.addOnItemTouchListener(new EffectItemClickListener(context, new PhotoItemClickListener(this)));
     }
 }

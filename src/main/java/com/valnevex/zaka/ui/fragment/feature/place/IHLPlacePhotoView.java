@@ -49,8 +49,8 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
 
     Activity activity;
 
-    LoadState publicPhotosState = LoadState.NONE;
-    LoadState privatePhotosState = LoadState.NONE;
+    PhotoLoadState publicPhotosState = PhotoLoadState.NONE;
+    PhotoLoadState privatePhotosState = PhotoLoadState.NONE;
 
     public IHLPlacePhotoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -113,11 +113,11 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
         publicPhotoList.setHasFixedSize(true);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         publicPhotoList.setLayoutManager(layoutManager);
-        publicPhotoList.a(new ItemSpacingDecoration(ScreenUtils.dpToPx(context, 5.0F), ScreenUtils.dpToPx(context, 10.0F)));
+        publicPhotoList.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(context, 5.0F), ScreenUtils.dpToPx(context, 10.0F)));
         publicPhotoList.setAdapter(publicPhotoAdapter);
 
-        publicPhotoList.a(new EffectItemClickListener(context, new PhotoListItemClickListener(this)));
-        publicPhotoList.a(new PhotoRecScrollListener(this));
+        publicPhotoList.addOnItemTouchListener(new EffectItemClickListener(context, new PhotoListItemClickListener(this)));
+        publicPhotoList.addOnScrollListener(new PhotoRecScrollListener(this));
 
         privatePhotoView = findViewById(R.id.private_photo_view);
         privatePhotoView.setVisibility(View.GONE);
@@ -127,11 +127,11 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
         privatePhotoList.setHasFixedSize(true);
         CustomLinearLayoutManager layoutManager2 = new CustomLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         privatePhotoList.setLayoutManager(layoutManager2);
-        privatePhotoList.a(new ItemSpacingDecoration(ScreenUtils.dpToPx(context, 5.0F), ScreenUtils.dpToPx(context, 10.0F)));
+        privatePhotoList.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(context, 5.0F), ScreenUtils.dpToPx(context, 10.0F)));
         privatePhotoList.setAdapter(privatePhotoAdapter);
 
-        privatePhotoList.a(new EffectItemClickListener(context, new PhotoPrivateClickListener(this)));
-        privatePhotoList.a(new PhotoPrivateScrollListener(this));
+        privatePhotoList.addOnItemTouchListener(new EffectItemClickListener(context, new PhotoPrivateClickListener(this)));
+        privatePhotoList.addOnScrollListener(new PhotoPrivateScrollListener(this));
 
     }
 
@@ -190,9 +190,9 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
      * to 20. The album is looked up locally by type, and if it isn't found no request is sent.
      */
     private void getPrivatePhotos() {
-        if (privatePhotosState != LoadState.LOADING) {
+        if (privatePhotosState != PhotoLoadState.LOADING) {
             if (merchant != null) {
-                privatePhotosState = LoadState.LOADING;
+                privatePhotosState = PhotoLoadState.LOADING;
                 boolean isZakaMerchant = merchant instanceof Merchant;
                 Album album = AppDatabase.DB.getAlbumByType("CUSTOMER_PRIVATE_VENDOR_PHOTOS");
                 if (album != null) {
@@ -207,9 +207,9 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
      * offset 0.
      */
     private void getPublicRecommendPhotos() {
-        if (publicPhotosState != LoadState.LOADING) {
+        if (publicPhotosState != PhotoLoadState.LOADING) {
             if (merchant != null) {
-                publicPhotosState = LoadState.LOADING;
+                publicPhotosState = PhotoLoadState.LOADING;
                 ApiRequests.getVendorImagesAndRecs(new PhotoListResponseHandler(this), merchant.getVenderId(), merchant.isZakaMerchant(), 0L, 20L);
             }
         }

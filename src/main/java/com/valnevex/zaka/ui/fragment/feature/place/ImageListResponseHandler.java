@@ -26,7 +26,7 @@ class ImageListResponseHandler implements ResponseCallback {
     @Override
     public void onSuccess(Object object) {
         if (object != null && object instanceof JSONArray) {
-            List<Image> images = (List<Image>) GsonProvider.getGson().a(object.toString(), new ImageListTypeToken(this).getType());
+            List<Image> images = (List<Image>) GsonProvider.getGson().fromJson(object.toString(), new ImageListTypeToken(this).getType());
             photoView.privatePhotos.clear();
 
             // A null or empty result still clears privatePhotos and ends in FINISH.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies getType() for the image list conversion in ImageListResponseHandler.
  */
-class ImageListTypeToken extends com.google.a.c.a_2<List<Image>> {
+class ImageListTypeToken extends com.google.gson.reflect.TypeToken<List<Image>> {
     final ImageListResponseHandler owner;
 
     ImageListTypeToken(ImageListResponseHandler owner) {

@@ -113,7 +113,7 @@ class MerchantPickerAdapter extends BaseAdapter {
                 holder.businessNameView.setText(sb.toString());
             }
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-            Picasso.with(this.fragment.getActivity()).load(ImageUrls.getImageUrl(item.getImageID())).a(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565).into(holder.avatarView);
+            Picasso.with(this.fragment.getActivity()).load(ImageUrls.getImageUrl(item.getImageID())).placeholder(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565).into(holder.avatarView);
         } else if (merchant instanceof NonMerchant) {
             NonMerchant item2 = (NonMerchant) merchant;
             holder.fullNameView.setText(item2.getFullName());

@@ -113,7 +113,7 @@ class MerchantPrivacyAdapter extends BaseAdapter {
         // RGB_565 uses half the memory per pixel of ARGB_8888 and drops alpha.
         Picasso.with(fragment.getActivity())
             .load(ImageUrls.getImageUrl(imageId))
-            .a(R.drawable.placeavatar_home)
+            .placeholder(R.drawable.placeavatar_home)
             .config(Bitmap.Config.RGB_565)
             .into(holder.avatarImage);
 

@@ -28,7 +28,7 @@ class MerchantSelectListener implements View.OnClickListener {
         if (!this.adapter.fragment.selectedMerchants.contains(item)) {
             this.adapter.fragment.selectedMerchants.clear();
             this.adapter.fragment.selectedMerchants.add(item);
-            EventBus.getDefault().d(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         } else {
             this.adapter.fragment.selectedMerchants.remove(item);
         }

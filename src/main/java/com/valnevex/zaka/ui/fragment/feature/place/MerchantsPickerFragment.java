@@ -109,27 +109,27 @@ public class MerchantsPickerFragment extends BaseFragment implements SwipeRefres
         listAdapter = new MerchantGroupAdapter(getActivity(), sectionLetters, merchantsBySection, true);
         listAdapter.setMerchants(selectedMerchants);
         listAdapter.setStyle(PickerStyle.ROUND);
-        emptyListContainer = new EmptyStateView(findViewById(R.id.empty_list_view), R.string.empty_merchants);
-        merchantsList = (FloatingGroupExpandableListView)findViewById(R.id.merchants_list);
+        emptyListContainer = new EmptyStateView(findViewById2(R.id.empty_list_view), R.string.empty_merchants);
+        merchantsList = (FloatingGroupExpandableListView)findViewById2(R.id.merchants_list);
         merchantsList.setAdapter(new WrapperExpandableListAdapter(listAdapter));
-        swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = (SwipeRefreshLayout)findViewById2(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
         searchAdapter = new MerchantPickerAdapter(this);
-        indexerBar = (IndexerBar)findViewById(R.id.alphabet_list);
+        indexerBar = (IndexerBar)findViewById2(R.id.alphabet_list);
         indexerBar.setOnTouchingLetterChangedListener(new IndexerScrollListener(this));
         indexerBar.setData(sectionLetters);
         searching = false;
-        contentView = findViewById(R.id.merchants_content);
-        searchEmptyView = (TextView)findViewById(R.id.merchants_search_result_empty);
+        contentView = findViewById2(R.id.merchants_content);
+        searchEmptyView = (TextView)findViewById2(R.id.merchants_search_result_empty);
         searchEmptyView.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf"));
         searchEmptyView.setVisibility(View.GONE);
-        searchResultList = (ListView)findViewById(R.id.merchants_search_result);
+        searchResultList = (ListView)findViewById2(R.id.merchants_search_result);
         searchResultList.setAdapter(searchAdapter);
         searchResultList.setVisibility(View.GONE);
-        searchOverlay = findViewById(R.id.merchants_overlay_search);
+        searchOverlay = findViewById2(R.id.merchants_overlay_search);
         searchOverlay.setOnClickListener(new SearchOverlayClickListener(this));
-        searchContainer = new SearchController(false, findViewById(R.id.search_view), new SearchViewListener(this));
+        searchContainer = new SearchController(false, findViewById2(R.id.search_view), new SearchViewListener(this));
     }
 
     /**
@@ -227,8 +227,8 @@ public class MerchantsPickerFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onResume() {
         super.onResume();
-        if(!EventBus.getDefault().b(this))
-            EventBus.getDefault().a(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.model.LatLng;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.PlacesGoodiesAdapter;
+import com.valnevex.zaka.api.ApiClient;
 import com.valnevex.zaka.api.CustomerApi;
 import com.valnevex.zaka.api.SearchApi;
 import com.valnevex.zaka.data.AppDatabase;
@@ -34,7 +35,7 @@ import com.valnevex.zaka.sync.MerchantSorter;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.BaseFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     // Turns a geocoder JSON response into addresses; malformed entries are skipped
-    private static List<Address> parseGeocodeResults(JSONObject jsonObject) {
+    static List<Address> parseGeocodeResults(JSONObject jsonObject) {
         Double longitude = Double.valueOf(0.0d);
         Double lattitude = Double.valueOf(0.0d);
         List<Address> mAddressList = new ArrayList();
@@ -98,12 +99,12 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
             this.merchants = new ArrayList();
         }
         this.adapter = new PlacesGoodiesAdapter(getActivity(), this.merchants);
-        this.listView = (ListView) findViewById(R.id.list_place_map);
+        this.listView = (ListView) findViewById2(R.id.list_place_map);
         this.listView.setAdapter(this.adapter);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        this.swipeRefresh = (SwipeRefreshLayout) findViewById2(R.id.swipeRefreshLayout);
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
-        this.emptyView = findViewById(R.id.empty_view_place);
+        this.emptyView = findViewById2(R.id.empty_view_place);
         // 8 is View.GONE. The empty view stays hidden until updateEmptyState finds no merchants.
         this.emptyView.setVisibility(8);
         this.searchButton = this.emptyView.findViewById(R.id.search_for_places);
@@ -137,7 +138,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
         // getActivity can be null while the fragment is detached, and the HomeActivity cast below
         // needs it.
         if (isAdded()) {
-            c_2.a().d(new StringEvent(this.query));
+            EventBus.getDefault().post(new StringEvent(this.query));
             if (TextUtils.isEmpty(this.address) && TextUtils.isEmpty(this.query)) {
                 loadLocalPlaces();
             } else if (TextUtils.isEmpty(this.address)) {
@@ -193,7 +194,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
 
     public void searchByAddress() {
         // Uri.encode escapes the address so spaces and "&" cannot break the query string.
-        CustomerApi.fetch("http://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(this.address) + "&sensor=false", new GeocodeCallback(this));
+        CustomerApi.fetch(ApiClient.getGeocodeUrl() + "/maps/api/geocode/json?address=" + Uri.encode(this.address) + "&sensor=false", new GeocodeCallback(this));
     }
 
     @Override
@@ -265,10 +266,10 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
         // 32 is SOFT_INPUT_ADJUST_PAN.
         getActivity().getWindow().setSoftInputMode(32);
         hideKeyboard();
-        // The membership check keeps this fragment from being passed to c_2.a().a twice across
+        // The membership check keeps this fragment from being passed to EventBus.getDefault().register twice across
         // repeated resumes.
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

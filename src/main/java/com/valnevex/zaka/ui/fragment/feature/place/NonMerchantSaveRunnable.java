@@ -30,7 +30,7 @@ class NonMerchantSaveRunnable implements Runnable {
         nonMerchant.setPublic(this.fragment.merchant.isPublic());
         nonMerchant.setActive(this.fragment.merchant.isActive());
         AppDatabase.DB.saveNonMerchant(nonMerchant);
-        EventBus.getDefault().d(new MerchantDetailEvent(nonMerchant));
+        EventBus.getDefault().post(new MerchantDetailEvent(nonMerchant));
         this.fragment.showSuccessDialog();
     }
 }

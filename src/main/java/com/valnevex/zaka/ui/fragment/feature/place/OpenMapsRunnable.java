@@ -24,7 +24,7 @@ class OpenMapsRunnable implements Runnable {
         FragmentActivity activity = clickListener.owner.getActivity();
         if (activity != null && activity instanceof HomeActivity) {
             if (clickListener.owner.isAdded() && !((HomeActivity) activity).popToFragment(true, SuggestionLandingFragment.class)) {
-                b.a.a.c_2.a().d(new PauseEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new PauseEvent());
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.valnevex.zaka.ui.fragment.feature.place;
 
-import android.support.v4.view.dk;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dk {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PlacesAndGoodiesFragment fragment;
 
 
@@ -11,7 +11,7 @@ class PageChangeListener implements dk {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -19,12 +19,12 @@ class PageChangeListener implements dk {
      * The page position goes straight to selectTab, so pages 0 and 1 map to the two tabs.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.selectTab(position);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

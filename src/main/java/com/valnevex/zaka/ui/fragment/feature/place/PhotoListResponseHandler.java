@@ -29,7 +29,7 @@ class PhotoListResponseHandler implements ResponseCallback {
             // The list is cleared before the conversion runs. If the conversion throws,
             // publicPhotos stays empty and the state is not moved to FINISH.
             photoView.publicPhotos.clear();
-            photoView.publicPhotos.addAll((Collection) GsonProvider.getGson().a(object.toString(), new PhotoListTypeToken(this).getType()));
+            photoView.publicPhotos.addAll((Collection) GsonProvider.getGson().fromJson(object.toString(), new PhotoListTypeToken(this).getType()));
 
             // The state is set before updateEmptyState so that it sees FINISH.
             photoView.publicPhotosState = PhotoLoadState.FINISH;

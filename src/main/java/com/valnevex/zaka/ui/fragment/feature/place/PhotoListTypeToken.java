@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies getType() for the photo list conversion in PhotoListResponseHandler.
  */
-class PhotoListTypeToken extends com.google.a.c.a_2<List<PhotoRecommendationObject>> {
+class PhotoListTypeToken extends com.google.gson.reflect.TypeToken<List<PhotoRecommendationObject>> {
     final PhotoListResponseHandler owner;
 
     PhotoListTypeToken(PhotoListResponseHandler owner) {

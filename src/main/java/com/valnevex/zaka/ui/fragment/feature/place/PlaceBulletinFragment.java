@@ -52,7 +52,7 @@ public class PlaceBulletinFragment extends BaseFragment {
     private int merchantId;
 
     public PlaceBulletinFragment() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void fetchMerchant(int merchantId, boolean fetchRemote)
@@ -113,7 +113,7 @@ public class PlaceBulletinFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PlaceBulletinFragment extends BaseFragment {
                         , merchantId
                         , getString(R.string.custom_tracker_entity_type_merchant));
 
-        Merchant merchant = AppDatabase.DB.getMerchant(merchantId);
+        Merchant merchant = AppDatabase.DB.getMerchantById(merchantId);
         // A stored merchant gives the total at once. Otherwise the profile is fetched and the
         // total is set when it arrives.
         if (merchant != null)

@@ -42,12 +42,12 @@ class PlaceDropdownClickListener implements View.OnClickListener {
         }
 
         // show or hide the dropdown menu
-        if (fragment.dropdownMenu != null && fragment.dropdownMenu.isShowing()) {
+        if (fragment.dropdownMenu != null && fragment.dropdownMenu.isOpen()) {
             // Each click flips the menu between shown and dismissed. A null dropdownMenu makes the
             // click do nothing after tracking.
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         } else if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.show();
+            fragment.dropdownMenu.open();
         }
     }
 }

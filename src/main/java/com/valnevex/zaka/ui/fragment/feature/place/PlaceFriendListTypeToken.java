@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * type information of the friend list for the JSON conversion
  */
-class PlaceFriendListTypeToken extends com.google.a.c.a_2<List<PlaceFriend>> {
+class PlaceFriendListTypeToken extends com.google.gson.reflect.TypeToken<List<PlaceFriend>> {
     // the listener owner
     final PlaceFriendsLoadCallback owner;
 

@@ -9,7 +9,7 @@ import com.valnevex.zaka.sync.analytics.AnalyticsHelper;
  * a listener, which is addressed on scroll in the friend list
  */
 
-class PlaceFriendScrollListener extends android.support.v7.widget.ea {
+class PlaceFriendScrollListener extends RecyclerView.OnScrollListener {
     // the parent fragment
     final PlaceProfileFragment fragment;
 
@@ -19,10 +19,10 @@ class PlaceFriendScrollListener extends android.support.v7.widget.ea {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
         // The analytics event is sent on every call after super, with no throttling. dx does not
         // affect it.
-        super.a(recyclerView, dx);
+        super.onScrollStateChanged(recyclerView, dx);
         AnalyticsHelper.sendEvent(
                 fragment.getActivity(),
                 fragment.getString(R.string.google_analytics_place_profile_screen),

@@ -33,7 +33,7 @@ class PlaceFriendsLoadCallback implements ResponseCallback {
             // The array is turned back into text with toString and parsed with the
             // PlaceFriendListTypeToken type.
             ArrayList<PlaceFriend> friendsResult = GsonProvider
-                    .getGson().a(object.toString(), listType);
+                    .getGson().fromJson(object.toString(), listType);
 
             // replace the friends only when the result has entries
             if (friendsResult != null && !friendsResult.isEmpty()) {

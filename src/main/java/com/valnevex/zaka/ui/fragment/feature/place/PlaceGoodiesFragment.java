@@ -71,12 +71,12 @@ public class PlaceGoodiesFragment extends BaseFragment {
         }
 
         // the server is asked unless the merchant is already stored locally
-        boolean fetchServer = !(merchant instanceof Merchant && AppDatabase.DB.getMerchant(merchant.getVenderId()) != null);
+        boolean fetchServer = !(merchant instanceof Merchant && AppDatabase.DB.getMerchantById(merchant.getVenderId()) != null);
 
         // The same check is made for NonMerchant. The server is asked only if the merchant is not
         // found stored under its kind.
         fetchServer = !(merchant instanceof NonMerchant &&
-                AppDatabase.DB.getNonMerchant(merchant.getVenderId()) != null) && fetchServer;
+                AppDatabase.DB.getNonMerchantByImportId(merchant.getVenderId()) != null) && fetchServer;
 
         // For example, a Merchant found stored, or fetchRemote set to false, reads campaigns from
         // the database instead.
@@ -86,7 +86,7 @@ public class PlaceGoodiesFragment extends BaseFragment {
         }
         else
         {
-            List<Campaign> data = AppDatabase.DB.getCampaigns(merchant.getVenderId());
+            List<Campaign> data = AppDatabase.DB.getCampaignsByMerchant(merchant.getVenderId());
             // Runs on the load thread, so the list update is handed to runIfAdded rather than
             // applied here.
             runIfAdded(new CampaignSetRunnable(this, data));

@@ -29,11 +29,11 @@ class PlaceMenuSetupTask implements Runnable {
             // Items are addressed from the end of the menu, and count-3 and count-4 form a pair
             // with exactly one shown. With 10 items those are indexes 7 and 6. Adding or removing
             // trailing items shifts every offset below.
-            fragment.dropdownMenu.hideItem((fragment.dropdownMenu.getItemCount() - 3));
-            fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 4);
-        } else {
             fragment.dropdownMenu.showItem((fragment.dropdownMenu.getItemCount() - 3));
             fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 4);
+        } else {
+            fragment.dropdownMenu.hideItem((fragment.dropdownMenu.getItemCount() - 3));
+            fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 4);
         }
 
         // The notification and newsfeed items change only if a stored merchant is found by
@@ -45,20 +45,20 @@ class PlaceMenuSetupTask implements Runnable {
                 // notifications
                 if (similarMerchant.getFollowingNotification() == 1) {
                     // count-5/count-6 and count-7/count-8 are further pairs. A setting of exactly
-                    // 1 shows the first item of the pair, and any other value shows the second.
-                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 5);
-                    fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 6);
-                } else {
-                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 6);
+                    // 1 shows the second item of the pair, and any other value shows the first.
                     fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 5);
+                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 6);
+                } else {
+                    fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 6);
+                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 5);
                 }
                 // newsfeed
                 if (similarMerchant.getFollowingNewsfeed() == 1) {
-                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 7);
-                    fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 8);
-                } else {
-                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 8);
                     fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 7);
+                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 8);
+                } else {
+                    fragment.dropdownMenu.hideItem(fragment.dropdownMenu.getItemCount() - 8);
+                    fragment.dropdownMenu.showItem(fragment.dropdownMenu.getItemCount() - 7);
                 }
             }
         }

@@ -37,7 +37,7 @@ class PlaceMessageClickListener implements View.OnClickListener {
 
         // hide the dropdown menu
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
 
         // track the click on the option
@@ -81,7 +81,7 @@ class PlaceMessageClickListener implements View.OnClickListener {
         merchants.add(fragment.merchant);
         // The event is sent after showFragment for the compose screen, with null as its second
         // argument.
-        b.a.a.c_2.a().d(new MerchantsFriendsEvent(merchants, null));
+        de.greenrobot.event.EventBus.getDefault().post(new MerchantsFriendsEvent(merchants, null));
 
 
     }

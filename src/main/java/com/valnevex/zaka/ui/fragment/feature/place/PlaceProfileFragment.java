@@ -150,7 +150,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
     public PlaceProfileFragment() {
         // Gives getArguments a non-null Bundle for every instance, which onCreate relies on.
         setArguments(new Bundle());
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
 
     public void sendReferralAction(int action) {
         showDefaultLoading();
-        PlaceApi.updateReferral(CurrentSession.CURRENT.getCurrentUser().getUserId(),
+        PlaceApi.updateReferral(CurrentSession.CURRENT.getUser().getUserId(),
                 referral.getReferralID(), action, ((HomeActivity) getActivity()).getLocation(),
                 new PlaceLoadCallback(this, action));
     }
@@ -240,11 +240,11 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         // The order items are added in is part of the contract: every show/hide call here and in
         // the MerchantRemoveEvent handler finds items by their distance from the end, so inserting
         // an item before Cancel moves all the offsets.
-        dropdownMenu.addItem(new DropdownMenuItem(new ReferPlaceMenuListener(this),
+        dropdownMenu.addItem(new DropdownMenuItem(new PlaceRecommendClickListener(this),
                 R.drawable.nav_referrals_merchant, R.string.merchant_refer));
 
         if (merchant instanceof Merchant) {
-            dropdownMenu.addItem(new DropdownMenuItem(new MessageMenuListener(this),
+            dropdownMenu.addItem(new DropdownMenuItem(new PlaceMessageClickListener(this),
                     R.drawable.nav_message, R.string.merchant_message));
         }
         dropdownMenu.addItem(new DropdownMenuItem(new UploadPhotoMenuListener(this),
@@ -258,25 +258,25 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         if (merchant instanceof Merchant) {
             // The listeners keep this row as it was read now, and it may be null if the place has
             // no saved copy. The visibility block below reads the database again on its own.
-            final Merchant savedMerchant = AppDatabase.DB.getMerchant(
+            final Merchant savedMerchant = AppDatabase.DB.getMerchantById(
                     ((Merchant) merchant).getMerchantID());
-            dropdownMenu.addItem(new DropdownMenuItem(new HidePostsMenuListener(this, savedMerchant),
+            dropdownMenu.addItem(new DropdownMenuItem(new HidePostsClickListener(this, savedMerchant),
                     R.drawable.dropdown_unfollow_icon, R.string.bulletin_place_hide_post));
-            dropdownMenu.addItem(new DropdownMenuItem(new ShowPostsMenuListener(this, savedMerchant),
+            dropdownMenu.addItem(new DropdownMenuItem(new ShowPostsClickListener(this, savedMerchant),
                     R.drawable.dropdown_unfollow_icon, R.string.bulletin_place_show_post));
-            dropdownMenu.addItem(new DropdownMenuItem(new NotificationOffMenuListener(this, savedMerchant),
+            dropdownMenu.addItem(new DropdownMenuItem(new TurnOffNotificationsClickListener(this, savedMerchant),
                     R.drawable.dropdown_bell_icon, R.string.bulletin_place_off_notification));
-            dropdownMenu.addItem(new DropdownMenuItem(new NotificationOnMenuListener(this, savedMerchant),
+            dropdownMenu.addItem(new DropdownMenuItem(new TurnOnNotificationsClickListener(this, savedMerchant),
                     R.drawable.dropdown_bell_icon, R.string.bulletin_place_on_notification));
         }
 
-        dropdownMenu.addItem(new DropdownMenuItem(new ShowPlaceMenuListener(this),
+        dropdownMenu.addItem(new DropdownMenuItem(new ShowPlaceClickListener(this),
                 R.drawable.nav_private, R.string.merchant_show));
-        dropdownMenu.addItem(new DropdownMenuItem(new HidePlaceMenuListener(this),
+        dropdownMenu.addItem(new DropdownMenuItem(new HidePlaceClickListener(this),
                 R.drawable.nav_private, R.string.merchant_hide));
-        dropdownMenu.addItem(new DropdownMenuItem(new DeletePlaceMenuListener(this),
+        dropdownMenu.addItem(new DropdownMenuItem(new DeletePlaceClickListener(this),
                 R.drawable.ic_trash, R.string.merchant_delete));
-        dropdownMenu.addItem(new DropdownMenuItem(new CancelMenuListener(this),
+        dropdownMenu.addItem(new DropdownMenuItem(new DismissMenuClickListener(this),
                 R.drawable.ic_dropdown_cancel, R.string.cancel));
 
         // Items are toggled by their offset from the end of the menu
@@ -292,7 +292,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             dropdownMenu.showItem(dropdownMenu.getItemCount() - 4);
         }
         if (merchant instanceof Merchant) {
-            final Merchant savedMerchant = AppDatabase.DB.getMerchant(
+            final Merchant savedMerchant = AppDatabase.DB.getMerchantById(
                     ((Merchant) merchant).getMerchantID());
             if (savedMerchant != null) {
                 if (savedMerchant.getFollowingNotification() == 1) {
@@ -331,11 +331,11 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         // A null merchant leaves canRecommend true. A place already saved in AppDatabase under its
         // own type cannot be recommended again.
         if (merchant != null) {
-            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchant(
+            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchantById(
                     merchant.getVenderId()) != null)) {
                 fragment.canRecommend = false;
             }
-            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchant(
+            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchantByImportId(
                     merchant.getVenderId()) != null)) {
                 fragment.canRecommend = false;
             }
@@ -349,11 +349,11 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         fragment.merchant = merchant;
         fragment.canRecommend = true;
         if (merchant != null) {
-            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchant(
+            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchantById(
                     merchant.getVenderId()) != null)) {
                 fragment.canRecommend = false;
             }
-            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchant(
+            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchantByImportId(
                     merchant.getVenderId()) != null)) {
                 fragment.canRecommend = false;
             }
@@ -385,11 +385,11 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         // one right button is added: the heart for a new, recommendable place, and the overflow
         // menu otherwise.
         if (merchant != null) {
-            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchant(
+            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchantById(
                     merchant.getVenderId()) != null)) {
                 isNewPlace = false;
             }
-            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchant(
+            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchantByImportId(
                     merchant.getVenderId()) != null)) {
                 isNewPlace = false;
             }
@@ -421,10 +421,10 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             friendsList.setLayoutManager(layoutManager);
             ItemSpacingDecoration itemSpacing = new ItemSpacingDecoration(ScreenUtils.dpToPx(getActivity(), 5.0f), ScreenUtils.dpToPx(getActivity(), 20.0f));
-            friendsList.a(itemSpacing);
+            friendsList.addItemDecoration(itemSpacing);
             friendsList.setAdapter(friendsAdapter);
-            friendsList.a(new EffectItemClickListener(getActivity(), new PlaceFriendClickListener(this)));
-            friendsList.a(new PlaceFriendScrollListener(this));
+            friendsList.addOnItemTouchListener(new EffectItemClickListener(getActivity(), new PlaceFriendClickListener(this)));
+            friendsList.addOnScrollListener(new PlaceFriendScrollListener(this));
             informationView.setPlaceFriendsData(friendsAdapter);
             loadFriendsList();
         } else {
@@ -448,18 +448,18 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
                 isMerchant = false;
                 id = ((NonMerchant) merchant).getImportID();
             }
-            PlaceApi.getFriendsWithVendor(isMerchant, id, CurrentSession.CURRENT.getAccount().getUserId(), new PlaceFriendsLoadCallback(this));
+            PlaceApi.getFriendsWithVendor(isMerchant, id, CurrentSession.CURRENT.getUser().getUserId(), new PlaceFriendsLoadCallback(this));
         }
     }
 
     final void refreshFriendsVisibility() {
         boolean isNewPlace = true;
         if (merchant != null) {
-            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchant(
+            if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchantById(
                     merchant.getVenderId()) != null)) {
                 isNewPlace = false;
             }
-            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchant(
+            if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchantByImportId(
                     merchant.getVenderId()) != null)) {
                 isNewPlace = false;
             }
@@ -482,7 +482,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             }
         }
         if (friendsAdapter != null) {
-            friendsAdapter.c();
+            friendsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -599,7 +599,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         runIfAdded(new ShowAddedDialogTask(this, newMerchant));
     }
 
-    private void showPopup(final View brokenPrivacyButton, final int y) {
+    void showPopup(final View brokenPrivacyButton, final int y) {
         // The dismiss listener is attached only when the popup is first created, so it keeps the
         // view passed on that first call.
         if (popupMenu == null) {
@@ -622,19 +622,19 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
      * Order: the local database is updated and the event posted first, then the server call runs
      * with no callback, so its result is not checked.
      */
-    private void updatePublicState(BaseMerchant merchant, boolean flag) {
+    void updatePublicState(BaseMerchant merchant, boolean flag) {
         merchant.setPublic(flag);
         if (merchant instanceof Merchant) {
             AppDatabase.DB.saveMerchant((Merchant) merchant);
         } else if (merchant instanceof NonMerchant) {
             AppDatabase.DB.saveNonMerchant((NonMerchant) merchant);
         }
-        EventBus.getDefault().d(new MerchantRemoveEvent(merchant));
+        EventBus.getDefault().post(new MerchantRemoveEvent(merchant));
         CustomerApi.setVendorPrivacy(merchant.getVenderId(), merchant.isZakaMerchant(),
                 flag, null);
     }
 
-    private Point getViewCenter(View view) {
+    Point getViewCenter(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         // The window position plus half the size gives the center. For example, a view at (100,
@@ -658,7 +658,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         return installed;
     }
 
-    private void openYoutube(String id) {
+    void openYoutube(String id) {
         if (!TextUtils.isEmpty(id)) {
             String url = "https://www.youtube.com/watch?v=" + id;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -691,11 +691,11 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             // AppDatabase; a null merchant leaves it true.
             canRecommend = true;
             if (merchant != null) {
-                if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchant(
+                if ((merchant instanceof Merchant) && (AppDatabase.DB.getMerchantById(
                         merchant.getVenderId()) != null)) {
                     canRecommend = false;
                 }
-                if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchant(
+                if ((merchant instanceof NonMerchant) && (AppDatabase.DB.getNonMerchantByImportId(
                         merchant.getVenderId()) != null)) {
                     canRecommend = false;
                 }
@@ -709,7 +709,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         CustomerApi.getProfile((long) vendorID, isMerchant, new PlaceLoadCallback2(this, isMerchant, onRefreshAfterSearch));
     }
 
-    private void handlePlaceResponse(JSONObject jsonObject) {
+    void handlePlaceResponse(JSONObject jsonObject) {
         BaseMerchant newMerchant;
         // Cleared first because the place is being saved locally, and a saved place is never shown
         // as recommendable.
@@ -729,14 +729,14 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             newMerchant = newMerchant2;
         }
         merchant = newMerchant;
-        EventBus.getDefault().d(new ConfirmEvent());
-        EventBus.getDefault().d(new SkipEvent());
+        EventBus.getDefault().post(new ConfirmEvent());
+        EventBus.getDefault().post(new SkipEvent());
         AppDatabase.DB.saveReferral(referral);
         reloadPlace();
         showPlaceDetails(newMerchant);
     }
 
-    private void handleAddPlaceResponse(Object responsebody) {
+    void handleAddPlaceResponse(Object responsebody) {
         if (responsebody != null) {
             JSONObject jsonObject = null;
 
@@ -773,7 +773,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
                         // reused and its id and category are overwritten before each save.
                         newVendorCategory.vendorCategoryID = merchant.getVenderId() + 100000 + categoryId;
                         newVendorCategory.categoryID = categoryId;
-                        AppDatabase.DB.saveVendorCategories(newVendorCategory);
+                        AppDatabase.DB.saveVendorCategory(newVendorCategory);
                     }
                 }
                 setFollowing(true, (Merchant) newMerchant);
@@ -791,7 +791,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
                     for (int categoryId : merchant.getCategoryIDs()) {
                         newVendorCategory.vendorCategoryID = merchant.getVenderId() + 100000 + categoryId;
                         newVendorCategory.categoryID = categoryId;
-                        AppDatabase.DB.saveVendorCategories(newVendorCategory);
+                        AppDatabase.DB.saveVendorCategory(newVendorCategory);
                     }
                 }
             }
@@ -805,9 +805,9 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         }
         // These three events are posted whenever the error return above was not taken, including
         // when responsebody is null and nothing was saved.
-        EventBus.getDefault().d(new BooleanEvent(true));
-        EventBus.getDefault().d(new ConfirmEvent());
-        EventBus.getDefault().d(new SkipEvent());
+        EventBus.getDefault().post(new BooleanEvent(true));
+        EventBus.getDefault().post(new ConfirmEvent());
+        EventBus.getDefault().post(new SkipEvent());
     }
 
     final void fetchPlaceInfo() {
@@ -852,16 +852,16 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
     private void setFollowing(boolean flag, Merchant savedMerchant) {
         savedMerchant.setFollowingNotification(flag ? 1 : 0);
         AppDatabase.DB.saveMerchant(savedMerchant);
-        PlaceApi.followNotifications(CurrentSession.CURRENT.getCurrentUser().getUserId(), savedMerchant.getMerchantID(), flag,
+        PlaceApi.followNotifications(CurrentSession.CURRENT.getUser().getUserId(), savedMerchant.getMerchantID(), flag,
                 new NoOpCallback(this));
-        EventBus.getDefault().d(new MerchantLoadedEvent(savedMerchant));
+        EventBus.getDefault().post(new MerchantLoadedEvent(savedMerchant));
     }
 
     final void toggleFollowing() {
         showDefaultLoading();
         // Requires referral; its vendor type decides whether a merchant or an import is removed.
         boolean type = referral.getVendorType().equals(VendorType.Merchant.toString());
-        PlaceApi.removeMerchantOrImport(CurrentSession.CURRENT.getCurrentUser().getUserId(),
+        PlaceApi.removeMerchantOrImport(CurrentSession.CURRENT.getUser().getUserId(),
                 referral.getVendorID(), type, new FavoriteCallback(this, type));
     }
 
@@ -873,12 +873,12 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         // the location.
         if (!isDirect) {
             sendReferralAction(2);
-        } else if (recommendingFriend != null && recommendingFriend.userID != CurrentSession.CURRENT.getCurrentUser().getUserId()) {
+        } else if (recommendingFriend != null && recommendingFriend.userID != CurrentSession.CURRENT.getUser().getUserId()) {
             PlaceApi.requestReferral(recommendingFriend.userID,
                     merchant.getVenderId(), merchant.isZakaMerchant(),
                     ((HomeActivity) getActivity()).getLocation(), new PlaceSaveCallback(this));
         } else {
-            PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getCurrentUser().getUserId(),
+            PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getUser().getUserId(),
                     merchant.getVenderId(), merchant.isZakaMerchant(), ((HomeActivity) getActivity()).getLocation(), new PlaceEditCallback(this));
         }
     }
@@ -913,9 +913,9 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
                 imageID = ((Merchant) merchant).getImageID();
             }
             String url = ImageUrls.getThumbUrl(imageID);
-            Picasso.with(getActivity()).load(url).a(R.drawable.placeavatar_home)
-                    .a(ScreenUtils.scaleForDensity(56), ScreenUtils.scaleForDensity(56))
-                    .c().config(Bitmap.Config.RGB_565).into(avatar);
+            Picasso.with(getActivity()).load(url).placeholder(R.drawable.placeavatar_home)
+                    .resize(ScreenUtils.scaleForDensity(56), ScreenUtils.scaleForDensity(56))
+                    .centerCrop().config(Bitmap.Config.RGB_565).into(avatar);
 
             TextView title = (TextView) findViewById2(R.id.place_title);
             title.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Bold.ttf"));
@@ -935,7 +935,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             // [3, 9] with 9 missing build "Cafe, " and display "Cafe".
             if (merchant.getCategoryIDs() != null) {
                 for (int index = 0; index < merchant.getCategoryIDs().length; index++) {
-                    Categories temp = AppDatabase.DB.getCategory(merchant.getCategoryIDs()[index] + "");
+                    Categories temp = AppDatabase.DB.getCategoryByMainId(merchant.getCategoryIDs()[index] + "");
                     if ((temp != null) && (!TextUtils.isEmpty(temp.subCategory))) {
                         builder.append(temp.subCategory);
                         if (index < merchant.getCategoryIDs().length - 1) {
@@ -1085,7 +1085,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
 
         RecommendationFragment dialogFragment = RecommendationFragment.newInstance();
         ((HomeActivity) getActivity()).showFragment(dialogFragment);
-        EventBus.getDefault().d(new BaseMerchantEvent(merchant));
+        EventBus.getDefault().post(new BaseMerchantEvent(merchant));
     }
 
     @Override
@@ -1202,7 +1202,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         if ((merchant.isZakaMerchant()) && (((Merchant) merchant).getImageID() > 0)) {
             imageUrl = ImageUrls.getThumbUrl(((Merchant) merchant).getImageID());
         }
-        Picasso.with(getActivity()).load(imageUrl).a(R.drawable.placeavatar_home)
+        Picasso.with(getActivity()).load(imageUrl).placeholder(R.drawable.placeavatar_home)
                 .config(Bitmap.Config.RGB_565).into(profileImage);
 
         EditText textEditMessage = (EditText) twitterShareDialog.findViewById(R.id.editTextCaption);
@@ -1328,10 +1328,10 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         if (context != null) {
             // The current user opens their own profile. A friend saved in AppDatabase opens
             // directly; anyone else is fetched from the server first.
-            if (userID == CurrentSession.CURRENT.getCurrentUser().getUserId()) {
+            if (userID == CurrentSession.CURRENT.getUser().getUserId()) {
                 ((HomeActivity) context).showFragment(MyProfileFragment.newInstance());
             } else {
-                Friend savedFriend = AppDatabase.DB.getFriend(userID);
+                Friend savedFriend = AppDatabase.DB.getFriendByUserId(userID);
                 if (savedFriend != null) {
                     ((HomeActivity) context).showFragment(FriendProfileFragment.newInstance(savedFriend));
                 } else {
@@ -1348,8 +1348,8 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             // Deferred by 300 ms and skipped when there is no view.
             getView().postDelayed(new PlaceDelayedUpdater(this), 300L);
         }
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

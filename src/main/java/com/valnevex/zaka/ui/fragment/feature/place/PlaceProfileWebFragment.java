@@ -27,7 +27,7 @@ public class PlaceProfileWebFragment extends BaseActivity {
     private AutoHighlightImageView refreshButton;
     boolean isFirstLoad = true;
 
-    private void updateBackButton(Boolean enabled) {
+    void updateBackButton(Boolean enabled) {
         backButton.setEnabled(enabled);
         if (enabled) {
             backButton.setImageResource(R.drawable.web_back);

@@ -33,7 +33,7 @@ class PlaceRecommendClickListener implements View.OnClickListener {
         // hide the dropdown menu
         if (fragment.dropdownMenu != null) {
             // The menu is dismissed before any tracking or navigation.
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
 
         // track the click on the option
@@ -48,7 +48,7 @@ class PlaceRecommendClickListener implements View.OnClickListener {
         ((HomeActivity) fragment.getActivity()).showFragment(recommendationFragment);
 
         // pass the place over the event bus
-        b.a.a.c_2.a().d(new BaseMerchantEvent(fragment.merchant));
+        de.greenrobot.event.EventBus.getDefault().post(new BaseMerchantEvent(fragment.merchant));
 
     }
 }

@@ -7,13 +7,13 @@ import com.valnevex.zaka.ui.fragment.BaseFragment;
 import com.valnevex.zaka.ui.fragment.navigation.campaign.NearbyDealsFragment;
 
 /**
- * Two tabs. The case order in a must match the order of tabTitles.
+ * Two tabs. The case order in getItem must match the order of tabTitles.
  */
-public class PlaceTabsAdapter extends android.support.v4.app.as {
+public class PlaceTabsAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final PlacesAndGoodiesFragment fragment;
     private final String[] tabTitles;
 
-    public PlaceTabsAdapter(PlacesAndGoodiesFragment fragment, android.support.v4.app.ag fm) {
+    public PlaceTabsAdapter(PlacesAndGoodiesFragment fragment, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.fragment = fragment;
 
@@ -23,7 +23,7 @@ public class PlaceTabsAdapter extends android.support.v4.app.as {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // This local shadows the fragment field.
         BaseFragment fragment = null;
         // Only 0 and 1 are mapped. Any other position returns null.
@@ -39,7 +39,7 @@ public class PlaceTabsAdapter extends android.support.v4.app.as {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabTitles.length;
     }
 

@@ -16,7 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.valnevex.zaka.R;
@@ -94,15 +94,15 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
         hideKeyboard();
 
         // register for events unless already registered
-        if (!c_2.a().b(this))
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        pager = (ViewPager) findViewById2(R.id.view_pager);
         pagerAdapter = new PlaceTabsAdapter(this, getChildFragmentManager());
 
         pager.setAdapter(pagerAdapter);
@@ -113,7 +113,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
         // The listener is attached after this call, so this first selection does not reach
         // selectTab.
         pager.setCurrentItem(0);
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
 
         // Must follow the pager setup, because selectTab and the tabs act on pager.
         initTabs();
@@ -166,7 +166,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
         searchInput.dismissDropDown();
         String query = searchInput.getText().toString();
         String location = locationInput.getText().toString();
-        c_2.a().d(new StringPairUpdateEvent(location, query));
+        EventBus.getDefault().post(new StringPairUpdateEvent(location, query));
     }
 
     /**
@@ -176,18 +176,18 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
     private void postSearchEvent() {
         String query = searchInput.getText().toString();
         String location = locationInput.getText().toString();
-        c_2.a().d(new StringPairEvent(location, query));
+        EventBus.getDefault().post(new StringPairEvent(location, query));
     }
 
     // INIT TABS
     private void initTabs() {
-        myPlacesTab = (TextView) findViewById(R.id.tab_my_place);
+        myPlacesTab = (TextView) findViewById2(R.id.tab_my_place);
         myPlacesTab.setOnClickListener(new MyPlacesTabClickListener(this));
 
-        goodiesTab = (TextView) findViewById(R.id.tab_goodies);
+        goodiesTab = (TextView) findViewById2(R.id.tab_goodies);
         goodiesTab.setOnClickListener(new GoodiesTabClickListener(this));
 
-        goodiesBadge = (TextView) findViewById(R.id.tab_goodies_badge_count);
+        goodiesBadge = (TextView) findViewById2(R.id.tab_goodies_badge_count);
         goodiesBadge.setVisibility(View.GONE);
 
         // INIT INPUTS
@@ -205,9 +205,9 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
     }
 
     private void initLocationInput() {
-        locationContainer = findViewById(R.id.location_container);
+        locationContainer = findViewById2(R.id.location_container);
 
-        locationInput = (AutoCompleteTextView) findViewById(R.id.location_input);
+        locationInput = (AutoCompleteTextView) findViewById2(R.id.location_input);
         // Threshold 1 asks for suggestions from the first typed character.
         locationInput.setThreshold(1);
 
@@ -229,7 +229,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
     }
 
     private void initSearchInput() {
-        searchInput = (AutoCompleteTextView) findViewById(R.id.search_input);
+        searchInput = (AutoCompleteTextView) findViewById2(R.id.search_input);
         searchInput.setThreshold(1);
 
         if (searchAdapter == null)
@@ -238,7 +238,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
 
         searchInput.setOnItemClickListener(new PlaceSearchItemClickListener(this));
 
-        clearSearchButton = (ImageButton) findViewById(R.id.nav_search_clear);
+        clearSearchButton = (ImageButton) findViewById2(R.id.nav_search_clear);
         clearSearchButton.setVisibility(View.VISIBLE);
         clearSearchButton.setEnabled(true);
         clearSearchButton.setOnClickListener(new SearchClearClickListener(this));
@@ -302,7 +302,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
         try {
             // rootView must be set before the first layout pass, since KeyboardVisibilityListener
             // reads it.
-            rootView = findViewById(R.id.root_view);
+            rootView = findViewById2(R.id.root_view);
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
             //don't show keyboard on first open
@@ -330,7 +330,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
     // move focus to an invisible edittext, so that the keyboard doesn't show
     private void focusHiddenEditText() {
         try {
-            View hiddenEditText = findViewById(R.id.hidden_edittext);
+            View hiddenEditText = findViewById2(R.id.hidden_edittext);
             hiddenEditText.requestFocus();
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,7 +359,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
      * Blocks the calling thread until SuggestCallback releases the latch on success or error. If
      * interrupted, it returns whatever was collected so far.
      */
-    private ArrayList<String> fetchSuggestions(String queryTerm) {
+    ArrayList<String> fetchSuggestions(String queryTerm) {
         final ArrayList<String> suggestionList = new ArrayList<>();
 
         final CountDownLatch downLatch = new CountDownLatch(1);
@@ -377,7 +377,7 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
     /**
      * Same blocking pattern as fetchSuggestions, using city autocomplete near the given location.
      */
-    private ArrayList<String> fetchNearbySuggestions(String queryTerm, LatLng location) {
+    ArrayList<String> fetchNearbySuggestions(String queryTerm, LatLng location) {
         final ArrayList<String> suggestionList = new ArrayList<>();
 
         final CountDownLatch downLatch = new CountDownLatch(1);

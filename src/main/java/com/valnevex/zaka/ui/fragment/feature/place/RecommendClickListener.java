@@ -39,6 +39,6 @@ class RecommendClickListener implements View.OnClickListener {
         ((HomeActivity) fragment.getActivity()).showFragment(fragment2);
         // The event is posted after the fragment is shown and carries fragment.merchant as it is,
         // even when null.
-        b.a.a.c_2.a().d(new BaseMerchantEvent(fragment.merchant));
+        de.greenrobot.event.EventBus.getDefault().post(new BaseMerchantEvent(fragment.merchant));
     }
 }

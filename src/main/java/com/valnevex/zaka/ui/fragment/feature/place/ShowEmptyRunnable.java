@@ -13,6 +13,6 @@ class ShowEmptyRunnable implements Runnable {
     public void run() {
         // Shows the private photo row, then calls the adapter's c(). It must run on the UI thread.
         photoView.privatePhotoView.setVisibility(View.VISIBLE);
-        photoView.privatePhotoAdapter.c();
+        photoView.privatePhotoAdapter.notifyDataSetChanged();
     }
 }

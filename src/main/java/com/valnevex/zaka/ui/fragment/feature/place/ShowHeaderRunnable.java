@@ -14,6 +14,6 @@ class ShowHeaderRunnable implements Runnable {
         // Visibility is set before the adapter's c() is called. This touches views, so it runs on
         // the UI thread.
         photoView.publicPhotoView.setVisibility(View.VISIBLE);
-        photoView.publicPhotoAdapter.c();
+        photoView.publicPhotoAdapter.notifyDataSetChanged();
     }
 }

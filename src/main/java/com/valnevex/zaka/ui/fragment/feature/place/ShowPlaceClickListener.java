@@ -28,7 +28,7 @@ class ShowPlaceClickListener implements View.OnClickListener {
         fragment.updatePublicState(fragment.merchant, true);
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.sync.analytics.AnalyticsHelper;
 import com.valnevex.zaka.api.PlaceApi;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.core.CurrentSession;
 
@@ -31,13 +31,13 @@ class ShowPostsClickListener implements View.OnClickListener {
                 fragment.getString(R.string.google_anaylytics_event_place_place_show_posts));
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
 
         // The flag is saved locally before the request, whose callback is null, so a failed
         // request is not reflected here.
         merchant.setFollowingNewsfeed(1);
-        Database.DB.saveMerchant(merchant);
+        AppDatabase.DB.saveMerchant(merchant);
 
         // These are the same end-relative positions as in HidePostsClickListener: count - 7 and
         // count - 8.

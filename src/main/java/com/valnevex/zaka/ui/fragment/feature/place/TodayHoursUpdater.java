@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.model.WorkHours;
-import com.valnevex.zaka.utils.TimeUtils;
+import com.valnevex.zaka.utils.DateUtils;
 
 /**
  * Fills in today's hours and recounts index, the number of days with notes. Must run on the UI
@@ -28,11 +28,11 @@ class TodayHoursUpdater implements Runnable {
                 // WorkHours.day is one lower than TimeUtils numbering. If currentDayOfWeek()
                 // returns 3, the entry with day 2 is today. With no match, the today label keeps
                 // its old text.
-                if (wH.day == TimeUtils.currentDayOfWeek() - 1) {
+                if (wH.day == DateUtils.currentDayOfWeek() - 1) {
                     // closed = true so just say closed
                     if (!wH.closed)
                         ((TextView) owner.informationView.findViewById(R.id.merchant_profile_info_today_hours)).setText(String.format("%s %s - %s", "Today's hours:",
-                                TimeUtils.toTwelveHourTime(wH.openTime), TimeUtils.toTwelveHourTime(wH.closeTime)));
+                                DateUtils.toTwelveHourTime(wH.openTime), DateUtils.toTwelveHourTime(wH.closeTime)));
                     else
                         ((TextView) owner.informationView.findViewById(R.id.merchant_profile_info_today_hours)).setText(String.format("%s %s", "Today's hours:", "Closed"));
 

@@ -6,7 +6,7 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.sync.analytics.AnalyticsHelper;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.api.PlaceApi;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.core.CurrentSession;
 
@@ -44,13 +44,13 @@ class TurnOffNotificationsClickListener implements View.OnClickListener {
         }
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
 
         // The flag is stored locally first. The server call has a null callback, so nothing here
         // reverts the flag if it fails.
         merchant.setFollowingNotification(0);
-        Database.DB.saveMerchant(merchant);
+        AppDatabase.DB.saveMerchant(merchant);
 
         // The notification pair sits one pair closer to the end than the newsfeed pair. With 10
         // items, count - 5 is item 5 and count - 6 is item 4.

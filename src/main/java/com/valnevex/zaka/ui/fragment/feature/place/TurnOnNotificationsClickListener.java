@@ -6,7 +6,7 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.sync.analytics.AnalyticsHelper;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.api.PlaceApi;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.core.CurrentSession;
 
@@ -44,13 +44,13 @@ class TurnOnNotificationsClickListener implements View.OnClickListener {
         }
 
         if (fragment.dropdownMenu != null) {
-            fragment.dropdownMenu.dismiss();
+            fragment.dropdownMenu.close();
         }
 
         // The flag is saved before the request. With a null callback, a server failure leaves the
         // local flag at 1.
         merchant.setFollowingNotification(1);
-        Database.DB.saveMerchant(merchant);
+        AppDatabase.DB.saveMerchant(merchant);
 
         // Positions are counted from the end of the menu, so adding or removing trailing items
         // changes which entries count - 5 and count - 6 refer to.

@@ -14,6 +14,6 @@ class ViewCountDisplayRunnable implements Runnable {
     @Override
     public void run() {
         // Posted through runOnUiThread, so the CountChangeEvent is raised from the UI thread.
-        b.a.a.c_2.a().d(new CountChangeEvent(count));
+        de.greenrobot.event.EventBus.getDefault().post(new CountChangeEvent(count));
     }
 }

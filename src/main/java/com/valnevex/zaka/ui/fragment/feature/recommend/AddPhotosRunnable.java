@@ -10,7 +10,7 @@ class AddPhotosRunnable implements Runnable {
     public void run() {
         // This appends to the list passed into create, so the caller's list grows too.
         fragment.photos.addAll(newPhotos);
-        fragment.pagerAdapter.c();
+        fragment.pagerAdapter.notifyDataSetChanged();
     }
 
     AddPhotosRunnable(RecommendListFragment recommendListFragment, List list) {

@@ -10,7 +10,7 @@ import com.valnevex.zaka.event.BaseMerchantChangeEvent;
 import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.model.Merchant;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Finishes the request from ConfirmAddPlaceListener: local delete, grey heart, then two events.
@@ -52,7 +52,7 @@ class AddPlaceCallback implements ResponseCallback {
         // Only the heart update goes through runIfAdded; the database delete and both events run
         // regardless.
         parent.fragment.runIfAdded(new SetGreyHeartRunnable(this));
-        c_2.a().d(new BaseMerchantChangeEvent(parent.merchant));
-        c_2.a().d(new SkipEvent());
+        EventBus.getDefault().post(new BaseMerchantChangeEvent(parent.merchant));
+        EventBus.getDefault().post(new SkipEvent());
     }
 }

@@ -77,7 +77,7 @@ class AlbumLookupCallback implements ResponseCallback
 	        return;
 	      }
 	      String str = this.vendorType;
-	      ApiRequests.postAlbumPhoto(new PhotoPostCallback(this), this.vendorId, str, album.getAlbumID(), this.description, this.notify);
+	      ApiRequests.uploadAlbumImage(new PhotoPostCallback(this), this.vendorId, str, album.getAlbumID(), this.description, this.notify);
 	    }
 	  }
 	}

@@ -14,7 +14,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.app.z activity = picker.getActivity();
+        android.support.v4.app.FragmentActivity activity = picker.getActivity();
         // Acts only while added to a HomeActivity. It restores the caller's list to its snapshot
         // in place, or clears it, before popping.
         if (activity != null && (activity instanceof HomeActivity) && picker.isAdded()) {

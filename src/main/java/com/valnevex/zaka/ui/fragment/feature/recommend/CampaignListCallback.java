@@ -8,7 +8,7 @@ import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.model.Campaign;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ class CampaignListCallback implements ResponseCallback {
                 // A malformed entry is skipped, and the remaining entries are still saved.
                 try {
                     JSONObject obj = ((JSONArray) response).getJSONObject(i);
-                    Campaign c = GsonProvider.getGson().a(obj.toString(), Campaign.class);
+                    Campaign c = GsonProvider.getGson().fromJson(obj.toString(), Campaign.class);
                     // Each campaign gets the vendor's name and address set before it is saved.
                     c.setMerchantName(fragment.vendor.getName());
                     c.setMerchantAddress(fragment.vendor.fullFormattedAddress());
@@ -43,8 +43,8 @@ class CampaignListCallback implements ResponseCallback {
                 }
             }
             // The events are posted once after the loop, not once per campaign.
-            c_2.a().d(new SkipEvent());
-            c_2.a().d(new CloseEvent());
+            EventBus.getDefault().post(new SkipEvent());
+            EventBus.getDefault().post(new CloseEvent());
         }
         onError(null, null);
     }

@@ -8,14 +8,14 @@ import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.model.Campaign;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Saves each of the vendor's campaigns locally, then passes SkipEvent and CloseEvent to c_2.a().d.
+ * Saves each of the vendor's campaigns locally, then passes SkipEvent and CloseEvent to EventBus.getDefault().post.
  */
 class CampaignsLoadCallback implements ResponseCallback {
     final PhotoRecommendFragment2 fragment;
@@ -52,8 +52,8 @@ class CampaignsLoadCallback implements ResponseCallback {
         }
         // These follow the loop, so they run after every entry is handled, even if some were
         // skipped.
-        c_2.a().d(new SkipEvent());
-        c_2.a().d(new CloseEvent());
+        EventBus.getDefault().post(new SkipEvent());
+        EventBus.getDefault().post(new CloseEvent());
         // onError is empty, so this call has no effect.
         onError(null, null);
     }

@@ -44,13 +44,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists places grouped by first letter, with search, a letter indexer and pull-to-refresh. Picking
  * a place either returns to an earlier fragment or opens a new recommendation.
  */
-public class ChoosePlaceFragment extends BaseFragment implements android.support.v4.widget.bo {
+public class ChoosePlaceFragment extends BaseFragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     private static String TAG = ChoosePlaceFragment.class.getName();
     FloatingGroupExpandableListView merchantsList;
     EmptyStateView emptyListState;
@@ -102,18 +102,18 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
     private void onMerchantSelected(BaseMerchant baseMerchant) {
         if(baseMerchant != null)
             if(openDetailFragment) {
-                android.support.v4.app.z activity = getActivity();
+                android.support.v4.app.FragmentActivity activity = getActivity();
                 // The activity and attachment are checked again before handing the event to
                 // EventBus and popping back to the recommendation screen.
                 if(activity != null && (activity instanceof HomeActivity) && isAdded()) {
-                    EventBus.a().d(new BaseMerchantEvent(baseMerchant));
+                    EventBus.getDefault().post(new BaseMerchantEvent(baseMerchant));
                     ((HomeActivity) activity).popToFragment(true, RecommendationFragment.class);
                 }
             } else
                 if(openAuFragment) {
-                    android.support.v4.app.z activity1 = getActivity();
+                    android.support.v4.app.FragmentActivity activity1 = getActivity();
                     if(activity1 != null && (activity1 instanceof HomeActivity) && isAdded()) {
-                        EventBus.a().d(new MerchantSelectedEvent(baseMerchant));
+                        EventBus.getDefault().post(new MerchantSelectedEvent(baseMerchant));
                         ((HomeActivity) activity1).popToFragment(true, UploadPrivatePhotoFragment.class);
                     }
                 } else
@@ -131,7 +131,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
      * Matching is a case-insensitive substring test in the default locale. An empty query
      * therefore matches every merchant.
      */
-    private void filterMerchants(String s) {
+    void filterMerchants(String s) {
         if(merchantsBySection.isEmpty())
             emptyListState.hide();
         String s1 = s.toLowerCase(Locale.getDefault());
@@ -177,7 +177,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
         searchResultAdapter = new MerchantListAdapter(this);
         emptyListState = new EmptyStateView(findViewById2(R.id.empty_list_view), R.string.empty_merchants);
         merchantsList = (FloatingGroupExpandableListView) findViewById2(R.id.merchants_list);
-        merchantsList.setAdapter(new com.diegocarloslima.fgelv.lib.l(adapter));
+        merchantsList.setAdapter(new com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter(adapter));
         merchantsList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
@@ -221,11 +221,11 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
                 (new Handler()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        android.support.v4.app.z activity = getActivity();
+                        android.support.v4.app.FragmentActivity activity = getActivity();
                         // If popToFragment returns false, a PauseEvent is handed to EventBus
                         // instead.
                         if(activity != null && (activity instanceof HomeActivity) && isAdded() && !((HomeActivity) activity).popToFragment(true, SuggestionLandingFragment.class))
-                            EventBus.a().d(new PauseEvent());
+                            EventBus.getDefault().post(new PauseEvent());
                     }
                 }, 300L);
             }
@@ -267,7 +267,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Pull-to-refresh runs a sync. On success the list is rebuilt from the database.
         SyncManager.SHARED.scheduleSync(new ResponseCallback() {
             @Override
@@ -411,16 +411,16 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
      * A ConfirmEvent triggers the same sync and reload as pull-to-refresh.
      */
     public void onEventMainThread(ConfirmEvent confirmEvent) {
-        a();
+        onRefresh();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         getActivity().getWindow().setSoftInputMode(16);
-        // Registration with EventBus happens only when b(this) returns false.
-        if(!EventBus.a().b(this))
-            EventBus.a().a(this);
+        // Registration with EventBus happens only when isRegistered(this) returns false.
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

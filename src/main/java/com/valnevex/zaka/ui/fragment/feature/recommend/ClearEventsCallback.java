@@ -19,13 +19,13 @@ class ClearEventsCallback implements ResponseCallback
 	}
 	public void onError(ErrorType errorType, Exception exception)
 	{
-		b.a.a.c_2.a().d(new MessageReceivedEvent(null));
-		b.a.a.c_2.a().d(new ExplorePhotoEvent(null));
+		de.greenrobot.event.EventBus.getDefault().post(new MessageReceivedEvent(null));
+		de.greenrobot.event.EventBus.getDefault().post(new ExplorePhotoEvent(null));
 	}
 	
 	public void onSuccess(Object result)
 	{
-		b.a.a.c_2.a().d(new MessageReceivedEvent(null));
-	    b.a.a.c_2.a().d(new ExplorePhotoEvent(null));
+		de.greenrobot.event.EventBus.getDefault().post(new MessageReceivedEvent(null));
+	    de.greenrobot.event.EventBus.getDefault().post(new ExplorePhotoEvent(null));
 	}
 }

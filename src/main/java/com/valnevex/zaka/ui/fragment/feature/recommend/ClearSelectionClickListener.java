@@ -18,6 +18,6 @@ class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        b.a.a.c_2.a().d(new AcceptEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new AcceptEvent());
     }
 }

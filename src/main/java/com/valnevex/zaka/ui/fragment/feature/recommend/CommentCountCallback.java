@@ -45,6 +45,6 @@ class CommentCountCallback implements ResponseCallback
             jsonexception.printStackTrace();
         }
         // Example: with 5 comments loaded, the next page starts at offset 5.
-        PlaceApi.listRecommendComments(f.textRecommendId, f.pageSize, offset != 0 ? f.comments.size() : 0, "NewToOld", new CommentsLoadCallback(this));
+        PlaceApi.getRecommendComments(f.textRecommendId, f.pageSize, offset != 0 ? f.comments.size() : 0, "NewToOld", new CommentsLoadCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.event.ErrorEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * position is the list index of the comment being deleted, captured when the request was made.
@@ -32,7 +32,7 @@ class CommentDeleteCallback implements ResponseCallback {
         if (fragment.textRecommend != null) {
             fragment.textRecommend.setCommentCount(fragment.commentCount);
         }
-        c_2.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         fragment.runIfAdded(new RemoveCommentRunnable(this));
     }
 }

@@ -34,7 +34,7 @@ class CommentListCallback implements ResponseCallback {
         // A null, non-array or empty response gives an empty list. It still goes to
         // CommentListUpdater, so the loading state ends.
         if (response != null && response instanceof JSONArray && ((JSONArray) response).length() > 0) {
-            comments.addAll((List) GsonProvider.getGson().a(response.toString(),
+            comments.addAll((List) GsonProvider.getGson().fromJson(response.toString(),
                     new FeedCommentListType(this).getType()));
             // comments arrive newest first but are listed oldest first
             Collections.reverse(comments);

@@ -6,7 +6,7 @@ import com.valnevex.zaka.event.ErrorEvent;
 import com.valnevex.zaka.model.TextRecommendComment;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles successful and unsuccessful comment post events.
@@ -32,7 +32,7 @@ class CommentPostCallback implements ResponseCallback {
         if (fragment.textRecommend != null) {
             fragment.textRecommend.setCommentCount(fragment.commentCount);
         }
-        c_2.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         TextRecommendComment comment =
                 GsonProvider.getGson().fromJson(receivedObject.toString(), TextRecommendComment.class);
         // isCustomer is forced to 1 on the parsed comment rather than taken from the response.

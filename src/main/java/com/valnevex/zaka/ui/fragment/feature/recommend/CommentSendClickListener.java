@@ -19,7 +19,7 @@ class CommentSendClickListener implements View.OnClickListener {
             // Casting nanoTime to int keeps only the low 32 bits, so the temporary id can be
             // negative. The page fragment is found by photo tag and must be a BaseCommentFragment.
             int tempId = (int) System.nanoTime();
-            ((BaseCommentFragment) fragment.fragmentsByTag.get(((PhotoRecommendationObject) fragment.photos.get(fragment.viewPager.getCurrentItem())).getTag())).addPendingComment(comment, tempId, fragment.viewPager.getCurrentItem());
+            ((BaseCommentFragment) fragment.fragmentsByTag.get(((PhotoRecommendationObject) fragment.photos.get(fragment.viewPager.getCurrentItem())).getTag())).showComment(comment, tempId, fragment.viewPager.getCurrentItem());
         }
     }
 

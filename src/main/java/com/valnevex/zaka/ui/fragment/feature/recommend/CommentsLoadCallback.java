@@ -36,7 +36,7 @@ class CommentsLoadCallback implements ResponseCallback
         // loading flag get reset.
         if (obj != null && (obj instanceof JSONArray) && ((JSONArray)obj).length() > 0)
         {
-            List list1 = (List)GsonProvider.getGson().a(obj.toString(), new CommentListTypeToken(this).getType());
+            List list1 = (List)GsonProvider.getGson().fromJson(obj.toString(), new CommentListTypeToken(this).getType());
             list.addAll(list1);
             // The server returns newest first, so reversing puts the oldest first. Example:
             // c10..c6 becomes c6..c10.

@@ -16,6 +16,6 @@ class ConfirmDialogClickListener  implements DialogInterface.OnClickListener
 	  */
 	 public void onClick(DialogInterface dialog, int which)
 	  {
-		 this.fragment.openUpdatePage(fragment.place);
+		 this.fragment.savePlace(fragment.place);
 	  }
 }

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
@@ -31,7 +31,7 @@ class DeleteCommentCallback implements ResponseCallback {
         if (fragment.placeImage != null) {
             fragment.placeImage.setCommentCount(fragment.selectedIndex);
         }
-        EventBus.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         this.fragment.runIfAdded(new RemoveCommentRunnable2(this));
     }
 

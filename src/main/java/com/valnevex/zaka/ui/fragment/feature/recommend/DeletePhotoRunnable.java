@@ -10,12 +10,12 @@ class DeletePhotoRunnable implements Runnable {
 
     /**
      * Pops the current fragment first, then posts the friend image id. Both steps read through
-     * callback.holder.fragment.
+     * callback.holder.owner.
      */
     @Override
     public void run() {
-        ((HomeActivity) callback.holder.fragment.getActivity()).popCurrentFragment();
-        EventBus.getDefault().post(new TimestampEvent(callback.holder.fragment.friendImage.getImageID()));
+        ((HomeActivity) callback.holder.owner.getActivity()).popCurrentFragment();
+        EventBus.getDefault().post(new TimestampEvent(callback.holder.owner.friendImage.getImageID()));
     }
 
     DeletePhotoRunnable(ReferralLoadCallback referralLoadCallback) {

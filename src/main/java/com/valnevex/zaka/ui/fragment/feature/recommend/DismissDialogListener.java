@@ -19,7 +19,7 @@ class DismissDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.recipientDialog != null && fragment.recipientDialog.isVisible()) {
             fragment.recipientDialog.dismiss();
-            AppPreferences.INSTANCE.setRecipientHintShown();
+            AppPreferences.INSTANCE.dismissPhotoDescriptionPopup();
         }
     }
 }

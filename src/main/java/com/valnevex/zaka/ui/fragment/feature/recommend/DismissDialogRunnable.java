@@ -6,10 +6,10 @@ import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.ui.fragment.feature.callback.MessageDialogFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
- * Closes the success dialog, then hands c_2 an event matching the merchant's type.
+ * Closes the success dialog, then hands EventBus an event matching the merchant's type.
  */
 class DismissDialogRunnable implements Runnable {
     final ShowSuccessDialogRunnable parent;
@@ -27,9 +27,9 @@ class DismissDialogRunnable implements Runnable {
             // Anything not a Merchant is cast to NonMerchant; a failing cast or dismiss is caught
             // and printed below.
             if (parent.merchant instanceof Merchant) {
-                c_2.a().d(new MerchantLoadedEvent((Merchant) parent.merchant));
+                EventBus.getDefault().post(new MerchantLoadedEvent((Merchant) parent.merchant));
             } else {
-                c_2.a().d(new NonMerchantEvent((NonMerchant) parent.merchant));
+                EventBus.getDefault().post(new NonMerchantEvent((NonMerchant) parent.merchant));
             }
         } catch (Exception e) {
             e.printStackTrace();

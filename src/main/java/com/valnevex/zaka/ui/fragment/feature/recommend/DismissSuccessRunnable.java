@@ -6,7 +6,7 @@ import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.ui.fragment.feature.callback.MessageDialogFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Dismisses the success dialog, then announces the added place.
@@ -30,10 +30,10 @@ class DismissSuccessRunnable implements Runnable {
             // The event follows the runtime type. A Merchant posts MerchantLoadedEvent, and every
             // other BaseMerchant is cast to NonMerchant.
             if (parent.merchant instanceof Merchant) {
-                c_2.a().d(new MerchantLoadedEvent((Merchant) parent.merchant));
+                EventBus.getDefault().post(new MerchantLoadedEvent((Merchant) parent.merchant));
             }
             else {
-                c_2.a().d(new NonMerchantEvent((NonMerchant) parent.merchant));
+                EventBus.getDefault().post(new NonMerchantEvent((NonMerchant) parent.merchant));
             }
         } catch (Exception e) {
             e.printStackTrace();

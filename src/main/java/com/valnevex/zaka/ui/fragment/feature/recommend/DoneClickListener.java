@@ -19,7 +19,7 @@ class DoneClickListener implements View.OnClickListener {
         // selectedFriends list itself, not a copy.
         if((picker.newsFeedSelected) || (!picker.selectedFriends.isEmpty())) {
             ((HomeActivity) picker.getActivity()).popCurrentFragment();
-            b.a.a.c_2.a().d(new FriendsPageEvent(picker.selectedFriends, picker.newsFeedSelected));
+            de.greenrobot.event.EventBus.getDefault().post(new FriendsPageEvent(picker.selectedFriends, picker.newsFeedSelected));
         }
     }
 }

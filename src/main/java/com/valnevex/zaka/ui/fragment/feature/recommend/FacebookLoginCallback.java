@@ -21,7 +21,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult>
 		}
 	 public void onLoginResult(LoginResult loginResult)
 	  {
-		 this.fragment.linkFacebookAccount(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(), this.callback);
+		 this.fragment.uploadPhotoFromPath(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(), this.callback);
 
 	  }
 

@@ -27,7 +27,7 @@ class FacebookPublishCallback implements FacebookCallback<LoginResult>
 		 if (loginResult.getAccessToken().getPermissions().contains("publish_actions"))
 		 {
 	        
-			this.fragment.savePublishToken(this.callback, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
+			this.fragment.uploadPhoto(this.callback, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
 		 }
 	      else
 	      {

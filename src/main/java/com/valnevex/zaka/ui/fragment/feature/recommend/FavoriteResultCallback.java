@@ -10,7 +10,7 @@ import com.valnevex.zaka.event.BaseMerchantChangeEvent;
 import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.model.Merchant;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the removal result: it clears the local copy, greys the heart and announces the change.
@@ -37,8 +37,8 @@ class FavoriteResultCallback implements ResponseCallback {
         // The heart turns grey only while the fragment is added. Both events are posted
         // regardless.
         parent.fragment.runIfAdded(new GreyHeartRunnable(this));
-        c_2.a().d(new BaseMerchantChangeEvent(parent.merchant));
-        c_2.a().d(new SkipEvent());
+        EventBus.getDefault().post(new BaseMerchantChangeEvent(parent.merchant));
+        EventBus.getDefault().post(new SkipEvent());
     }
 
     @Override

@@ -10,16 +10,16 @@ import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
  * rather than the task's friend. The activity must be a HomeActivity.
  */
 class FriendPlaceOpener implements Runnable {
-    final PlaceResultTask task;
+    final PlaceLoadCallback task;
     final BaseMerchant vendor;
     final Friend friend;
 
     @Override
     public void run() {
-        ((HomeActivity) task.callback.fragment.getActivity()).showFragment(PlaceProfileFragment.newInstanceWithFriend(vendor, friend));
+        ((HomeActivity) task.parent.fragment.getActivity()).showFragment(PlaceProfileFragment.newInstanceWithFriend(vendor, friend));
     }
 
-    FriendPlaceOpener(PlaceResultTask placeResultTask, BaseMerchant baseMerchant, Friend friend) {
+    FriendPlaceOpener(PlaceLoadCallback placeResultTask, BaseMerchant baseMerchant, Friend friend) {
         task = placeResultTask;
         vendor = baseMerchant;
         this.friend = friend;

@@ -24,7 +24,7 @@ class FriendResponseCallback implements ResponseCallback {
         // parses to null.
         fragment.hideLoading2();
         if (response != null && response instanceof JSONObject) {
-            Friend friend = GsonProvider.getGson().a(response.toString(), Friend.class);
+            Friend friend = GsonProvider.getGson().fromJson(response.toString(), Friend.class);
             if (friend != null) {
                 fragment.runIfAdded(new ShowFriendProfileRunnable(this, friend));
             }

@@ -55,7 +55,7 @@ class FriendsUpdateCallback implements ResponseCallback
 		this.fragment.deleteTempPhoto();
 		if (this.showSuccess)
 		{
-			this.fragment.showSuccessAlert(this.fragment.getString(R.string.ihl_recommend_post_success));
+			this.fragment.loadPhoto(this.fragment.getString(R.string.ihl_recommend_post_success));
 		}
 		else
 		{
@@ -71,7 +71,7 @@ class FriendsUpdateCallback implements ResponseCallback
 					this.fragment.selectedFriends.add(friend);
 				}
 			}
-			this.fragment.inviteFriends(this.fragment.selectedFriends, this.message);
+			this.fragment.sendReferral(this.fragment.selectedFriends, this.message);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
 /**
- * Runs loadFriends on whatever thread starts it; a() starts it on a new Thread.
+ * Runs loadFriends on whatever thread starts it; onRefresh and onViewCreated start it on a new Thread.
  */
 class LoadFriendsRunnable implements Runnable {
     final RefereePickerFragment picker;

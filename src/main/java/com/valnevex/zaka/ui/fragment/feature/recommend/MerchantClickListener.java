@@ -13,7 +13,7 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the place behind the current image. A friend image fetches the place from the server when
@@ -58,7 +58,7 @@ class MerchantClickListener implements View.OnClickListener {
             } else if (recommender != null || fragment.friendImage.getFriendUserID() == CurrentSession.CURRENT.getUser().getUserId()) {
                 // EditEvent is posted before the request. MerchantFetchCallback posts ResumeEvent
                 // on every outcome.
-                c_2.a().d(new EditEvent());
+                EventBus.getDefault().post(new EditEvent());
                 // The flag is true for merchants and false for imports, matching the type check
                 // above.
                 CustomerApi.getProfile((long) vendorId, !fragment.friendImage.getVendorType().equals("Import"), new MerchantFetchCallback(this, recommender));

@@ -10,7 +10,7 @@ import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.core.CurrentSession;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -51,7 +51,7 @@ class MerchantFetchCallback implements ResponseCallback {
                 myFriend.setUserID(CurrentSession.CURRENT.getUser().getUserId());
                 parent.fragment.runIfAdded(new ShowPlaceWithFriendRunnable(this, merchant, myFriend));
             }
-            c_2.a().d(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         } else {
             onError(ErrorType.RequestFailed, new ApiException(response.toString()));
         }
@@ -61,6 +61,6 @@ class MerchantFetchCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception exception) {
         // Failures also post ResumeEvent, which pairs with the EditEvent sent before the request.
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 }

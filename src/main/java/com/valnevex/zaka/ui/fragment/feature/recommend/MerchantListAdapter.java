@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
 import com.valnevex.zaka.data.AppDatabase;
@@ -100,7 +100,7 @@ class MerchantListAdapter extends BaseAdapter {
                 holder.businessNameText.setText(builder.toString());
             }
 
-            ak.a(fragment.getActivity()).a(ImageUrls.getImageUrl(merchant1.getImageID())).a(R.drawable.placeavatar_home).a(Bitmap.Config.RGB_565).a(holder.avatarImage);
+            Picasso.with(fragment.getActivity()).load(ImageUrls.getImageUrl(merchant1.getImageID())).placeholder(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565).into(holder.avatarImage);
         } else if(merchant instanceof NonMerchant) {
             NonMerchant nonMerchant = (NonMerchant)merchant;
             holder.fullNameText.setText(nonMerchant.getFullName());

@@ -9,15 +9,15 @@ import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
  * or the cast throws.
  */
 class MerchantPlaceOpener implements Runnable {
-    final PlaceResultTask task;
+    final PlaceLoadCallback task;
     final BaseMerchant merchant;
 
     @Override
     public void run() {
-        ((HomeActivity) task.callback.fragment.getActivity()).showFragment(PlaceProfileFragment.newInstanceWithFriend(merchant, task.friend));
+        ((HomeActivity) task.parent.fragment.getActivity()).showFragment(PlaceProfileFragment.newInstanceWithFriend(merchant, task.friend));
     }
 
-    MerchantPlaceOpener(PlaceResultTask placeResultTask, BaseMerchant baseMerchant) {
+    MerchantPlaceOpener(PlaceLoadCallback placeResultTask, BaseMerchant baseMerchant) {
         task = placeResultTask;
         merchant = baseMerchant;
     }

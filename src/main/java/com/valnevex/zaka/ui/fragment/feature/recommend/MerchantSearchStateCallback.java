@@ -41,9 +41,9 @@ class MerchantSearchStateCallback implements ContainerCallbacks {
         } else {
             fragment.contentView.setVisibility(View.GONE);
             fragment.overlayView.setVisibility(View.GONE);
-            ChoosePlaceFragment.access$3200(fragment, query);
+            fragment.filterMerchants(query);
             fragment.searchResultAdapter.notifyDataSetChanged();
-            // searchResults is read after access$3200 and the adapter refresh, so the empty
+            // searchResults is read after filterMerchants and the adapter refresh, so the empty
             // placeholder reflects whatever that call left in the list.
             if (fragment.searchResults.isEmpty()) {
                 fragment.searchResultList.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class NightResultListener implements TutorialListener {
                     // sit on top of each other.
                     if(fragment.recipientDialog != null && fragment.recipientDialog.isVisible()) {
                         fragment.recipientDialog.dismiss();
-                        AppPreferences.INSTANCE.dismissSendPopup();
+                        AppPreferences.INSTANCE.dismissPhotoDescriptionPopup();
                     }
                     // The new dialog is kept in newsfeedDialog so that DismissClickListener can
                     // close it when the user posts.

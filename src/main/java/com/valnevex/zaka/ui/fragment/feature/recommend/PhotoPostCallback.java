@@ -46,7 +46,7 @@ class PhotoPostCallback implements ResponseCallback
 	    {
 	      // Runs only after the photo post succeeded, so a failed post is never shared. It reuses
 	      // the original notify flag.
-	      this.parent.fragment.postToFacebook(this.parent.notify, false, "recommendationButton");
+	      this.parent.fragment.trackPhotoUpload(this.parent.notify, false, "recommendationButton");
 	      this.parent.fragment.hideLoading();
 	      this.parent.fragment.isSubmitted = false;
 	      this.parent.fragment.deleteTempPhoto();
@@ -62,11 +62,11 @@ class PhotoPostCallback implements ResponseCallback
 	      // This exact Facebook error text only changes the success message. The photo post itself
 	      // still counts as done.
 	      if ((explorePhoto.getFBError() != null) && (explorePhoto.getFBError().equals("Error: Could not post to Facebook"))) {
-	        this.parent.fragment.showSuccessAlert(this.parent.fragment.getString(R.string.ihl_recommend_post_success_fb_error));
+	        this.parent.fragment.loadPhoto(this.parent.fragment.getString(R.string.ihl_recommend_post_success_fb_error));
 	      } else {
-	        this.parent.fragment.showSuccessAlert(this.parent.fragment.getString(R.string.ihl_recommend_post_success));
+	        this.parent.fragment.loadPhoto(this.parent.fragment.getString(R.string.ihl_recommend_post_success));
 	      }
-	      b.a.a.c_2.a().d(new UploadEvent());
+	      de.greenrobot.event.EventBus.getDefault().post(new UploadEvent());
 	    }
 	  }
 	}

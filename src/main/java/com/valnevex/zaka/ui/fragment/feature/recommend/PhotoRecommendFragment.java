@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.adapter.FeedCommentAdapter;
 import com.valnevex.zaka.adapter.NewsfeedAdapter;
@@ -55,7 +55,7 @@ import com.valnevex.zaka.view.RoundedImageView;
 import com.valnevex.zaka.view.container.NavigationBar;
 import com.valnevex.zaka.widget.ExpandableTextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,9 +155,9 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // Runs DelayedAttachTask about 120 ms after attach, on the Looper of the thread that calls
+        // Runs HideKeyboardRunnable about 120 ms after attach, on the Looper of the thread that calls
         // onAttach.
-        new Handler().postDelayed(new DelayedAttachTask(this), 120);
+        new Handler().postDelayed(new HideKeyboardRunnable(this), 120);
     }
 
     @Override
@@ -275,8 +275,8 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
                     showMerchant(place);
                 }
                 runIfAdded(new RedHeartRunnable(this));
-                c_2.a().d(new ConfirmEvent());
-                c_2.a().d(new SkipEvent());
+                EventBus.getDefault().post(new ConfirmEvent());
+                EventBus.getDefault().post(new SkipEvent());
             }
         }
     }
@@ -297,7 +297,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
      */
     void setFollowing(boolean added, int vendorId) {
         showDefaultLoading();
-        PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getAccount().getUserId(), vendorId,
+        PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getUser().getUserId(), vendorId,
                 added, ((HomeActivity) getActivity()).getLocation(), new ResultCallback(this));
     }
 
@@ -314,7 +314,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
         merchant.setFollowingNotification(following ? 1 : 0);
         AppDatabase.DB.saveMerchant(merchant);
         PlaceApi.followNotifications(CurrentSession.CURRENT.getUser().getUserId(), merchant.getMerchantID(), following, new EmptyCallback(this));
-        c_2.a().d(new MerchantLoadedEvent(merchant));
+        EventBus.getDefault().post(new MerchantLoadedEvent(merchant));
     }
 
 
@@ -330,7 +330,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
     void openProfile(int userId, boolean friend) {
         hideKeyboard();
         if (userId == CurrentSession.CURRENT.getUser().getUserId()) {
-            ((HomeActivity) getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+            ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
         } else if (friend) {
             Friend userFriend = AppDatabase.DB.getFriendByUserId(userId);
             if (userFriend != null) {
@@ -420,10 +420,10 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
         likeCountLayout.setOnClickListener(new SecondActionClickListener(this));
         // With an ID of zero or below, no photo request is made.
         if (imageId > 0) {
-            ak.a(getActivity()).a(ImageUrls.getImageUrl(imageId)).a(R.drawable.ic_photopost_placeholder).a(Bitmap.Config.RGB_565).a(photoView);
+            Picasso.with(getActivity()).load(ImageUrls.getImageUrl(imageId)).placeholder(R.drawable.ic_photopost_placeholder).config(Bitmap.Config.RGB_565).into(photoView);
         }
         if (friendImage != null) {
-            ak.a(getActivity()).a(ImageUrls.getThumbUrl(friendImage.getFriendImageID())).a(R.drawable.useravatar_home).a().a(Bitmap.Config.RGB_565).a(avatarView);
+            Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(friendImage.getFriendImageID())).placeholder(R.drawable.useravatar_home).fit().config(Bitmap.Config.RGB_565).into(avatarView);
             String friendName = "";
             // The user's own post uses the session name. An uncached friend shows "Loading...",
             // and that text also ends up in the empty-comments message.
@@ -444,7 +444,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
             // The time is lowercased and a comma is appended after it.
             timeView.setText(NewsfeedAdapter.timeFormat.format(new Date(friendImage.getCreatedAt().getTime())).toLowerCase() + ",");
 
-            ak.a(getActivity()).a(ImageUrls.getThumbUrl(friendImage.getVendorImageID())).a(R.drawable.placeavatar_home).a().a(Bitmap.Config.RGB_565).a(merchantAvatar);
+            Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(friendImage.getVendorImageID())).placeholder(R.drawable.placeavatar_home).fit().config(Bitmap.Config.RGB_565).into(merchantAvatar);
 
             if (friendImage.getVendorType().equals("Merchant"))
                 merchantIconView.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
             descriptionView.setVisibility(!TextUtils.isEmpty(friendImage.getDescription()) ? View.VISIBLE : View.GONE);
             descriptionView.setText(friendImage.getDescription());
             likeIcon.setImageResource(friendImage.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
-            BaseCommentFragment.updateLikeCount(likeCountView, likeTitleView, friendImage.getLikeCount());
+            BaseCommentFragment.setLikeCount(likeCountView, likeTitleView, friendImage.getLikeCount());
 
             int vendorId = friendImage.getVendorID();
             // "Import" vendors are looked up as non-merchants by import ID, and all others as
@@ -474,14 +474,14 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
         } else if (placeImage != null) {
             // Place photos have no author, so the vendor image fills the avatar and the vendor
             // name fills the author line.
-            ak.a(getActivity()).a(ImageUrls.getThumbUrl(placeImage.getVendorImageID())).a(R.drawable.useravatar_home).a().a(Bitmap.Config.RGB_565).a(avatarView);
+            Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(placeImage.getVendorImageID())).placeholder(R.drawable.useravatar_home).fit().config(Bitmap.Config.RGB_565).into(avatarView);
             authorView.setText(placeImage.getVendorName());
             emptyView.setText(String.format(getString(R.string.ihl_recommend_comments_empty), placeImage.getVendorName()));
 
             dateView.setText(NewsfeedAdapter.longDateFormat.format(new Date(placeImage.getCreatedAt().getTime())));
             timeView.setText(NewsfeedAdapter.timeFormat.format(new Date(placeImage.getCreatedAt().getTime())).toLowerCase() + ",");
 
-            ak.a(getActivity()).a(ImageUrls.getThumbUrl(placeImage.getVendorImageID())).a(R.drawable.placeavatar_home).a().a(Bitmap.Config.RGB_565).a(merchantAvatar);
+            Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(placeImage.getVendorImageID())).placeholder(R.drawable.placeavatar_home).fit().config(Bitmap.Config.RGB_565).into(merchantAvatar);
 
             if (placeImage.getVendorType().equals("Merchant"))
                 merchantIconView.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
             descriptionView.setVisibility(!TextUtils.isEmpty(placeImage.getDescription()) ? View.VISIBLE : View.GONE);
             descriptionView.setText(placeImage.getDescription());
             likeIcon.setImageResource(placeImage.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
-            BaseCommentFragment.updateLikeCount(likeCountView, likeTitleView, placeImage.getLikeCount());
+            BaseCommentFragment.setLikeCount(likeCountView, likeTitleView, placeImage.getLikeCount());
 
             int vendorId = placeImage.getVendorID();
             if (placeImage.getVendorType().equals("Import")) {
@@ -654,7 +654,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
             } else {
                 friendImage.setLikeCount(friendImage.getLikeCount() - 1);
             }
-            BaseCommentFragment.updateLikeCount(likeCountView, likeTitleView, friendImage.getLikeCount());
+            BaseCommentFragment.setLikeCount(likeCountView, likeTitleView, friendImage.getLikeCount());
             likeIcon.setImageResource(friendImage.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
             ApiRequests.setImageLike(CurrentSession.CURRENT.getUser().getUserId(), imageId, friendImage.selfLiked(), new LikeRequestCallback(this));
         } else if (placeImage != null) {
@@ -665,7 +665,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
             } else {
                 placeImage.setLikeCount(placeImage.getLikeCount() - 1);
             }
-            BaseCommentFragment.updateLikeCount(likeCountView, likeTitleView, placeImage.getLikeCount());
+            BaseCommentFragment.setLikeCount(likeCountView, likeTitleView, placeImage.getLikeCount());
             likeIcon.setImageResource(placeImage.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
             ApiRequests.setImageLike(CurrentSession.CURRENT.getUser().getUserId(), imageId, placeImage.selfLiked(), new UnlikeRequestCallback(this));
         }

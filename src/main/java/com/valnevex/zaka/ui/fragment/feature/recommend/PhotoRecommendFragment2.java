@@ -134,7 +134,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
     }
 
     @Override
-    public void onDeleteComment(int position) {
+    public void onItemRemoved(int position) {
         deleteComment(position);
     }
 
@@ -150,7 +150,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
      * Takes a JSONObject or a non-empty JSONArray, of which only the first element is used. A null
      * result does nothing. Any other shape hides loading and shows the add-error alert.
      */
-    private void handleMerchantResult(Object result) {
+    void handleMerchantResult(Object result) {
         JSONObject json = null;
         if (result != null) {
             if ((result instanceof JSONArray) && ((JSONArray) result).length() > 0) {
@@ -221,8 +221,8 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
                 }
                 // Runs for both branches, after the vendor has been saved locally.
                 runIfAdded(new SetHeartFilledRunnable(this));
-                b.a.a.c.a().d(new ConfirmEvent());
-                b.a.a.c.a().d(new SkipEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ConfirmEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new SkipEvent());
             }
         }
     }
@@ -230,9 +230,9 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
     /**
      * The host must be a HomeActivity, which supplies the location sent with the request.
      */
-    private void updateFollowing(boolean following, int merchantId) {
+    void updateFollowing(boolean following, int merchantId) {
         showDefaultLoading();
-        PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getCustomer().getUserId(),
+        PlaceApi.addMerchantOrImport(CurrentSession.CURRENT.getUser().getUserId(),
                 merchantId, following, ((HomeActivity) getActivity()).getLocation(),
                 new ReloadCallback(this));
     }
@@ -252,20 +252,20 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
         AppDatabase.DB.saveMerchant(merchant);
 
         PlaceApi.followNotifications(CurrentSession.CURRENT.getUser().getUserId(), merchant.getMerchantID(), following, new NoOpCallback(this));
-        b.a.a.c.a().d(new MerchantLoadedEvent(merchant));
+        de.greenrobot.event.EventBus.getDefault().post(new MerchantLoadedEvent(merchant));
 
     }
 
     /**
      * index is a user ID for the self and friend branches and a merchant ID in the last branch.
      */
-    private void openProfile(int index, boolean isFriend) {
+    void openProfile(int index, boolean isFriend) {
 
         hideKeyboard();
 
         // Go to profile
         if (index == CurrentSession.CURRENT.getUser().getUserId()) {
-            ((HomeActivity) getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+            ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
         } else if (isFriend) {
             Friend friend = AppDatabase.DB.getFriendByUserId(index);
             if (friend != null) {
@@ -290,7 +290,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
     /**
      * Only "Yes" triggers the action. "No" just dismisses the dialog.
      */
-    private void confirmRemoveMerchant(BaseMerchant m) {
+    void confirmRemoveMerchant(BaseMerchant m) {
 
         new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.place_remove_title))
@@ -301,12 +301,12 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
 
     }
 
-    private void postComment(String message) {
+    void postComment(String message) {
         showProgress();
         PlaceApi.postRecommendComment(CurrentSession.CURRENT.getUser().getUserId(), textRecommendId, message, new CommentPostCallback(this));
     }
 
-    private void trackPostCommentPhoto(String androidObjectName) {
+    void trackPostCommentPhoto(String androidObjectName) {
         JSONObject properties = new JSONObject();
         try {
             properties.put("AndroidObjectName", androidObjectName);
@@ -420,7 +420,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
 
 
         // Display data
-        Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(textRecommend.getFriendImageID())).a(R.drawable.useravatar_home).a().config(Bitmap.Config.RGB_565).into(friendAvatar);
+        Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(textRecommend.getFriendImageID())).placeholder(R.drawable.useravatar_home).fit().config(Bitmap.Config.RGB_565).into(friendAvatar);
 
         // The comparison is case-sensitive, and any other vendor type hides the merchant icon.
         if (textRecommend.getVendorType().equals("Merchant")) {
@@ -429,7 +429,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
             merchantIconView.setVisibility(View.GONE);
         }
 
-        Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(textRecommend.getVendorImageID())).a(R.drawable.placeavatar_home).a().config(Bitmap.Config.RGB_565).into(merchantAvatar);
+        Picasso.with(getActivity()).load(ImageUrls.getThumbUrl(textRecommend.getVendorImageID())).placeholder(R.drawable.placeavatar_home).fit().config(Bitmap.Config.RGB_565).into(merchantAvatar);
 
         String authorName;
         if (textRecommend.getFriendUserID() == CurrentSession.CURRENT.getUser().getUserId()) {
@@ -460,7 +460,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
         messageView.setTextSize(14);
 
         likeIcon.setImageResource(textRecommend.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
-        BaseCommentFragment.bindLikeCount(likeCountText, likeTitle, textRecommend.getLikeCount());
+        BaseCommentFragment.setLikeCount(likeCountText, likeTitle, textRecommend.getLikeCount());
 
         // "Import" looks up a non-merchant by import ID, and every other type looks up a merchant.
         // A null vendor means the place is not saved locally.
@@ -496,7 +496,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
         }
 
 
-        BaseCommentFragment.bindLikeCount(likeCountText, likeTitle, textRecommend.getLikeCount());
+        BaseCommentFragment.setLikeCount(likeCountText, likeTitle, textRecommend.getLikeCount());
 
         likeIcon.setImageResource(textRecommend.selfLiked() ? R.drawable.thumbs_up_pressed : R.drawable.thumbs_up_gray);
 

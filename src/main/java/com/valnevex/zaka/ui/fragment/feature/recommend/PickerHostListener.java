@@ -19,6 +19,6 @@ class PickerHostListener implements ConfirmCallback
     @Override
     public void onConfirm()
     {
-        host.fragment.confirmDelete();
+        host.fragment.deletePhoto();
     }
 }

@@ -14,7 +14,7 @@ import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.core.CurrentSession;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the recommended place: from the local database if saved, else loaded from the server, else
@@ -50,7 +50,7 @@ class PlaceDetailClickListener implements View.OnClickListener {
             // The click is tracked before any branch, so it is logged even when the not-found
             // dialog shows.
             EventService.getInstance()
-                    .trackEvent(fragment.getString(R.string.custom_tracker_recommendation_placeprofile),
+                    .logEvent(fragment.getString(R.string.custom_tracker_recommendation_placeprofile),
                             fragment.getString(R.string.custom_tracker_click), null, null,
                             vendorID, newTypeOfMerchant);
 
@@ -67,7 +67,7 @@ class PlaceDetailClickListener implements View.OnClickListener {
                         .showFragment(PlaceProfileFragment.newInstance(savedMerchant));
             } else if (friend != null || fragment.textRecommend
                     .getFriendUserID() == CurrentSession.CURRENT.getUser().getUserId()) {
-                c_2.a().d(new EditEvent());
+                EventBus.getDefault().post(new EditEvent());
                 // The second argument is true for any type other than "Import", matching the
                 // lookup above; PlaceLoadCallback repeats that test.
                 CustomerApi.getProfile((long) vendorID, !fragment.textRecommend.getVendorType().equals

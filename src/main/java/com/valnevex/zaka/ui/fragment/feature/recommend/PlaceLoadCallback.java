@@ -10,7 +10,7 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ class PlaceLoadCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception e) {
         // On failure only the ResumeEvent is passed on; no place screen opens.
-        c_2.a().d(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override
@@ -63,7 +63,7 @@ class PlaceLoadCallback implements ResponseCallback {
                 }
             }
             // Reached for every JSON response, whether or not a screen opened.
-            c_2.a().d(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         }
 
 

@@ -26,7 +26,7 @@ class PlacePrivateRecommendCallback implements ResponseCallback {
             onError(null, null);
             return;
         }
-        List<Image> privatePhotos = (List) GsonProvider.getGson().a(response.toString(), new PlacePhotoTypeToken(this).getType());
+        List<Image> privatePhotos = (List) GsonProvider.getGson().fromJson(response.toString(), new PlacePhotoTypeToken(this).getType());
         // Before conversion, each Image is tagged with the private album type, the fragment's
         // merchant and the current user's id.
         if (!(privatePhotos == null || privatePhotos.isEmpty())) {

@@ -26,7 +26,7 @@ class PlaceRecommendCallback implements ResponseCallback {
         // unchanged, so a later page change retries.
         if (response instanceof JSONArray) {
             List<PhotoRecommendationObject> newPhotos = new ArrayList();
-            newPhotos.addAll((Collection) GsonProvider.getGson().a(response.toString(), new PlaceRecommendTypeToken(this).getType()));
+            newPhotos.addAll((Collection) GsonProvider.getGson().fromJson(response.toString(), new PlaceRecommendTypeToken(this).getType()));
             // An empty result marks the end of paging inside appendPhotos.
             RecommendListFragment.appendLoadedPhotos(fragment, newPhotos);
             return;

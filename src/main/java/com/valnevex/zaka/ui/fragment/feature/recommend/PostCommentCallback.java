@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
@@ -28,13 +28,13 @@ class PostCommentCallback implements ResponseCallback {
         if (this.fragment.placeImage != null) {
             this.fragment.placeImage.setCommentCount(this.fragment.selectedIndex);
         }
-        // Passes a new ErrorEvent to EventBus.a().d after the counts change.
-        EventBus.a().d(new ErrorEvent());
-        FeedComment comment = GsonProvider.getGson().a(response.toString(), FeedComment.class);
+        // Passes a new ErrorEvent to EventBus.getDefault().post after the counts change.
+        EventBus.getDefault().post(new ErrorEvent());
+        FeedComment comment = GsonProvider.getGson().fromJson(response.toString(), FeedComment.class);
         // The parsed comment reaches the list only through runIfAdded. The count above changes
         // either way.
         this.fragment.runIfAdded(new AddCommentRunnable2(this, comment));
-        this.fragment.trackAction("commentPost");
+        this.fragment.trackCommentPost("commentPost");
     }
 
     @Override

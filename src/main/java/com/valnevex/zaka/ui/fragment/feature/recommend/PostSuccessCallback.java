@@ -35,8 +35,8 @@ import com.valnevex.zaka.event.UploadEvent;
 	  {
 		 this.fragment.hideLoading();
 		 this.fragment.isSubmitted = false;
-		 this.fragment.showSuccessAlert(this.fragment.getString(R.string.ihl_recommend_post_success));
-	    b.a.a.c_2.a().d(new UploadEvent());
+		 this.fragment.loadPhoto(this.fragment.getString(R.string.ihl_recommend_post_success));
+	    de.greenrobot.event.EventBus.getDefault().post(new UploadEvent());
 	  }
 
 }

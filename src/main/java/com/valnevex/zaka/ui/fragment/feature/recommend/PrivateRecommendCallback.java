@@ -29,7 +29,7 @@ class PrivateRecommendCallback implements ResponseCallback {
         // later page change.
         if (response instanceof JSONArray) {
             List<ExplorePhoto> privatePhotos = new ArrayList();
-            privatePhotos.addAll((Collection) GsonProvider.getGson().a(response.toString(), new PrivateRecommendTypeToken(this).getType()));
+            privatePhotos.addAll((Collection) GsonProvider.getGson().fromJson(response.toString(), new PrivateRecommendTypeToken(this).getType()));
             List<PhotoRecommendationObject> newPhotos = new ArrayList();
             // Each ExplorePhoto is wrapped as an "Image" recommendation that carries the photo's
             // created and updated times, in response order.

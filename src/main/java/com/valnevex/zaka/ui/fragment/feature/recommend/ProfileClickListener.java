@@ -41,7 +41,7 @@ class ProfileClickListener implements View.OnClickListener {
             // Recommendations by the signed-in user open MyProfileFragment instead of a friend
             // profile.
             if (friendId == CurrentSession.CURRENT.getUser().getUserId()) {
-                ((HomeActivity) fragment.getActivity()).showFragment(MyProfileFragment.setupSwipeRefresh());
+                ((HomeActivity) fragment.getActivity()).showFragment(MyProfileFragment.newInstance());
                 return;
             }
             // The recommender must be stored locally; otherwise the click does nothing.
@@ -50,11 +50,6 @@ class ProfileClickListener implements View.OnClickListener {
                 ((HomeActivity) fragment.getActivity()).showFragment(FriendProfileFragment.newInstance(recommender));
             }
         } else {
-            int vendorId = fragment.placeImage.getVendorID();
-            if (vendorId == fragment.placeImage.getVendorID()) {
-                fragment.openProfile(vendorId, false);
-                return;
-            }
             BaseMerchant obj;
             if (fragment.placeImage.getVendorType().equals("Import")) {
                 obj = AppDatabase.DB.getNonMerchantByImportId(fragment.placeImage.getVendorID());

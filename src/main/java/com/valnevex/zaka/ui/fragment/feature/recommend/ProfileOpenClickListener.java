@@ -36,7 +36,7 @@ class ProfileOpenClickListener implements View.OnClickListener {
                 // The current user gets their own profile screen rather than a friend profile.
                 if (friendID == CurrentSession.CURRENT.getUser().getUserId()) {
                     ((HomeActivity) fragment.getActivity())
-                            .showFragment(MyProfileFragment.setupSwipeRefresh());
+                            .showFragment(MyProfileFragment.newInstance());
                 } else {
                     // A friend missing from the local database opens nothing.
                     Friend friend = AppDatabase.DB.getFriendByUserId(friendID);

@@ -7,7 +7,7 @@ import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.core.CurrentSession;
 
 /**
- * Shows the stored place, or follows it by id when it is not stored. friendImage must be non-null.
+ * Asks to remove the stored place, or follows it by id when it is not stored. friendImage must be non-null.
  */
 class ProfileOrAddClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ class ProfileOrAddClickListener implements View.OnClickListener {
             obj = AppDatabase.DB.getMerchantById(vendorId);
         }
         if (obj != null) {
-            fragment.showMerchant(obj);
+            fragment.confirmRemovePlace(obj);
         } else {
             // isMerchant is true only for the exact type "Merchant".
             boolean isMerchant = "Merchant".equals(fragment.friendImage.getVendorType());

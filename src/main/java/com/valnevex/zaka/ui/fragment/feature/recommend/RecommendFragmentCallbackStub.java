@@ -3,9 +3,9 @@ package com.valnevex.zaka.ui.fragment.feature.recommend;
 import com.valnevex.zaka.ui.fragment.ConfirmCallback;
 
 class RecommendFragmentCallbackStub implements ConfirmCallback {
-    final PlaceRequestCallback callback;
+    final PlaceDetailClickListener callback;
 
-    RecommendFragmentCallbackStub(PlaceRequestCallback placeRequestCallback) {
+    RecommendFragmentCallbackStub(PlaceDetailClickListener placeRequestCallback) {
         callback = placeRequestCallback;
     }
 

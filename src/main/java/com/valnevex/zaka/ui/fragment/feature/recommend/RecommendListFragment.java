@@ -154,7 +154,7 @@ public class RecommendListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AnalyticsHelper.trackScreenEnd(getActivity(), getResources().getString(R.string.google_analytics_recommendation_screen));
+        AnalyticsHelper.sendEndScreen(getActivity(), getResources().getString(R.string.google_analytics_recommendation_screen));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -172,14 +172,14 @@ public class RecommendListFragment extends BaseFragment {
         int position = this.viewPager.getCurrentItem();
         int imageId = (int) this.photos.get(position).getImageInProfile().getImageID();
         EventBus.getDefault().post(new TimestampEvent(imageId));
-        // b() is the photo count, so removing the only photo closes the screen instead.
-        if (this.pagerAdapter.b() == 1) {
+        // getCount() is the photo count, so removing the only photo closes the screen instead.
+        if (this.pagerAdapter.getCount() == 1) {
             ((HomeActivity) getActivity()).popCurrentFragment();
             return;
         }
         this.fragmentsByTag.remove(this.photos.get(position).getTag());
         this.photos.remove(position);
-        this.pagerAdapter.c();
+        this.pagerAdapter.notifyDataSetChanged();
         // Keeps the same index unless it ran off the end. With 3 photos, removing index 2 leaves 2
         // and selects index 1.
         this.viewPager.setCurrentItem(position < this.photos.size() ? position : this.photos.size() - 1);
@@ -203,7 +203,7 @@ public class RecommendListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsHelper.trackScreenStart(getActivity(), getResources().getString(R.string.google_analytics_recommendation_screen));
+        AnalyticsHelper.sendScreenView(getActivity(), getResources().getString(R.string.google_analytics_recommendation_screen));
         this.viewPager = (ViewPager) findViewById2(R.id.pager);
         this.pagerAdapter = new RecommendPagerAdapter(this, getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -211,7 +211,7 @@ public class RecommendListFragment extends BaseFragment {
         // cast.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
         this.viewPager.setCurrentItem(this.startPosition);
-        this.viewPager.a(new RecommendPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new RecommendPageChangeListener(this));
         this.commentInput = (EditText) findViewById2(R.id.feed_comments_input);
         findViewById2(R.id.feed_comments_send).setOnClickListener(new CommentSendClickListener(this));
     }
@@ -273,7 +273,7 @@ public class RecommendListFragment extends BaseFragment {
         // Without the private album nothing is requested. loading is cleared so a later page
         // change can try again.
         if (album != null) {
-            ApiRequests.listPrivateVendorList(new PlacePrivateRecommendCallback(this), album.getAlbumID(), this.merchant.getVenderId(), this.merchant.isZakaMerchant(), 0L, 20L);
+            ApiRequests.listPrivateVendorList(new PlacePrivateRecommendCallback(this), album.getAlbumID(), this.merchant.getVenderId(), this.merchant.isZakaMerchant(), this.photos.size(), 20L);
         } else {
             resetLoading();
         }

@@ -1,16 +1,16 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.valnevex.zaka.model.PhotoRecommendationObject;
 import com.valnevex.zaka.ui.fragment.feature.comment.BaseCommentFragment;
 
-public class RecommendPagerAdapter extends au {
+public class RecommendPagerAdapter extends FragmentStatePagerAdapter {
     final RecommendListFragment listFragment;
 
-    public RecommendPagerAdapter(RecommendListFragment listFragment, ag fm) {
+    public RecommendPagerAdapter(RecommendListFragment listFragment, FragmentManager fm) {
         super(fm);
         this.listFragment = listFragment;
     }
@@ -20,12 +20,12 @@ public class RecommendPagerAdapter extends au {
      * a page keeps its fragment until its tag entry is removed.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = (Fragment) this.listFragment.fragmentsByTag.get(((PhotoRecommendationObject) this.listFragment.photos.get(position)).getTag());
         if (fragment != null) {
             return fragment;
         }
-        BaseCommentFragment newFragment = BaseCommentFragment.newInstance((PhotoRecommendationObject) this.listFragment.photos.get(position), this.listFragment.commentsEnabled);
+        BaseCommentFragment newFragment = BaseCommentFragment.create((PhotoRecommendationObject) this.listFragment.photos.get(position), this.listFragment.commentsEnabled);
         this.listFragment.fragmentsByTag.put(((PhotoRecommendationObject) this.listFragment.photos.get(position)).getTag(), newFragment);
         return newFragment;
     }
@@ -34,12 +34,12 @@ public class RecommendPagerAdapter extends au {
      * The count is the live photos size, so any edit to that list changes it directly.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return this.listFragment.photos.size();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // The same value is returned for every page object.
         return -2;
     }

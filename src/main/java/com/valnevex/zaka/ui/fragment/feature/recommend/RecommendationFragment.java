@@ -49,7 +49,7 @@ import com.valnevex.zaka.ui.IHLRecommendationPhotoViewActivity;
 import com.valnevex.zaka.ui.fragment.BaseFragment;
 import com.valnevex.zaka.ui.fragment.ListFragmentFactory;
 import com.valnevex.zaka.ui.fragment.PhotoCropFragment;
-import com.valnevex.zaka.ui.fragment.navigation.menu.NavigationFragment;
+import com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment;
 import com.valnevex.zaka.view.AutoHighlightImageView;
 import com.valnevex.zaka.view.RoundedImageView;
 import com.valnevex.zaka.view.SquareImageView;
@@ -133,7 +133,7 @@ public class RecommendationFragment extends BaseFragment {
 
     final void showNavigation() {
         HomeActivity activity = (HomeActivity) getActivity();
-        activity.showFragment(NavigationFragment.newInstance(true));
+        activity.showFragment(CameraFragment.newInstance(true));
     }
 
     final void openPhotoPreview() {
@@ -336,7 +336,7 @@ public class RecommendationFragment extends BaseFragment {
                 AppDatabase.DB.saveNonMerchant((NonMerchant) place);
             }
 
-            b.a.a.c_2.a().d(new MerchantRemoveEvent(place));
+            de.greenrobot.event.EventBus.getDefault().post(new MerchantRemoveEvent(place));
             CustomerApi.setVendorPrivacy(place.getVenderId(), place.isZakaMerchant(), true, null);
             isPlaceShared = true;
             updateViews();
@@ -349,7 +349,7 @@ public class RecommendationFragment extends BaseFragment {
      */
     private void addLayoutListener() {
         try {
-            rootView = findViewById(R.id.root_view);
+            rootView = findViewById2(R.id.root_view);
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,8 +450,8 @@ public class RecommendationFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -473,17 +473,17 @@ public class RecommendationFragment extends BaseFragment {
         // again.
         if (progressDialog != null && progressDialog.isVisible()) {
             progressDialog.dismiss();
-            AppPreferences.INSTANCE.setProgressHintShown();
+            AppPreferences.INSTANCE.dismissPublicPrivatePopup();
         }
 
         if (recipientDialog != null && recipientDialog.isVisible()) {
             recipientDialog.dismiss();
-            AppPreferences.INSTANCE.setRecipientHintShown();
+            AppPreferences.INSTANCE.dismissPhotoDescriptionPopup();
         }
 
         if (newsfeedDialog != null && newsfeedDialog.isVisible()) {
             newsfeedDialog.dismiss();
-            AppPreferences.INSTANCE.setNewsfeedHintShown();
+            AppPreferences.INSTANCE.dismissSendPopup();
         }
     }
 
@@ -494,8 +494,8 @@ public class RecommendationFragment extends BaseFragment {
         // Pan mode keeps the focused description visible above the keyboard without resizing the
         // layout.
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -582,33 +582,33 @@ public class RecommendationFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        placeAvatar = (RoundedImageView) findViewById(R.id.place_avatar);
-        merchantIcon = findViewById(R.id.place_merchant_icon);
-        placeName = (TextView) findViewById(R.id.place_name);
-        changePlace = (TextView) findViewById(R.id.change_place);
-        photoView = (SquareImageView) findViewById(R.id.photo_view);
-        editPhoto = (TextView) findViewById(R.id.edit_photo);
-        changePhoto = (TextView) findViewById(R.id.change_photo);
-        removePhoto = (TextView) findViewById(R.id.remove_photo);
-        recipientAvatar = (RoundedImageView) findViewById(R.id.recipient_avatar);
-        recipientName = (TextView) findViewById(R.id.recipient_name);
-        recipientContainer = findViewById(R.id.recipient_container);
-        changeRecipients = findViewById(R.id.change_recipients);
-        description = (EditText) findViewById(R.id.description);
-        shareFacebookBox = (CheckBox) findViewById(R.id.share_facebook);
-        postButton = (TextView) findViewById(R.id.post_button);
-        newsfeedsContainer = findViewById(R.id.recipient_newsfeeds_container);
-        dividerAbove = findViewById(R.id.divider_above);
-        dividerBelow = findViewById(R.id.divider_below);
-        chooseRecipientsButton = (AutoHighlightImageView) findViewById(R.id.chose_recipients);
-        chooseNewsfeedButton = (ImageView) findViewById(R.id.chose_newsfeed);
+        placeAvatar = (RoundedImageView) findViewById2(R.id.place_avatar);
+        merchantIcon = findViewById2(R.id.place_merchant_icon);
+        placeName = (TextView) findViewById2(R.id.place_name);
+        changePlace = (TextView) findViewById2(R.id.change_place);
+        photoView = (SquareImageView) findViewById2(R.id.photo_view);
+        editPhoto = (TextView) findViewById2(R.id.edit_photo);
+        changePhoto = (TextView) findViewById2(R.id.change_photo);
+        removePhoto = (TextView) findViewById2(R.id.remove_photo);
+        recipientAvatar = (RoundedImageView) findViewById2(R.id.recipient_avatar);
+        recipientName = (TextView) findViewById2(R.id.recipient_name);
+        recipientContainer = findViewById2(R.id.recipient_container);
+        changeRecipients = findViewById2(R.id.change_recipients);
+        description = (EditText) findViewById2(R.id.description);
+        shareFacebookBox = (CheckBox) findViewById2(R.id.share_facebook);
+        postButton = (TextView) findViewById2(R.id.post_button);
+        newsfeedsContainer = findViewById2(R.id.recipient_newsfeeds_container);
+        dividerAbove = findViewById2(R.id.divider_above);
+        dividerBelow = findViewById2(R.id.divider_below);
+        chooseRecipientsButton = (AutoHighlightImageView) findViewById2(R.id.chose_recipients);
+        chooseNewsfeedButton = (ImageView) findViewById2(R.id.chose_newsfeed);
         // The newsfeed icon shows the shared state as it is at bind time.
         chooseNewsfeedButton.setImageDrawable(isPlaceShared ? getResources().getDrawable(R.drawable.chose_post_news_feed_selected)
                 : getResources().getDrawable(R.drawable.chose_post_news_feed));
         chooseRecipientsButton.setOnClickListener(new DebouncedPostClickListener(this));
         chooseNewsfeedButton.setOnClickListener(new ToggleClickListener(this));
 
-        photoView.setOnClickListener(new SearchClickListener(this));
+        photoView.setOnClickListener(new SearchClickListener2(this));
         editPhoto.setOnClickListener(new ClearSearchClickListener(this));
         changePhoto.setOnClickListener(new ShowSearchClickListener(this));
         removePhoto.setOnClickListener(new OpenMapClickListener(this));
@@ -657,7 +657,7 @@ public class RecommendationFragment extends BaseFragment {
 
     public void loadPhotoFromGallery() {
         // Each load method below fetches settings only while its matching hint is still pending.
-        if (AppPreferences.INSTANCE.isNewsfeedHintPending()) {
+        if (AppPreferences.INSTANCE.shouldShowSendPopup()) {
             CurrentSession.CURRENT.getSettings().load(new NightResultListener(this));
         }
     }
@@ -710,11 +710,11 @@ public class RecommendationFragment extends BaseFragment {
             // placeholder avatar.
             int imageId = place instanceof Merchant ? ((Merchant) place).getImageID() : 0;
 
-            com.squareup.a.ak.a(getActivity())
-                    .a(ImageUrls.getThumbUrl(imageId))
-                    .a(Bitmap.Config.RGB_565)
-                    .a(R.drawable.placeavatar_home)
-                    .a(placeAvatar);
+            com.squareup.picasso.Picasso.with(getActivity())
+                    .load(ImageUrls.getThumbUrl(imageId))
+                    .config(Bitmap.Config.RGB_565)
+                    .placeholder(R.drawable.placeavatar_home)
+                    .into(placeAvatar);
 
             updateViews();
         }
@@ -723,19 +723,19 @@ public class RecommendationFragment extends BaseFragment {
     public void loadMerchant() {
         final FragmentActivity activity = getActivity();
 
-        if (AppPreferences.INSTANCE.isShareHintPending() && activity != null) {
+        if (AppPreferences.INSTANCE.shouldShowSendSuccessfulPopup() && activity != null) {
             CurrentSession.CURRENT.getSettings().load(new SplashListener(this, activity));
         }
     }
 
     public void loadFriends() {
-        if (AppPreferences.INSTANCE.isRecipientHintPending()) {
+        if (AppPreferences.INSTANCE.shouldShowPhotoDescriptionPopup()) {
             CurrentSession.CURRENT.getSettings().load(new FoodResultListener(this));
         }
     }
 
     public void loadPlaceInfo() {
-        if (AppPreferences.INSTANCE.isProgressHintPending()) {
+        if (AppPreferences.INSTANCE.shouldShowPublicPrivatePopup()) {
             CurrentSession.CURRENT.getSettings().load(new PlaceResultListener(this));
         }
     }

@@ -39,7 +39,7 @@ import java.util.Map;
  * Picks recommendation recipients, either friends or the News Feed; toggleFriend keeps the two
  * exclusive. selectedFriends is the caller's own list and is edited in place.
  */
-public class RefereePickerFragment extends BaseFragment implements android.support.v4.widget.bo {
+public class RefereePickerFragment extends BaseFragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     FriendsListAdapter adapter;
     View contentView;
     private View doneButton;
@@ -93,7 +93,7 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
      * A null friend stands for the News Feed header: it clears every friend and flips News Feed. A
      * real friend toggles membership and always turns News Feed off.
      */
-    private void toggleFriend(Friend friend) {
+    void toggleFriend(Friend friend) {
         if(friend != null) {
             if(selectedFriends.contains(friend)) {
                 selectedFriends.remove(friend);
@@ -143,7 +143,7 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
      * Rebuilds searchResults in place with friends whose name contains the query, ignoring case in
      * the default locale. An empty query matches everyone, and s must not be null.
      */
-    private void filterFriends(String s) {
+    void filterFriends(String s) {
         if (friendsByKey.isEmpty()) {
             emptyListContainer.hide();
         }
@@ -366,7 +366,11 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
      * Reloads on a new thread; FriendsRefreshRunnable later stops the refresh spinner.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
+        // The section runnables add to these, so a reload starts from empty ones.
+        sections.clear();
+        friendsByKey.clear();
+        adapter.notifyDataSetChanged();
         (new Thread(new LoadFriendsRunnable(this))).start();
     }
 
@@ -393,7 +397,7 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
      * check is posted after both section merges.
      */
     public void loadFriends() {
-        runIfAdded(new ShowLoadingRunnable(this));
+        showDefaultLoading();
         buildAlphabetSections();
         buildPhoneSections();
         runIfAdded(new FriendsRefreshRunnable(this));
@@ -423,8 +427,8 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -448,15 +452,15 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
     @Override
     public void onResume() {
         super.onResume();
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventService.getInstance().trackEvent(getString(R.string.custom_tracker_recommend_choose_rec_recipient),
+        EventService.getInstance().logEvent(getString(R.string.custom_tracker_recommend_choose_rec_recipient),
                 getString(R.string.custom_tracker_view), null, null, null, null);
 
         // Only a caller-supplied list gets a snapshot to restore from.
@@ -476,11 +480,11 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
         // of replacing them.
         friendsByKey = new HashMap<Long, List<Friend>>();
 
+        friendsList = (FloatingGroupExpandableListView) view.findViewById(R.id.friends_list);
         newsFeedHeaderView = getActivity().getLayoutInflater().inflate(R.layout.newsfeed_picker_item, friendsList, false);
         adapter = new FriendsListAdapter(this, getActivity(), sections, friendsByKey);
-        friendsList = (FloatingGroupExpandableListView) view.findViewById(R.id.friends_list);
         updateHeader(friendsList, newsFeedHeaderView, newsFeedSelected);
-        friendsList.setAdapter(new com.diegocarloslima.fgelv.lib.l(adapter));
+        friendsList.setAdapter(new com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter(adapter));
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
@@ -516,6 +520,6 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
 
         showDefaultLoading();
 
-        (new Thread(new InitialLoadRunnable(this))).start();
+        (new Thread(new LoadFriendsRunnable(this))).start();
     }
 }

@@ -42,7 +42,7 @@ class RefreshViewsTask implements Runnable
 		if (!TextUtils.isEmpty(this.fragment.photoPath))
 		{
 			// RGB_565 uses half the memory per pixel of ARGB_8888 and drops alpha.
-			Picasso.with(this.fragment.getActivity()).load(new File(this.fragment.photoPath)).a(R.drawable.ihl_recommend_upload_photo).config(Bitmap.Config.RGB_565).into(this.fragment.photoView);
+			Picasso.with(this.fragment.getActivity()).load(new File(this.fragment.photoPath)).placeholder(R.drawable.ihl_recommend_upload_photo).config(Bitmap.Config.RGB_565).into(this.fragment.photoView);
 			this.fragment.photoView.setEnableAutoHighlight(false);
 			this.fragment.editPhoto.setAlpha(1.0F);
 			this.fragment.changePhoto.setAlpha(1.0F);
@@ -90,13 +90,13 @@ class RefreshViewsTask implements Runnable
 		
 		if (this.fragment.isPlaceShared)
 		{
-			this.fragment.findViewById(R.id.share_facebook_container).setAlpha(1.0F);
+			this.fragment.findViewById2(R.id.share_facebook_container).setAlpha(1.0F);
 			this.fragment.shareFacebookBox.setEnabled(true);
 			this.fragment.recipientName.setText(this.fragment.getString(R.string.ihl_recommend_post_on_newsfeed));
 		}
 		else
 		{
-			this.fragment.findViewById(R.id.share_facebook_container).setAlpha(0.6F);
+			this.fragment.findViewById2(R.id.share_facebook_container).setAlpha(0.6F);
 			this.fragment.shareFacebookBox.setEnabled(false);
 			
 			// Two or more friends show a count, so 3 friends give "3 Recipients". Exactly one
@@ -115,7 +115,7 @@ class RefreshViewsTask implements Runnable
 					if (friend != null)
 					{
 						this.fragment.recipientName.setText(friend.getFullName());
-						Picasso.with(this.fragment.getActivity()).load(ImageUrls.getThumbUrl(friend.getImageID())).a(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(this.fragment.recipientAvatar);
+						Picasso.with(this.fragment.getActivity()).load(ImageUrls.getThumbUrl(friend.getImageID())).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(this.fragment.recipientAvatar);
 					}
 				}
 			}

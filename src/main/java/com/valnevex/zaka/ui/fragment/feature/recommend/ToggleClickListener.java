@@ -23,7 +23,7 @@ class ToggleClickListener implements View.OnClickListener
 		      if ((fragment.progressDialog != null) && (fragment.progressDialog.isVisible()))
 		      {
 		        fragment.progressDialog.dismiss();
-		        AppPreferences.INSTANCE.markPopupDismissed();
+		        AppPreferences.INSTANCE.dismissPublicPrivatePopup();
 		      }
 		      // A non-public place never toggles; the user is prompted instead.
 		      if ((fragment.place != null) && (!fragment.place.isPublic())) {

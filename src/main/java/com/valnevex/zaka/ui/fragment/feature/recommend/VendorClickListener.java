@@ -30,7 +30,7 @@ class VendorClickListener implements View.OnClickListener
       }
       if (merchant != null)
       {
-        this.fragment.openMerchant(merchant);
+        this.fragment.confirmRemovePlace(merchant);
       }
       else
       {
@@ -38,7 +38,7 @@ class VendorClickListener implements View.OnClickListener
         boolean isMerchant = "Merchant".equals(this.fragment.placeImage.getVendorType());
         // Only the exact type "Merchant" is fetched as a merchant, so any other type is fetched as
         // a non-merchant.
-        this.fragment.fetchMerchant(isMerchant, vendorID);
+        this.fragment.setFollowing(isMerchant, vendorID);
       }
     }
   }

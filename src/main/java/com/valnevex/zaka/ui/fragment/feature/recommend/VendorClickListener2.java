@@ -22,14 +22,14 @@ class VendorClickListener2 implements View.OnClickListener {
         }
 
         if (vendor != null) {
-            fragment.openMerchant(vendor);
+            fragment.confirmRemoveMerchant(vendor);
             return;
         }
         // Reached only when no vendor is stored locally. Only an exact "Merchant" sets isMerchant,
         // and the branch below depends on whose recommendation this is.
         boolean isMerchant = "Merchant".equals(fragment.textRecommend.getVendorType());
         if (fragment.textRecommend.getFriendUserID() == CurrentSession.CURRENT.getUser().getUserId()) {
-            fragment.updateCommentPlace(isMerchant, vendorId);
+            fragment.updateFollowing(isMerchant, vendorId);
             return;
         }
         fragment.updateCommentLike(isMerchant, vendorId, fragment.textRecommend.getFriendUserID());

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend2;
 
-import com.google.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.valnevex.zaka.model.Image;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend2;
 
-import com.valnevex.zaka.RecommendSource;
+import com.valnevex.zaka.EventBusHolder;
 import com.valnevex.zaka.api.ApiRequests;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.PhotoRecommendationObject;
@@ -35,13 +35,13 @@ public class MyProfileRecommendFragment extends ProfilePhotosFragment {
         // The source tag tells the list screen which tab was opened. Owner name and image come
         // from the current session.
         if (viewType.equals(RecommendType.TYPE_PUBLIC)) {
-            RecommendListFragment fragment = RecommendListFragment.create(RecommendSource.MY_PROFILE_PUBLIC_RECOMMEND,
+            RecommendListFragment fragment = RecommendListFragment.create(EventBusHolder.MY_PROFILE_PUBLIC_RECOMMEND,
                     cppList, position, profileUserId,
                     CurrentSession.CURRENT.getUser().getName(),
                     CurrentSession.CURRENT.getUser().getImageId());
             ((HomeActivity) getActivity()).showFragment(fragment);
         } else {
-            RecommendListFragment fragment = RecommendListFragment.create(RecommendSource.MY_PROFILE_PRIVATE_RECOMMEND,
+            RecommendListFragment fragment = RecommendListFragment.create(EventBusHolder.MY_PROFILE_PRIVATE_RECOMMEND,
                     cppList, position, profileUserId,
                     CurrentSession.CURRENT.getUser().getName(),
                     CurrentSession.CURRENT.getUser().getImageId());

@@ -48,7 +48,7 @@ class PhotoListCallback implements ResponseCallback {
                 this.parent.privateHasMore = true;
             }
 
-            List images = (List) GsonProvider.getGson().a(response.toString(),
+            List images = (List) GsonProvider.getGson().fromJson(response.toString(),
                     new ImageListType(this).getType());
             if (images != null && !images.isEmpty()) {
                 ArrayList photos = new ArrayList();

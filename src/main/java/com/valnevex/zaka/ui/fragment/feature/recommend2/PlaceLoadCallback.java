@@ -26,8 +26,8 @@ class PlaceLoadCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType type, Exception error) {
         fragment.publicLoadState = LoadState.ERROR;
-        // On error, only the state and the notification change. publicLoaded is left as it was.
         fragment.notifyLoadFinished();
+        fragment.publicLoaded = false;
     }
 
     @Override
@@ -40,7 +40,7 @@ class PlaceLoadCallback implements ResponseCallback {
                 // An empty page sets publicHasMore, which stops further scroll-triggered loads.
                 fragment.publicHasMore = true;
             }
-            List<PhotoRecommendationObject> cpp = GsonProvider.getGson().fromJson(result.toString(), new PlaceResponseType(this).getType());
+            List<PhotoRecommendationObject> cpp = GsonProvider.getGson().fromJson(result.toString(), new PhotoRecommendationListType(this).getType());
             fragment.publicPhotos.addAll(cpp);
             // FINISH is set before notifying. publicLoaded is cleared afterwards so paging can
             // continue.

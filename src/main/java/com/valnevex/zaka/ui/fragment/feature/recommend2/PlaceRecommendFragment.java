@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend2;
 
-import com.valnevex.zaka.RecommendSource;
+import com.valnevex.zaka.EventBusHolder;
 import com.valnevex.zaka.api.ApiRequests;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Album;
@@ -34,11 +34,11 @@ public class PlaceRecommendFragment extends ProfilePhotosFragment {
         ArrayList<PhotoRecommendationObject> cppList = new ArrayList<>(photos);
         // Both branches pass the merchant. Only the source tag differs between tabs.
         if (viewType.equals(RecommendType.TYPE_PUBLIC)) {
-            RecommendListFragment fragment = RecommendListFragment.createForPlace(RecommendSource.PLACE_PROFILE_PUBLIC_RECOMMEND,
+            RecommendListFragment fragment = RecommendListFragment.createForMerchant(EventBusHolder.PLACE_PROFILE_PUBLIC_RECOMMEND,
                     cppList, position, 0, null, 0, merchant);
             ((HomeActivity) getActivity()).showFragment(fragment);
         } else {
-            RecommendListFragment fragment = RecommendListFragment.createForPlace(RecommendSource.PLACE_PROFILE_PRIVATE_RECOMMEND,
+            RecommendListFragment fragment = RecommendListFragment.createForMerchant(EventBusHolder.PLACE_PROFILE_PRIVATE_RECOMMEND,
                     cppList, position, 0, null, 0, merchant);
             ((HomeActivity) getActivity()).showFragment(fragment);
         }
@@ -73,7 +73,7 @@ public class PlaceRecommendFragment extends ProfilePhotosFragment {
             publicLoadState = LoadState.LOADING;
             // Sends the vendor id, the isZakaMerchant flag, the count already loaded and a page
             // size of 20.
-            ApiRequests.getPlaceImagesAndRecs(new PlaceLoadCallback(this),
+            ApiRequests.getVendorImagesAndRecs(new PlaceLoadCallback(this),
                     merchant.getVenderId(), merchant.isZakaMerchant(), loaded, 20L);
         }
     }
@@ -89,8 +89,11 @@ public class PlaceRecommendFragment extends ProfilePhotosFragment {
             // merchant.
             Album album = AppDatabase.DB.getAlbumByType("CUSTOMER_PRIVATE_VENDOR_PHOTOS");
             if (album != null) {
-                ApiRequests.getPlacePrivatePhotos(new PlacePrivateLoadCallback(this), album.getAlbumID(),
+                ApiRequests.listPrivateVendorList(new PhotoListCallback(this), album.getAlbumID(),
                         merchant.getVenderId(), isMerchant, loaded, 20L);
+            } else {
+                privateLoadState = LoadState.FINISH;
+                notifyLoadFinished();
             }
         }
     }

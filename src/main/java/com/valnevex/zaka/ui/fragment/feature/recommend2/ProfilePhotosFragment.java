@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
@@ -46,6 +46,7 @@ public class ProfilePhotosFragment extends BaseFragment
     protected boolean publicHasMore = false;
     protected boolean privateLoaded = false;
     protected boolean privateHasMore = false;
+    protected boolean needsReload = false;
     protected LoadState publicLoadState = LoadState.NONE;
     protected LoadState privateLoadState = LoadState.NONE;
     protected ArrayList<PhotoRecommendationObject> displayedPhotos;
@@ -57,10 +58,10 @@ public class ProfilePhotosFragment extends BaseFragment
     private TextView privateButton;
 
     /**
-     * Calls EventBus.a().a(this) at construction. onDetach later calls EventBus.a().c(this).
+     * Calls EventBus.getDefault().register(this) at construction. onDetach later calls EventBus.getDefault().unregister(this).
      */
     public ProfilePhotosFragment() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -70,7 +71,7 @@ public class ProfilePhotosFragment extends BaseFragment
     void switchViewType(RecommendType includePrivate) {
         Spring spring = SpringSystem.create().createSpring();
         spring.addListener(
-                new com.d.a.a.a_2(
+                new com.tumblr.backboard.performer.Performer(
                         this.viewTypeContainer,
                         View.TRANSLATION_Y));
         // SpringHideTask is posted 650 ms later on a Handler of the calling thread, so that thread
@@ -133,7 +134,7 @@ public class ProfilePhotosFragment extends BaseFragment
      */
     final void showViewTypeContainer() {
         Spring spring = SpringSystem.create().createSpring();
-        spring.addListener(new com.d.a.a.a_2(viewTypeContainer, View.TRANSLATION_Y));
+        spring.addListener(new com.tumblr.backboard.performer.Performer(viewTypeContainer, View.TRANSLATION_Y));
         spring.setCurrentValue(-650.0D);
         spring.setEndValue(0.0D);
         viewTypeContainer.setVisibility(View.VISIBLE);
@@ -295,7 +296,7 @@ public class ProfilePhotosFragment extends BaseFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(TimestampEvent event) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valnevex.zaka.R;
-import com.valnevex.zaka.RecommendSource;
+import com.valnevex.zaka.EventBusHolder;
 import com.valnevex.zaka.api.ApiRequests;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Friend;
@@ -40,11 +40,11 @@ public class PublicRecommendFragment extends ProfilePhotosFragment {
         // Copy, so later pages appended to the source list do not change the opened list.
         ArrayList<PhotoRecommendationObject> cppList = new ArrayList<>(photos);
         if (friend != null) {
-            RecommendListFragment fragment = RecommendListFragment.create(RecommendSource.FRIEND_PROFILE_PUBLIC_RECOMMEND, cppList,
+            RecommendListFragment fragment = RecommendListFragment.create(EventBusHolder.FRIEND_PROFILE_PUBLIC_RECOMMEND, cppList,
                     position, profileUserId, friend.getName(), friend.getImageID());
             ((HomeActivity) getActivity()).showFragment(fragment);
         } else {
-            RecommendListFragment fragment = RecommendListFragment.create(RecommendSource.FRIEND_PROFILE_PUBLIC_RECOMMEND, cppList,
+            RecommendListFragment fragment = RecommendListFragment.create(EventBusHolder.FRIEND_PROFILE_PUBLIC_RECOMMEND, cppList,
                     position, profileUserId, "Loading...", -1);
             ((HomeActivity) getActivity()).showFragment(fragment);
         }
@@ -76,7 +76,7 @@ public class PublicRecommendFragment extends ProfilePhotosFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only public photos are shown, so the type switcher and header are hidden.
-        findViewById(R.id.view_type_container).setVisibility(View.GONE);
-        findViewById(R.id.photo_header).setVisibility(View.GONE);
+        findViewById2(R.id.view_type_container).setVisibility(View.GONE);
+        findViewById2(R.id.photo_header).setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.core.AppPreferences;
@@ -224,7 +224,7 @@ public class CameraFragment extends BaseFragment
 		}
 		else
 		{
-			Picasso.with( getActivity() ).load( new File( path ) ).a( R.drawable.photo_effect_thumb ).config( Bitmap.Config.RGB_565 ).into( galleryImage );
+			Picasso.with( getActivity() ).load( new File( path ) ).placeholder( R.drawable.photo_effect_thumb ).config( Bitmap.Config.RGB_565 ).into( galleryImage );
 		}
 
 		view.findViewById( R.id.btn_capture_photo ).setOnClickListener( captureClickListener );

@@ -30,11 +30,12 @@ class SavePhotoTask extends AsyncTask<Void, Void, Void>
 			fos.write( data );
 			fos.close();
 
-			// photoPath is updated only after the write completes. On any exception it keeps its
-			// previous value, and the crop screen still opens.
+			// photoPath is updated only after the write completes. On any exception it is cleared,
+			// and the crop screen does not open.
 			fragment.photoPath = pictureFile.getPath();
 		} catch (Exception e)
 		{
+			fragment.photoPath = null;
 		}
 		return null;
 	}
@@ -44,7 +45,8 @@ class SavePhotoTask extends AsyncTask<Void, Void, Void>
 	 */
 	protected void onImageSaved( Void vo )
 	{
-		fragment.showPhotoCrop();
+		if (fragment.photoPath != null)
+			fragment.showPhotoCrop();
 		fragment.hideLoading();
 	}
 

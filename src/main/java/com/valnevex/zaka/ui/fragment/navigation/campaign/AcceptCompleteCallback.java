@@ -16,10 +16,10 @@ class AcceptCompleteCallback implements ResponseCallback {
     }
 
     public void onError(ErrorType errorType, Exception error) {
-        this.parent.fragment.completeAccept(this.parent.listener, this.parent.fragment.campaign.getMerchantID());
+        this.parent.fragment.loadRedeemCode(this.parent.listener, this.parent.fragment.campaign.getMerchantID());
     }
 
     public void onSuccess(Object result) {
-        this.parent.fragment.completeAccept(this.parent.listener, this.parent.fragment.campaign.getMerchantID());
+        this.parent.fragment.loadRedeemCode(this.parent.listener, this.parent.fragment.campaign.getMerchantID());
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles a status change. It saves the returned merchant and campaign, then syncs before
@@ -67,13 +67,13 @@ class CampaignCallback implements ResponseCallback {
             // unchecked below.
             Merchant merchant = new Merchant(merchantJson);
             AppDatabase.DB.saveMerchant(merchant);
-            Campaign campaign = GsonProvider.getGson().a(campaignJson.toString(), Campaign.class);
+            Campaign campaign = GsonProvider.getGson().fromJson(campaignJson.toString(), Campaign.class);
             campaign.setStatus(this.status);
             campaign.setMerchantName(merchant.getFullName());
             campaign.setMerchantAddress(merchant.fullFormattedAddress());
             // The merchant is saved before the campaign that carries its name and address.
             AppDatabase.DB.saveCampaign(campaign);
-            c_2.a().d(new SkipEvent());
+            EventBus.getDefault().post(new SkipEvent());
             // finishStatusUpdate runs after the sync, whether it succeeds or fails.
             SyncManager.SHARED.scheduleSync(new CampaignSavedCallback(this));
         }

@@ -16,10 +16,10 @@ class CampaignSavedCallback implements ResponseCallback {
     }
 
     public void onError(ErrorType errorType, Exception error) {
-        this.parent.fragment.finishStatusUpdate(this.parent.status, this.parent.position);
+        this.parent.fragment.loadPromoCode(this.parent.status, this.parent.position);
     }
 
     public void onSuccess(Object result) {
-        this.parent.fragment.finishStatusUpdate(this.parent.status, this.parent.position);
+        this.parent.fragment.loadPromoCode(this.parent.status, this.parent.position);
     }
 }

@@ -12,7 +12,7 @@ import com.valnevex.zaka.utils.GsonProvider;
 
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class ClaimCallback implements ResponseCallback {
     final GoodiesDetailFragment fragment;
@@ -37,7 +37,7 @@ class ClaimCallback implements ResponseCallback {
         // and rebinds.
         if(result instanceof JSONObject) {
             this.fragment.trackClaimDeal("tapToRedeem");
-            Campaign claimed = GsonProvider.getGson().a(result.toString(), Campaign.class);
+            Campaign claimed = GsonProvider.getGson().fromJson(result.toString(), Campaign.class);
             // The stored copy, when present, replaces the in-memory one. Only the claim fields are
             // taken from the response.
             Campaign stored = AppDatabase.DB.getCampaignById(this.fragment.campaign.campaignID);
@@ -52,14 +52,14 @@ class ClaimCallback implements ResponseCallback {
             this.fragment.campaign.setStatus("CLAIMED");
             AppDatabase.DB.saveCampaign(this.fragment.campaign);
             // A JSONObject result posts SkipEvent twice, once here and once below.
-            c_2.a().d(new SkipEvent());
+            EventBus.getDefault().post(new SkipEvent());
             // pendingPresent is set before the rebind runnable is queued.
             this.fragment.pendingPresent = true;
         }
 
-        c_2.a().d(new SkipEvent());
-        c_2.a().d(new VerifyEvent());
-        c_2.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new SkipEvent());
+        EventBus.getDefault().post(new VerifyEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         fragment.runIfAdded(new ClaimSuccessRunnable(this));
     }
 }

@@ -12,11 +12,11 @@ class FragmentActions implements PeelWarningCallback {
         this.fragment = fragment;
     }
 
-    public void onCancel() {
+    public void onDismissed() {
         this.fragment.pageCurlView.reset();
     }
 
-    public void onConfirm() {
+    public void onPeelConfirmed() {
         this.fragment.checkMerchantAndRedeem();
     }
 }

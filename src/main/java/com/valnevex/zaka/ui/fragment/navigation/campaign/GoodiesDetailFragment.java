@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
-import com.squareup.a.Picasso;
+import com.squareup.picasso.Picasso;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.core.CurrentSession;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class GoodiesDetailFragment extends BaseFragment implements View.OnClickListener {
 
@@ -198,13 +198,13 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
                 new AcceptCallback(this, flippingCallback));
     }
 
-    private void loadRedeemCode(ActionCallback ready, int vendor) {
+    void loadRedeemCode(ActionCallback ready, int vendor) {
         PlaceApi.getOpenCampaigns(
                 vendor,
                 new ListLoadCallback(this, ready));
     }
 
-    private void loadPromoCode(String promoCode, int vendor) {
+    void loadPromoCode(String promoCode, int vendor) {
         PlaceApi.getOpenCampaigns(
                 vendor,
                 new CampaignLoadCallback(this, promoCode));
@@ -214,7 +214,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
      * Saves the merchant (the entry without a CampaignID) and the campaign from the
      * response as accepted.
      */
-    private void saveAcceptedCampaign(JSONArray array) {
+    void saveAcceptedCampaign(JSONArray array) {
         // Entries with a missing or null CampaignID are taken as the merchant, and every other
         // entry becomes c. When a merchant entry is met, o is set back to c, so c keeps the last
         // campaign seen. Example: [campaign A, merchant, campaign B] leaves m as the merchant and
@@ -240,12 +240,12 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
             Merchant merchant = new Merchant(m);
             AppDatabase.DB.saveMerchant(merchant);
             if (c != null) {
-                Campaign localCampaign = GsonProvider.getGson().a(c.toString(), Campaign.class);
+                Campaign localCampaign = GsonProvider.getGson().fromJson(c.toString(), Campaign.class);
                 localCampaign.setStatus("ACCEPTED");
                 localCampaign.setMerchantName(merchant.getFullName());
                 localCampaign.setMerchantAddress(merchant.fullFormattedAddress());
                 AppDatabase.DB.saveCampaign(localCampaign);
-                c_2.a().d(new SkipEvent());
+                EventBus.getDefault().post(new SkipEvent());
             }
         }
     }
@@ -268,7 +268,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
      *
      * @param milliseconds milliseconds remaining
      */
-    private void showTimeRemaining(long milliseconds) {
+    void showTimeRemaining(long milliseconds) {
         // Splits the span into whole days, hours, minutes and seconds. Example: 90061000 ms is 1
         // day, 1 hour, 1 minute and 1 second, and shows "1 DAY".
         long days = milliseconds / 86400000L;
@@ -327,12 +327,12 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void attachSpringTouch(View scaleView) {
+    void attachSpringTouch(View scaleView) {
         Spring spring = SpringSystem.create().createSpring();
 
         // Add a listener to observe the motion of the spring.
-        spring.addListener(new com.d.a.a.a_2(scaleView, View.SCALE_X));
-        spring.addListener(new com.d.a.a.a_2(scaleView, View.SCALE_Y));
+        spring.addListener(new com.tumblr.backboard.performer.Performer(scaleView, View.SCALE_X));
+        spring.addListener(new com.tumblr.backboard.performer.Performer(scaleView, View.SCALE_Y));
         spring.setCurrentValue(1.0);
         scaleView.setOnTouchListener(new PeelTouchListener(this, spring));
     }
@@ -358,11 +358,11 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
      * campaign. Entries that fail to parse are skipped. Both events are posted even when none is
      * saved.
      */
-    private void saveCampaigns(JSONArray array) {
+    void saveCampaigns(JSONArray array) {
         for (int i = 0, length = array.length(); i < length; i++) {
             try {
                 JSONObject object = array.getJSONObject(i);
-                Campaign c = GsonProvider.getGson().a(object.toString(), Campaign.class);
+                Campaign c = GsonProvider.getGson().fromJson(object.toString(), Campaign.class);
                 c.setMerchantName(campaign.getMerchantName());
                 c.setMerchantAddress(campaign.getMerchantAddress());
                 AppDatabase.DB.saveCampaign(c);
@@ -371,8 +371,8 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
 
         }
 
-        c_2.a().d(new SkipEvent());
-        c_2.a().d(new CloseEvent());
+        EventBus.getDefault().post(new SkipEvent());
+        EventBus.getDefault().post(new CloseEvent());
     }
 
     private void startPresentingTimer(long remaining) {
@@ -394,7 +394,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
     private void animateInView(View fragment) {
         markAsRedeemedView.setVisibility(View.VISIBLE);
         Spring spring = SpringSystem.create().createSpring();
-        spring.addListener(new com.d.a.a.a_2(fragment, View.TRANSLATION_Y));
+        spring.addListener(new com.tumblr.backboard.performer.Performer(fragment, View.TRANSLATION_Y));
         spring.setCurrentValue(ScreenUtils.getScreenHeight());
         new Handler().postDelayed(new PeelDelayedHide(this, spring, fragment), 100);
     }
@@ -407,14 +407,14 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
                 campaignID,
                 merchantID,
                 ((HomeActivity) getActivity()).getLocation(),
-                new AcceptStatusCallback(this, status, merchantID));
+                new CampaignCallback(this, status, merchantID));
     }
 
     /**
      * Minutes are not padded, and seconds are split into two digits. Example: 754000 ms shows
      * "12", "3", "4". The 15-minute preview shows "15", "0", "0".
      */
-    private void showMinuteCountdown(long milliseconds) {
+    void showMinuteCountdown(long milliseconds) {
         long minutes = milliseconds / 60000;
         long seconds = (milliseconds - minutes * 60000) / 1000;
         oneTimeHour.setText(String.valueOf(minutes));
@@ -427,7 +427,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
      *
      * @param action object name reported with the event
      */
-    private void trackClaimDeal(String action) {
+    void trackClaimDeal(String action) {
 
         // A failure while filling info still sends the event with whatever was put before it.
         JSONObject info = new JSONObject();
@@ -467,10 +467,10 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
             daysRemainingText.setText(String.format("%s", campaign.getDaysRemaining()));
 
             // Load photo
-            Picasso.a(getActivity()).a(ImageUrls.getImageUrl(campaign.imageID))
-                    .a(R.drawable.defaultimage_dealview)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(photoImage);
+            Picasso.with(getActivity()).load(ImageUrls.getImageUrl(campaign.imageID))
+                    .placeholder(R.drawable.defaultimage_dealview)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(photoImage);
         }
     }
 
@@ -782,7 +782,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
                 if (getActivity() instanceof HomeActivity) {
                     ((HomeActivity) getActivity()).popCurrentFragment();
                 } else {
-                    getActivity().getSupportFragmentManager().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
             // Header, avatar and name all open the merchant profile. It uses the stored merchant

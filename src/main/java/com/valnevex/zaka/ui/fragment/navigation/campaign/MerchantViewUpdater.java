@@ -26,7 +26,7 @@ class MerchantViewUpdater implements Runnable {
             // An image ID of 0 or less loads nothing and leaves the current avatar in place.
             if(merchant.getImageID() > 0) {
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha.
-                Picasso.with(this.callback.fragment.getActivity()).load(ImageUrls.getImageUrl(merchant.getImageID())).a(R.drawable.defaultimage_dealview).a().config(Bitmap.Config.RGB_565).into(this.callback.fragment.avatarImage);
+                Picasso.with(this.callback.fragment.getActivity()).load(ImageUrls.getImageUrl(merchant.getImageID())).placeholder(R.drawable.defaultimage_dealview).fit().config(Bitmap.Config.RGB_565).into(this.callback.fragment.avatarImage);
             }
 
             // The campaign is updated first, and the views then read the name and address back

@@ -82,7 +82,7 @@ public class NearbyDealsFragment extends BaseFragment implements SwipeRefreshLay
 		PlaceApi.updateCampaignState(CurrentSession.CURRENT.getUser().getUserId(), campaignId, status, new ReadMarker(this, campaignId));
 	}
 
-	private void showNearbyDeals(List<NearbyDeals> campaigns) {
+	void showNearbyDeals(List<NearbyDeals> campaigns) {
 		try {
 			if (groups != null) {
 				// The index comes from the old group before it is replaced, so the old one is
@@ -211,7 +211,7 @@ public class NearbyDealsFragment extends BaseFragment implements SwipeRefreshLay
 		headerView.setOnClickListener(new NearbyDealsHeaderClickListener(this));
 	}
 
-	private void refreshSearch() {
+	void refreshSearch() {
 		// An empty query does a full reload, including nearby deals; a non-empty query filters
 		// local campaigns only and sends no network request.
 		if (TextUtils.isEmpty(searchQuery)) {

@@ -13,6 +13,6 @@ class PeelDelayedRemove implements Runnable {
     @Override
     public void run() {
         hideTask.spring.removeAllListeners();
-        hideTask.fragment.removePeelRunnables(hideTask.view);
+        hideTask.fragment.attachSpringTouch(hideTask.view);
     }
 }

@@ -19,7 +19,7 @@ class PeelHeightUpdater implements Runnable {
 
         // Only used peels of type UNLIMITED, LIMITED or NO_CODE get the used height; SINGLE_CODE,
         // PER_CUSTOMER_CODE and UNKNOWN keep the unused height even after use.
-        if (peelUsed && (fragment.codeType == PeelCodeType.UNLIMITED || fragment.codeType == PeelCodeType.LIMITED || fragment.codeType == PeelCodeType.NO_CODE)) {
+        if (peelUsed && (fragment.peelCodeType == PeelCodeType.UNLIMITED || fragment.peelCodeType == PeelCodeType.LIMITED || fragment.peelCodeType == PeelCodeType.NO_CODE)) {
             peelParams.height = (int) fragment.getResources().getDimension(R.dimen.peel_root_used_height);
         } else {
             peelParams.height = (int) fragment.getResources().getDimension(R.dimen.peel_root_unused_height);

@@ -5,7 +5,7 @@ import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.CloseEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Marks a campaign READ once the server call succeeds.
@@ -30,7 +30,7 @@ class ReadMarker implements ResponseCallback {
     public void onSuccess(Object result) {
         // The status is stored before CloseEvent is posted and the list is refreshed.
         AppDatabase.DB.updateCampaignStatus(this.campaignId, "READ");
-        c_2.a().d(new CloseEvent());
-        this.fragment.onSearchUpdated();
+        EventBus.getDefault().post(new CloseEvent());
+        this.fragment.refreshSearch();
     }
 }

@@ -8,7 +8,7 @@ import com.valnevex.zaka.event.ErrorEvent;
 import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.event.VerifyEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Applies a new campaign status after the server confirms it.
@@ -37,9 +37,9 @@ class StatusCallback implements ResponseCallback {
         // The campaign is saved before the events are posted, so anything reacting to them can
         // read the new status from AppDatabase.
         AppDatabase.DB.saveCampaign(this.owner.campaign);
-        c_2.a().d(new SkipEvent());
-        c_2.a().d(new VerifyEvent());
-        c_2.a().d(new ErrorEvent());
+        EventBus.getDefault().post(new SkipEvent());
+        EventBus.getDefault().post(new VerifyEvent());
+        EventBus.getDefault().post(new ErrorEvent());
         // Exceptions from hideExpiredDays are caught inside StatusRunnable.
         owner.runIfAdded(new StatusRunnable(this));
     }

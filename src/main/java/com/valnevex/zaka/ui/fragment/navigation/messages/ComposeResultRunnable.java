@@ -23,7 +23,7 @@ class ComposeResultRunnable implements Runnable {
             if ((activity instanceof HomeActivity) && fragment.isAdded()) {
                 ((HomeActivity) fragment.getActivity()).popCurrentFragment();
                 // The event carries a null message, so its listeners must accept null.
-                b.a.a.c_2.a().d(new MessageReceivedEvent(null));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageReceivedEvent(null));
             }
         }
 

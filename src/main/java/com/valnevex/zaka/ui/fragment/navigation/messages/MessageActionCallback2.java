@@ -53,8 +53,8 @@ class MessageActionCallback2 implements ResponseCallback {
 					fragment.messages.get(position);
 			message.setToUserRead(1);
 			AppDatabase.DB.updateMessageRead(messageId, 1);
-			EventBus.a().d(new ReloadEvent());
-			EventBus.a().d(new CloseEvent());
+			EventBus.getDefault().post(new ReloadEvent());
+			EventBus.getDefault().post(new CloseEvent());
 		} else {
 			AppDatabase.DB.deleteMessage(messageId);
 			fragment.messages.remove(position);

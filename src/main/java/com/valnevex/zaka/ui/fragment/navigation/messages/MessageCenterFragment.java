@@ -41,7 +41,7 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     private void setupMenu() {
-        menuDropdown = new DropdownMenu(findViewById(R.id.menu_dropdown));
+        menuDropdown = new DropdownMenu(findViewById2(R.id.menu_dropdown));
         menuDropdown.addItem(new DropdownMenuItem(new MenuComposeClickListener(this), R.drawable.send_message_btn_normal, R.string.send_message));
         menuDropdown.addItem(new DropdownMenuItem(new NavClickListener(this), R.drawable.send_referral_btn_normal, R.string.send_referral));
     }
@@ -136,7 +136,7 @@ public class MessageCenterFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pager = (ViewPager)findViewById(R.id.pager);
+        pager = (ViewPager)findViewById2(R.id.pager);
         pagerAdapter = new MessagesPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         // 4 dp in pixels, for example 8 px at a display density of 2.0.
@@ -145,15 +145,15 @@ public class MessageCenterFragment extends BaseFragment {
         // Set before the listener is attached, so this first page change does not go through
         // selectTab.
         pager.setCurrentItem(initialTab);
-        pager.a(new TabPageChangeListener(this));
+        pager.addOnPageChangeListener(new TabPageChangeListener(this));
 
 
         setupMenu();
 
-        inboxTab = (TextView)findViewById(R.id.tab_inbox);
+        inboxTab = (TextView)findViewById2(R.id.tab_inbox);
         inboxTab.setOnClickListener(new InboxTabClickListener(this));
 
-        sentTab = (TextView)findViewById(R.id.tab_send);
+        sentTab = (TextView)findViewById2(R.id.tab_send);
         sentTab.setOnClickListener(new SentTabClickListener(this));
 
     }

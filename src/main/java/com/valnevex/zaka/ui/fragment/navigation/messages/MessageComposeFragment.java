@@ -79,7 +79,7 @@ public class MessageComposeFragment extends BaseFragment implements ResponseCall
     /**
      * The server's answer comes back to onSuccess or onError on this fragment.
      */
-    private void sendMessage(final JSONObject messageJson) {
+    void sendMessage(final JSONObject messageJson) {
         loading = true;
         showDefaultLoading();
         logSendMessage("rightBarButton");
@@ -142,18 +142,18 @@ public class MessageComposeFragment extends BaseFragment implements ResponseCall
     }
 
     private void initViews() {
-        composeButton = (Button) findViewById(R.id.message_compose_add);
+        composeButton = (Button) findViewById2(R.id.message_compose_add);
         composeButton.setVisibility(View.VISIBLE);
 
-        subjectEdit = (EditText) findViewById(R.id.message_subject_edittext);
+        subjectEdit = (EditText) findViewById2(R.id.message_subject_edittext);
 
-        bodyEdit = (EditText) findViewById(R.id.message_content_edittext);
+        bodyEdit = (EditText) findViewById2(R.id.message_content_edittext);
 
         // ChipsView wraps the container view and renders the recipients list as chips.
-        chipsContainer = new ChipsView(findViewById(R.id.chips_container));
+        chipsContainer = new ChipsView(findViewById2(R.id.chips_container));
 
-        ((TextView) findViewById(R.id.message_to)).setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
-        ((TextView) findViewById(R.id.message_subject)).setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
+        ((TextView) findViewById2(R.id.message_to)).setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
+        ((TextView) findViewById2(R.id.message_subject)).setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
         subjectEdit.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
         bodyEdit.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
     }

@@ -159,7 +159,7 @@ public class MessageReplyFragment extends BaseFragment implements ResponseCallba
         moreButton = (Button)view.findViewById(R.id.message_more);
         moreButton.setOnClickListener(new ExpandClickListener(this));
 
-        chipsContainer = new ChipsView(this.findViewById(R.id.chips_container));
+        chipsContainer = new ChipsView(this.findViewById2(R.id.chips_container));
         chipsContainer.setChips(recipients);
 
         toText.setTypeface(TypefaceCache.INSTANCE.getTypeface("fonts/Lato-Regular.ttf"));
@@ -235,10 +235,10 @@ public class MessageReplyFragment extends BaseFragment implements ResponseCallba
         if (obj != null && obj instanceof JSONObject) {
             // This replaces the original message. The success text in ReplyResultRunnable reads
             // the recipient name from this copy.
-            message = GsonProvider.getGson().a(obj.toString(), Message.class);
+            message = GsonProvider.getGson().fromJson(obj.toString(), Message.class);
             AppDatabase.DB.saveMessage(message);
 
-            b.a.a.c_2.a().d(new MessageReceivedEvent(message));
+            de.greenrobot.event.EventBus.getDefault().post(new MessageReceivedEvent(message));
             success = true;
         }
 

@@ -120,7 +120,7 @@ public class MessageViewFragment extends BaseFragment {
         timeText = (TextView)view.findViewById(R.id.message_time_textview);
         bodyText = (TextView)view.findViewById(R.id.expandable_text);
 
-        chipsContainer = new ChipsView(this.findViewById(R.id.chips_container));
+        chipsContainer = new ChipsView(this.findViewById2(R.id.chips_container));
         // View mode, unlike the reply screen, which leaves the chips in their default mode.
         chipsContainer.setMode(ChipsMode.View);
         chipsContainer.setChips(recipients);

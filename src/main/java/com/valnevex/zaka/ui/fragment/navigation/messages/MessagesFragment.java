@@ -122,7 +122,7 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
 		AppDatabase.DB.saveMerchant(merchant);
 		PlaceApi.followNotifications(CurrentSession.CURRENT.getUser().getUserId(),
 				merchant.getMerchantID(), notification, new EmptyCallback(this));
-		EventBus.a().d(new MerchantLoadedEvent(merchant));
+		EventBus.getDefault().post(new MerchantLoadedEvent(merchant));
 	}
 
 	public static MessagesFragment newInstance() {
@@ -215,8 +215,8 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
 
 	@Override
 	public void onDestroyView() {
-		if (EventBus.a().b(this)) {
-			EventBus.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		AnalyticsHelper.sendEndScreen(
 				getActivity(),
@@ -322,8 +322,8 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.valnevex.zaka.ui.fragment.navigation.messages;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.ui.fragment.BaseFragment;
@@ -11,7 +11,7 @@ import com.valnevex.zaka.ui.fragment.BaseFragment;
  * Two tabs, inbox then sent. The count comes from tabTitles, so the title array and the position
  * switch must stay in step.
  */
-public class MessagesPagerAdapter extends as {
+public class MessagesPagerAdapter extends FragmentPagerAdapter {
 
 	final MessageCenterFragment	fragment;
 	private final String[]		tabTitles;
@@ -26,7 +26,7 @@ public class MessagesPagerAdapter extends as {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		BaseFragment fragment = null;
 		// Any position other than 0 or 1 returns null.
 		switch (position) {
@@ -41,7 +41,7 @@ public class MessagesPagerAdapter extends as {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabTitles.length;
 	}
 }

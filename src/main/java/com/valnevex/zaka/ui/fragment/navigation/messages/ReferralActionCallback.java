@@ -63,12 +63,12 @@ class ReferralActionCallback implements ResponseCallback {
 			status.add("READ");
 			referral.setStatus(status);
 			AppDatabase.DB.setReferralStatus(referral.getReferralID(), status);
-			EventBus.a().d(new ReloadEvent());
+			EventBus.getDefault().post(new ReloadEvent());
 			fragment.runIfAdded(new ReferralUpdateRunnable(this));
 		}
 
 		// Goes out for every action code, including unknown ones.
-		EventBus.a().d(new CloseEvent());
+		EventBus.getDefault().post(new CloseEvent());
 		fragment.hideLoading();
 	}
 }

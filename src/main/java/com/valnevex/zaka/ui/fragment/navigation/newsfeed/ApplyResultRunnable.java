@@ -17,6 +17,6 @@ class ApplyResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.applyActiveVendors(result.array);
+        fragment.onFeedLoaded(result.array);
     }
 }

@@ -41,17 +41,17 @@ class CampaignsParseCallback implements ResponseCallback {
                 try {
                     // A malformed entry is skipped and later entries are still saved.
                     JSONObject obj = ((JSONArray) data).getJSONObject(i);
-                    Campaign campaign = GsonProvider.getGson().a(obj.toString(), Campaign.class);
+                    Campaign campaign = GsonProvider.getGson().fromJson(obj.toString(), Campaign.class);
                     campaign.setMerchantName(merchant.getName());
                     campaign.setMerchantAddress(merchant.fullFormattedAddress());
-                    AppDatabase.DB.save(campaign);
+                    AppDatabase.DB.saveCampaign(campaign);
                 } catch (JSONException e) {
                     // Invalid
                 }
             }
             // Posted once, after the whole array: skip first, then close.
-            b.a.a.c_2.a().d(new SkipEvent());
-            b.a.a.c_2.a().d(new CloseEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SkipEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new CloseEvent());
         }
 
         onError(null, null);

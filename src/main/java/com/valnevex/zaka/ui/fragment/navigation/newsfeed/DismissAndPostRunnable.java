@@ -26,9 +26,9 @@ class DismissAndPostRunnable implements Runnable {
             // Anything that is not a Merchant is cast to NonMerchant; any other subtype throws
             // into the catch below.
             if (parent.merchant instanceof Merchant) {
-                b.a.a.c_2.a().d(new MerchantLoadedEvent((Merchant) parent.merchant));
+                de.greenrobot.event.EventBus.getDefault().post(new MerchantLoadedEvent((Merchant) parent.merchant));
             } else {
-                b.a.a.c_2.a().d(new NonMerchantEvent((NonMerchant) parent.merchant));
+                de.greenrobot.event.EventBus.getDefault().post(new NonMerchantEvent((NonMerchant) parent.merchant));
             }
         } catch (Exception e) {
             e.printStackTrace();

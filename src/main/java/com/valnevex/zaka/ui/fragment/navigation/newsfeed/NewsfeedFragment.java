@@ -325,9 +325,9 @@ public class NewsfeedFragment extends BaseFragment implements SwipeRefreshLayout
   }
 
   private void setupNavigationBar() {
-    navigationContainer = findViewById(R.id.navigation_container);
+    navigationContainer = findViewById2(R.id.navigation_container);
 
-    navigationBar = new NavigationBar(findViewById(R.id.navigation_bar));
+    navigationBar = new NavigationBar(findViewById2(R.id.navigation_bar));
     navigationBar.setRootVisible(true);
     navigationBar.getTitleView().setVisibility(View.VISIBLE);
     navigationBar.getTitleView().setText(R.string.newsfeed_title);
@@ -494,7 +494,7 @@ public class NewsfeedFragment extends BaseFragment implements SwipeRefreshLayout
   }
 
   @Override
-  public void configureNavigationBar(NavigationBar navigationBar) {
+  public void setupBackButton(NavigationBar navigationBar) {
     navigationBar.setRootVisible(false);
   }
 
@@ -562,8 +562,8 @@ public class NewsfeedFragment extends BaseFragment implements SwipeRefreshLayout
   }
 
   public void onEventMainThread(MerchantUpdateEvent event) {
-    if (event != null) {
-      fetchMerchant(event.merchant);
+    if (event != null && event.merchant instanceof Merchant) {
+      fetchMerchant((Merchant) event.merchant);
     }
   }
 
@@ -685,7 +685,7 @@ public class NewsfeedFragment extends BaseFragment implements SwipeRefreshLayout
       hideLoading();
     }
 
-    listView = (ObservableListView) findViewById(R.id.feed_home_list);
+    listView = (ObservableListView) findViewById2(R.id.feed_home_list);
     // A blank 102dp header pushes the first feed item down; the 108dp spinner offset below places
     // the spinner under it.
     View headerView = new View(getActivity());
@@ -695,10 +695,10 @@ public class NewsfeedFragment extends BaseFragment implements SwipeRefreshLayout
                     ScreenUtils.dpToPx(getActivity(), 102.0F)));
     headerView.setBackgroundColor(getResources().getColor(R.color.place_bg));
     listView.addHeaderView(headerView);
-    findViewById(R.id.make_a_recommendation)
+    findViewById2(R.id.make_a_recommendation)
             .setOnClickListener(new OpenCampaignClickListener(this));
     newPostButton =
-            (AutoHighlightImageView) findViewById(R.id.new_post_btn);
+            (AutoHighlightImageView) findViewById2(R.id.new_post_btn);
     newPostButton.setOnClickListener(new RefreshClickListener(this));
 
     // The adapter is reused with a new view so the loaded items are kept.

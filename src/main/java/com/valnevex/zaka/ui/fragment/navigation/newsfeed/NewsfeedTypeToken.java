@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.valnevex.zaka.model.NewsfeedObject;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing keeps List<NewsfeedObject> as the generic superclass, so it can be read at runtime.
  */
-class NewsfeedTypeToken extends a_2<List<NewsfeedObject>> {
+class NewsfeedTypeToken extends TypeToken<List<NewsfeedObject>> {
     final NewsfeedFragment fragment;
 
     NewsfeedTypeToken(NewsfeedFragment fragment) {

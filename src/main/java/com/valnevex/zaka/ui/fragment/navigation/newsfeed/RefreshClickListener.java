@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.hideHeader(false);
+        fragment.animatePostButton(false);
         // Makes the next feed update scroll to the top and show navigation.
         fragment.reloadPending = true;
         fragment.onRefresh();

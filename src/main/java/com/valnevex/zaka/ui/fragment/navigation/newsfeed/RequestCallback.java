@@ -31,6 +31,6 @@ class RequestCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         fragment.hideLoading();
-        fragment.handleResponse(data);
+        fragment.onPlaceAdded(data);
     }
 }

@@ -2,7 +2,7 @@ package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
 
 import android.view.View;
 
-import com.d.a.a.a_2;
+import com.tumblr.backboard.performer.Performer;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringSystem;
 
@@ -17,7 +17,7 @@ class ShowHeaderSpringRunnable implements Runnable {
     @Override
     public void run() {
         final Spring spring = SpringSystem.create().createSpring();
-        spring.addListener(new a_2(fragment.newPostButton, View.TRANSLATION_Y));
+        spring.addListener(new Performer(fragment.newPostButton, View.TRANSLATION_Y));
         // Starts 500 px above and springs to -10, just short of zero.
         spring.setCurrentValue(-500);
         spring.setEndValue(-10);

@@ -18,12 +18,12 @@ class AddDiscoveredGroupRunnable implements Runnable {
     public void run() {
         // Group id 3 at the head holds the discovered friends. Later pages append to it; otherwise
         // a new group is added at the end.
-        if (parent.fragment.friends.size() > 0 && parent.fragment.friends.get(0).id == 3) {
-            parent.fragment.friends.get(0).searchResult.addAll(friends);
+        if (parent.fragment.friendGroups.size() > 0 && parent.fragment.friendGroups.get(0).id == 3) {
+            parent.fragment.friendGroups.get(0).searchResult.addAll(friends);
         } else {
             FriendGroup group = new FriendGroup(3, parent.fragment.getString(R.string.search_friend_discovered_friends));
             group.searchResult.addAll(friends);
-            parent.fragment.friends.add(group);
+            parent.fragment.friendGroups.add(group);
         }
         parent.fragment.refreshList();
     }

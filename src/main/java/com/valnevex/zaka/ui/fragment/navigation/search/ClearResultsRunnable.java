@@ -12,9 +12,9 @@ class ClearResultsRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.friends.clear();
-        if (fragment.adapter != null) {
-            fragment.adapter.notifyDataSetChanged();
+        fragment.friendGroups.clear();
+        if (fragment.friendsAdapter != null) {
+            fragment.friendsAdapter.notifyDataSetChanged();
         }
     }
 }

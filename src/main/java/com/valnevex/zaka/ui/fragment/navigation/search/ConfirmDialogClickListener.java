@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Sets the flag before connecting, so the dismiss that follows the button tap reports no error.
  */
 class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    final ConnectDialogHandler owner;
+    final FacebookPermissionDialogRunnable owner;
 
-    ConfirmDialogClickListener(ConnectDialogHandler owner) {
+    ConfirmDialogClickListener(FacebookPermissionDialogRunnable owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Marks the dialog as confirmed so dismissing it does not report an error
-        owner.fragment.connectConfirmed = true;
-        owner.fragment.connectFacebook(owner.listener);
+        owner.fragment.awaitingFacebookLogin = true;
+        owner.fragment.loginWithEmail(owner.callback);
     }
 }

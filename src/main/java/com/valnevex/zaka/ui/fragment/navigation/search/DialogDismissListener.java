@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Any dismissal that was not preceded by a confirm reports onError with a null message.
  */
 class DialogDismissListener implements DialogInterface.OnDismissListener {
-    final ConnectDialogHandler owner;
+    final FacebookPermissionDialogRunnable owner;
 
-    DialogDismissListener(ConnectDialogHandler owner) {
+    DialogDismissListener(FacebookPermissionDialogRunnable owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Dismissed without confirming
-        if (!owner.fragment.connectConfirmed) {
-            owner.listener.onError(null);
+        if (!owner.fragment.awaitingFacebookLogin) {
+            owner.callback.onError(null);
         }
     }
 }

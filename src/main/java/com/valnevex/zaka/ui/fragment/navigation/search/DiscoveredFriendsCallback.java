@@ -29,17 +29,17 @@ class DiscoveredFriendsCallback implements ResponseCallback {
     public void onError(ErrorType type, Exception exception) {
         // Errors for a stale request or a detached fragment are dropped, and loading is left
         // unchanged.
-        if (requestId == fragment.currentRequestId && fragment.isAdded()) {
+        if (requestId == fragment.lastSearchTime && fragment.isAdded()) {
             fragment.runIfAdded(new RefreshListRunnable(this));
             fragment.hideLoading();
-            fragment.loading = false;
+            fragment.isLoading = false;
         }
     }
 
     @Override
     public void onSuccess(Object response) {
         // Responses to superseded requests are ignored
-        if (requestId == fragment.currentRequestId && fragment.isAdded()) {
+        if (requestId == fragment.lastSearchTime && fragment.isAdded()) {
             List<Friend> newFriends = new ArrayList<>();
             if (response != null && response instanceof JSONArray) {
                 ArrayList<Friend> friends = GsonProvider.getGson().fromJson(response.toString(), new FriendListTypeToken(this).getType());
@@ -73,7 +73,7 @@ class DiscoveredFriendsCallback implements ResponseCallback {
             // added.
             fragment.runIfAdded(new AddDiscoveredGroupRunnable(this, newFriends));
             fragment.hideLoading();
-            fragment.loading = false;
+            fragment.isLoading = false;
         }
     }
 }

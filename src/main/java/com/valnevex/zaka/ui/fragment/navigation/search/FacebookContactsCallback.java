@@ -44,7 +44,7 @@ class FacebookContactsCallback implements ResponseCallback {
                 JSONObject json = (JSONObject) response;
                 JSONArray array = json.optJSONArray("FacebookContacts");
                 if (array != null) {
-                    ArrayList result = (ArrayList) GsonProvider.getGson().a(array.toString(), new FacebookContactsTypeToken(this).getType());
+                    ArrayList result = (ArrayList) GsonProvider.getGson().fromJson(array.toString(), new FacebookContactsTypeToken(this).getType());
 
                     // Any non-empty page leaves paging open; only a null or empty result marks the
                     // end.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A new instance is built for each reply, and its getType() is passed along with the array text.
  */
-class FacebookContactsTypeToken extends com.google.a.c.a_2<List<Friend>>
+class FacebookContactsTypeToken extends com.google.gson.reflect.TypeToken<List<Friend>>
 {
 
     FacebookContactsTypeToken(FacebookContactsCallback facebookcontactscallback)

@@ -92,16 +92,17 @@ public class FacebookFriendsFragment extends BaseFragment implements SwipeRefres
 
         adapter = new FriendSearchAdapter(getActivity(), friends);
 
-        friendsList = (FloatingGroupExpandableListView) findViewById(R.id.list_friends);
+        friendsList = (FloatingGroupExpandableListView) findViewById2(R.id.list_friends);
         friendsList.setAdapter(new WrapperExpandableListAdapter(adapter));
         friendsList.setOnScrollListener(new FriendsScrollListener(this));
         adapter.setListener(new FriendItemClickListener(this));
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        refreshLayout = (SwipeRefreshLayout) findViewById2(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
-        emptyView = findViewById(R.id.friends_search_result_empty);
+        emptyView = findViewById2(R.id.friends_search_result_empty);
         emptyView.setVisibility(View.GONE);
+        loadFriends(0);
     }
 
     /**
@@ -133,7 +134,7 @@ public class FacebookFriendsFragment extends BaseFragment implements SwipeRefres
         // Invited ids are read now and passed to the callback along with the page of 30 friends
         // starting at offset.
         List<Integer> invitedIds = AppDatabase.DB.getInvitedFriendIds();
-        ApiRequests.getFacebookFriendSuggestions(30, offset, new FacebookFriendsCallback(this, invitedIds));
+        ApiRequests.getFacebookFriendSuggestions(30, offset, new FacebookContactsCallback(this, invitedIds));
     }
 
     /**

@@ -19,7 +19,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     }
 
     public void onLoginResult(LoginResult loginResult) {
-        fragment.processImportResult(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(), listener);
+        fragment.sendSearchRequest(loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken(), listener);
     }
 
     @Override

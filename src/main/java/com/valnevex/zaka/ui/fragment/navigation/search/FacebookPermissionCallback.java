@@ -20,7 +20,7 @@ class FacebookPermissionCallback implements FacebookCallback<LoginResult> {
     public void onPermissionResult(LoginResult loginResult) {
         // A successful result without user_friends is reported the same way as a cancel.
         if (loginResult.getAccessToken().getPermissions().contains("user_friends")) {
-            fragment.doImport(listener, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
+            fragment.fetchFriendsWithCallback(listener, loginResult.getAccessToken().getUserId(), loginResult.getAccessToken().getToken());
         } else {
             listener.onError("Canceled!");
         }

@@ -19,12 +19,12 @@ class IhlTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.selectType(AddFriendsType.TYPE_IHL);
+        fragment.switchTab(AddFriendsType.TYPE_IHL);
         AnalyticsHelper.sendEndScreen(fragment.getActivity(),
                 fragment.getResources().getString(R.string.google_analytics_add_friends_social_media_screen));
         AnalyticsHelper.sendScreenView(fragment.getActivity(),
                 fragment.getResources().getString(R.string.google_analytics_add_friends_ihl_screen));
-        fragment.typeSwitchTime = System.currentTimeMillis();
+        fragment.startTime = System.currentTimeMillis();
         EventService.getInstance().logEvent(fragment.getString(R.string.custom_tracker_myfriends_addfriend_ihladdfriends),
                 fragment.getString(R.string.custom_tracker_view), null, null, null, null);
     }

@@ -41,6 +41,6 @@ class LinkAccountCallback implements ResponseCallback {
         // afterConnectSuccess runs.
         CurrentSession.CURRENT.getLoginInfo().setFacebookUserID(friendId);
         CurrentSession.CURRENT.setLoginInfo(CurrentSession.CURRENT.getLoginInfo());
-        fragment.afterConnectSuccess(listener);
+        fragment.loginWithFriendsPermission(listener);
     }
 }

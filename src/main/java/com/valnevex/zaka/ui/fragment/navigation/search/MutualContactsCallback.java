@@ -46,7 +46,7 @@ class MutualContactsCallback implements ResponseCallback {
                 JSONArray array = json.optJSONArray("MutualContacts");
                 if (array != null) {
                     ArrayList friendResults = (ArrayList) GsonProvider.getGson()
-                            .a(array.toString(), new MutualContactsTypeToken(this).getType());
+                            .fromJson(array.toString(), new MutualContactsTypeToken(this).getType());
 
                     // A page under 50 means no more pages: 49 results sets endReached, while
                     // exactly 50 keeps paging open.

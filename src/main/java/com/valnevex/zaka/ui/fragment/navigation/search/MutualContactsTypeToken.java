@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A new instance is built for each reply, and its getType() is passed with the array text.
  */
-class MutualContactsTypeToken extends com.google.a.c.a_2<List<Friend>>
+class MutualContactsTypeToken extends com.google.gson.reflect.TypeToken<List<Friend>>
 {
 
     MutualContactsTypeToken(MutualContactsCallback mutualcontactscallback)

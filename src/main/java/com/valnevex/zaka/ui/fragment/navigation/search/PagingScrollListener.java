@@ -18,12 +18,12 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Fires within one row of the end. For example, with 20 rows, the first visible at 15 and
         // 5 visible, 21 > 20, so the next page loads.
-        if (!fragment.loading && !fragment.endReached && totalItemCount > 0 && (firstVisibleItem + visibleItemCount + 1 > totalItemCount)) {
-            if (!fragment.friends.isEmpty()) {
+        if (!fragment.isLoading && !fragment.endReached && totalItemCount > 0 && (firstVisibleItem + visibleItemCount + 1 > totalItemCount)) {
+            if (!fragment.friendGroups.isEmpty()) {
                 // Pages step by 50, which matches the end check on fewer than 50 results.
-                fragment.loadFriends(fragment.offset + 50);
+                fragment.startSearch(fragment.searchOffset + 50);
             } else {
-                fragment.loadFriends(0);
+                fragment.startSearch(0);
             }
         }
     }

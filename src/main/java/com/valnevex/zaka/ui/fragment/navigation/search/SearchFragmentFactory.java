@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bo;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -36,7 +35,7 @@ import java.util.List;
  * Add-friends screen with two tabs: a paged, pull-to-refresh search of app users, and a social
  * media tab that links Facebook.
  */
-public class SearchFragmentFactory extends BaseFragment implements bo {
+public class SearchFragmentFactory extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 	List<FriendGroup> friendGroups;
     public static final String TAG = SearchFragmentFactory.class.getSimpleName();
@@ -121,10 +120,10 @@ public class SearchFragmentFactory extends BaseFragment implements bo {
     }
 
     private void initViews() {
-        iHeartLocalTab = (TextView) findViewById(R.id.tab_iheartlocal);
+        iHeartLocalTab = (TextView) findViewById2(R.id.tab_iheartlocal);
         iHeartLocalTab.setOnClickListener(new IhlTypeClickListener(this));
 
-        socialMediaTab = (TextView) findViewById(R.id.tab_social_media);
+        socialMediaTab = (TextView) findViewById2(R.id.tab_social_media);
         socialMediaTab.setOnClickListener(new SocialTypeClickListener(this));
 
         // Kept across view recreation so the adapter binds the same list that the runnables clear
@@ -134,13 +133,13 @@ public class SearchFragmentFactory extends BaseFragment implements bo {
         }
         friendsAdapter = new FriendSearchAdapter(getActivity(), friendGroups);
 
-        friendsListView = (FloatingGroupExpandableListView) findViewById(R.id.list_friends);
-        friendsListView.setAdapter(new com.diegocarloslima.fgelv.lib.l(friendsAdapter));
+        friendsListView = (FloatingGroupExpandableListView) findViewById2(R.id.list_friends);
+        friendsListView.setAdapter(new com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter(friendsAdapter));
         friendsListView.setOnScrollListener(new PagingScrollListener(this));
 
         friendsAdapter.setListener(new FriendClickListener(this));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById2(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
 
@@ -159,7 +158,7 @@ public class SearchFragmentFactory extends BaseFragment implements bo {
     }
 
     private void initSearchInput() {
-        searchInput = (EditText) findViewById(R.id.search_input);
+        searchInput = (EditText) findViewById2(R.id.search_input);
 
         if (searchWatcher != null) {
             searchInput.removeTextChangedListener(searchWatcher);
@@ -174,12 +173,12 @@ public class SearchFragmentFactory extends BaseFragment implements bo {
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchInput.setOnTouchListener(new SearchTouchListener(this));
 
-        clearButton = findViewById(R.id.search_clear);
+        clearButton = findViewById2(R.id.search_clear);
         clearButton.setOnClickListener(new ClearSearchClickListener(this));
     }
 
     private void initSocialMediaView() {
-        socialMediaFriends = (IHLSocialMediaFriends) findViewById(R.id.social_media_friends);
+        socialMediaFriends = (IHLSocialMediaFriends) findViewById2(R.id.social_media_friends);
         socialMediaFriends.setClickListener(new SocialMediaFriendsListener(this));
         socialMediaFriends.show();
     }
@@ -282,7 +281,7 @@ public class SearchFragmentFactory extends BaseFragment implements bo {
 
     // swipe-to-refresh callback
     @Override
-    public void a() {
+    public void onRefresh() {
         startSearch(0);
     }
 
@@ -296,7 +295,7 @@ public class SearchFragmentFactory extends BaseFragment implements bo {
     }
 
     @Override
-    protected void showAlert(final String title, final String errorMessage) {
+    public void showAlert(final String title, final String errorMessage) {
         getActivity().runOnUiThread(new ShowAlertRunnable(this, title, errorMessage));
     }
 

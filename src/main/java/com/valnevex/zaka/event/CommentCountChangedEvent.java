@@ -1,0 +1,4 @@
+package com.valnevex.zaka.event;
+
+public class CommentCountChangedEvent extends BaseEvent {
+}

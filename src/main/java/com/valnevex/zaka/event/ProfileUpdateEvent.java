@@ -1,0 +1,4 @@
+package com.valnevex.zaka.event;
+
+public class ProfileUpdateEvent extends BaseEvent {
+}

@@ -1,0 +1,10 @@
+package com.valnevex.zaka.view;
+
+/**
+ * Outcome of an action that finishes later.
+ */
+public interface ActionCallback {
+    void onCompleted();
+
+    void onFailed();
+}

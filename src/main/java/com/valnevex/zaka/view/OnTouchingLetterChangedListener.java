@@ -1,0 +1,7 @@
+package com.valnevex.zaka.view;
+
+/**
+ * Another name for LetterChangeListener.
+ */
+public interface OnTouchingLetterChangedListener extends LetterChangeListener {
+}

@@ -1,0 +1,30 @@
+package com.valnevex.zaka.view.container;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Passes every change of the category text, trimmed, to the listener.
+ */
+class CategoriesInputWatcher implements TextWatcher {
+    final SearchController controller;
+
+    CategoriesInputWatcher(SearchController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (controller.listener != null) {
+            controller.listener.onItemSelected(s.toString().trim());
+        }
+    }
+}
