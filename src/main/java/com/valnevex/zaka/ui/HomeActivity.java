@@ -14,8 +14,8 @@ import android.view.View;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.valnevex.zaka.view.map.TouchableMapFragment;
 import com.valnevex.zaka.EventBusHolder;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.ZakaApplication;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity {
     private PlacesMapFragment mapFragment;
     private boolean isTransitioning;
     public int tabIndex = -1;
-    private android.support.v4.util.LruCache<Integer, SupportMapFragment> mapFragmentCache;
+    private android.support.v4.util.LruCache<Integer, TouchableMapFragment> mapFragmentCache;
     private boolean firstLaunch = true;
 
     private void loadMap(double latitude, double longitude) {
@@ -368,14 +368,14 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Returns null until initMapCache has run. Only key 0 is used, so every caller shares one
-     * SupportMapFragment. The lock keeps concurrent first calls from creating two instances.
+     * TouchableMapFragment. The lock keeps concurrent first calls from creating two instances.
      */
-    private SupportMapFragment getMapFragment() {
-        SupportMapFragment fragment = null;
+    private TouchableMapFragment getMapFragment() {
+        TouchableMapFragment fragment = null;
         if (mapFragmentCache != null) {
             synchronized (mapFragmentCache) {
                 if (mapFragmentCache.get(0) == null) {
-                    mapFragmentCache.put(0, SupportMapFragment.newInstance());
+                    mapFragmentCache.put(0, TouchableMapFragment.newInstance());
                 }
             }
 
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseActivity {
 
     public void removeMapFragment(FragmentManager fragmentManager) {
         if (getMapFragment() != null && fragmentManager != null) {
-            SupportMapFragment mapFragment = getMapFragment();
+            TouchableMapFragment mapFragment = getMapFragment();
             fragmentManager.beginTransaction().remove(mapFragment).commit();
         }
     }

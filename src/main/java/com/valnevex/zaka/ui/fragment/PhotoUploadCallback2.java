@@ -46,8 +46,8 @@ class PhotoUploadCallback2 implements ResponseCallback {
         // Any other response, including null, is treated as a failed request.
         if (o instanceof JSONObject) {
             // Track
-            holder.fragment.trackPhotoUpload(holder.privatePhoto,
-                    holder.shareToFacebook, "postButton");
+            holder.fragment.trackPhotoUpload(holder.shareToFacebook,
+                    holder.privatePhoto, "postButton");
             // Hide loading
             holder.fragment.hideLoading();
             holder.fragment.deleteSourceFile();
@@ -57,7 +57,7 @@ class PhotoUploadCallback2 implements ResponseCallback {
                     ExplorePhoto.class);
             // These fields are set locally and overwrite whatever the server JSON held.
             photo.albumTypeID = "CUSTOMER_PHOTOS";
-            photo.setDescription(holder.photoPath);
+            photo.setDescription(holder.description);
             if (holder.fragment.merchant.isZakaMerchant()) {
                 photo.setMerchantID(holder.fragment.merchant.getVenderId());
             } else {

@@ -146,7 +146,7 @@ public class BaseCommentFragment extends BaseFragment implements CommentActionLi
 		likeTitle.setText(count == 1 ? "Like" : "Likes");
 	}
 
-	void showMerchant(BaseMerchant merchant) {
+	private void showMerchant(BaseMerchant merchant) {
 		runIfAdded(new ShowPlaceAddedRunnable(this, merchant));
 	}
 

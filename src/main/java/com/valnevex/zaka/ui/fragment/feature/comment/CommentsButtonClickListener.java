@@ -12,7 +12,7 @@ class CommentsButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!fragment.isLoading) {
-            // A totalCount of -1 is treated as an unknown total, so isLoading proceeds. The button
+            // A totalCount of -1 is treated as an unknown total, so loading proceeds. The button
             // hides once the adapter holds every comment.
             if (fragment.totalComments != -1 && fragment.totalComments <= fragment.commentsList.getAdapter().getCount() - fragment.commentsList.getHeaderViewsCount()) {
                 fragment.viewPreviousComments.setVisibility(View.GONE);

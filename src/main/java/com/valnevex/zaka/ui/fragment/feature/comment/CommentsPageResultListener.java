@@ -23,7 +23,7 @@ class CommentsPageResultListener implements ResponseCallback {
         List<FeedComment> list = new ArrayList<>();
 
         // A null, non-array or empty reply yields an empty list, which still passes through the
-        // runnable and clears the isLoading state.
+        // runnable and clears the loading state.
         if (x != null && x instanceof JSONArray && ((JSONArray) x).length() > 0) {
             list.addAll((List<FeedComment>) GsonProvider.getGson().fromJson(x.toString(), new CommentListTypeToken(this).getType()));
 

@@ -33,7 +33,7 @@ class FriendClickListener implements View.OnClickListener {
         if (fragment.merchant != null) {
             ((HomeActivity) fragment.getActivity()).showFragment(PlaceProfileFragment.newInstance(fragment.merchant));
         } else {
-            // Only the signed-in user's own post goes on to fetch a recommendation. Any other user gets
+            // Only the signed-in user's own post goes on to fetch a profile. Any other user gets
             // the not-found dialog.
             if (fragment.userId == CurrentSession.CURRENT.getUser().getUserId()) {
                 EventBus.getDefault().post(new EditEvent());

@@ -7,7 +7,7 @@ import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.api.ResponseCallback;
 
 /**
- * Works the same as MerchantAddCallback: it hides isLoading, alerts on a non-empty error message,
+ * Works the same as MerchantAddCallback: it hides loading, alerts on a non-empty error message,
  * and passes success to handleResponse.
  */
 class MerchantAddFallbackCallback implements ResponseCallback

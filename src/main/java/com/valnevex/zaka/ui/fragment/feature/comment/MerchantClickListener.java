@@ -28,7 +28,7 @@ class MerchantClickListener implements View.OnClickListener {
         } else {
             merchant = AppDatabase.DB.getMerchantById(venderId);
         }
-        // A cached entry is shown directly. Only a cache miss falls through to the isLoading
+        // A cached entry is shown directly. Only a cache miss falls through to the loading
         // branches below.
         if (merchant != null) {
             fragment.showRemoveMerchantDialog(merchant);

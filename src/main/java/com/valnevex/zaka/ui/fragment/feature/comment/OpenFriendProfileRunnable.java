@@ -5,7 +5,7 @@ import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 
 /**
- * Opens the friend's recommendation. The fragment must be attached to a HomeActivity, otherwise the cast
+ * Opens the friend's profile. The fragment must be attached to a HomeActivity, otherwise the cast
  * or the call throws.
  */
 class OpenFriendProfileRunnable implements Runnable

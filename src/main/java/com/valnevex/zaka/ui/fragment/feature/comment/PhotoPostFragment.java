@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Comment screen for a single photo post. Every image call uses the image id taken from the
- * recommendation.
+ * profile.
  */
 public class PhotoPostFragment extends BaseCommentFragment {
     private static String TAG2 = PhotoPostFragment.class.getName();

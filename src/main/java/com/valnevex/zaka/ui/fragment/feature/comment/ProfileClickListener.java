@@ -20,7 +20,7 @@ class ProfileClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.hideKeyboard();
 		// Type 5 ignores the tap. An author ID equal to the base merchant ID opens as a merchant,
-		// and your own ID opens your recommendation. Otherwise only cached friends open, and nothing is
+		// and your own ID opens your profile. Otherwise only cached friends open, and nothing is
 		// fetched.
 		if(fragment.recommendType != 5) {
 			if(fragment.recommendation.getBaseMerchantID() == fragment.userId) {

@@ -14,7 +14,7 @@ import com.valnevex.zaka.utils.GsonProvider;
 
 /**
  * Handles a recommend-comments page response for its TextPageCallback. Both outcomes hide the
- * isLoading indicator and clear fragment.isLoading.
+ * loading indicator and clear fragment.isLoading.
  */
 class RecommendCommentsLoadCallback implements ResponseCallback {
     final TextPageCallback outer;

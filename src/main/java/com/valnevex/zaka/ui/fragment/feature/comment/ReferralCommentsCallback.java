@@ -26,7 +26,7 @@ class ReferralCommentsCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object data) {
         // A null, non-array or empty response yields an empty list. AddCommentsTask still runs and
-        // clears the isLoading state.
+        // clears the loading state.
         List<TextRecommendComment> list = new ArrayList<>();
         if (data != null && data instanceof JSONArray && ((JSONArray) data).length() > 0) {
             list.addAll(GsonProvider.getGson().fromJson(data.toString(),

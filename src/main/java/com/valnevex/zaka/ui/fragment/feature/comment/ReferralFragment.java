@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Comment screen for a referral. Comments, likes and the referee strip are all keyed by the
- * referral ID in recommendation.
+ * referral ID in profileData.
  */
 public class ReferralFragment extends BaseCommentFragment {
     private static String TAG3 = ReferralFragment.class.getName();
@@ -59,7 +59,7 @@ public class ReferralFragment extends BaseCommentFragment {
 
     @Override
     protected void loadMoreComments(int page) {
-        // Blocks overlapping page loads. Both the page and comment callbacks reset isLoading, on
+        // Blocks overlapping page loads. Both the page and comment callbacks reset loadingMore, on
         // success and on error.
         if (!isLoading) {
             isLoading = true;

@@ -24,7 +24,7 @@ class ReferralPageCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType type, Exception ex) {
-        // Clearing isLoading here lets a later load start after a failure.
+        // Clearing loadingMore here lets a later load start after a failure.
         fragment.hideLoading();
         fragment.isLoading = false;
         fragment.updateEmptyView();

@@ -26,7 +26,7 @@ class TextPageCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType type, Exception ex) {
         fragment.hideLoadingIndicator();
-        // Clearing isLoading here lets a later load start after a failure.
+        // Clearing loadingMore here lets a later load start after a failure.
         fragment.isLoading = false;
         fragment.updateEmptyView();
     }

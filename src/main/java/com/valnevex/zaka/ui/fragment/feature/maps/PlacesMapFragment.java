@@ -488,7 +488,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		super.onPause();
 	}
 
-	void updateLocationHint(boolean setLocationName) {
+	private void updateLocationHint(boolean setLocationName) {
 		if (isAdded()) {
 			// The generic hint is kept when a name is being set, when there is no last location or
 			// it equals the current one, or when searching near the current location.
@@ -737,7 +737,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * check if the device has enabled GPS
 	 * @return
 	 */
-	boolean isGpsEnabled() {
+	private boolean isGpsEnabled() {
 		final LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		boolean value = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		return value;
@@ -1028,7 +1028,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * shows merchant details on the panel
 	 * @param place
 	 */
-	void showPlaceDetails(PlaceList place) {
+	private void showPlaceDetails(PlaceList place) {
 		popupHolder.setActivity(getActivity());
 		if (place.getMerchantID() > 0) {
 			Picasso.with(getActivity()).load(ImageUrls.getProfileUrl(place.getMerchantID())).placeholder(R.drawable.placeavatar_home).resize(ScreenUtils.scaleForDensity(32), ScreenUtils.scaleForDensity(32)).centerCrop().config(Bitmap.Config.RGB_565).into(popupHolder.getAvatar());

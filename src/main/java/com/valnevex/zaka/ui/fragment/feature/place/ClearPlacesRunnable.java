@@ -12,8 +12,8 @@ class ClearPlacesRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.places.clear();
-        callback.fragment.refreshAdapter();
+        callback.fragment.merchants.clear();
+        callback.fragment.updateEmptyState();
 
         callback.fragment.hideLoading();
     }

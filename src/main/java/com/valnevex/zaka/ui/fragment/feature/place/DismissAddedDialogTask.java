@@ -50,11 +50,10 @@ class DismissAddedDialogTask implements Runnable {
                 }
             }
             parent.fragment.isDismissLocked = false;
+            // scrolls up to the now visible recommend button and shows its tooltip
+            parent.fragment.showRecommendTooltip();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
-        // This runs even if the steps above threw.
-        parent.fragment.scrollToTop();
     }
 }

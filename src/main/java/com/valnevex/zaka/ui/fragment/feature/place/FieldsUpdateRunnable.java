@@ -1,7 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.place;
 
 /**
- * Wraps owner.updateFields() so it can be posted as a Runnable.
+ * Wraps owner.loadLocalPlaces() so it can be posted as a Runnable.
  */
 class FieldsUpdateRunnable implements Runnable {
     final MyPlacesFragment owner;
@@ -12,6 +12,6 @@ class FieldsUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.updateFields();
+        owner.loadLocalPlaces();
     }
 }

@@ -22,10 +22,11 @@ class GeocodeCallback implements ResponseCallback{
     }
 
     /**
-     * Errors are ignored here: nothing is shown and nothing is reported to the fragment.
+     * An error ends the search like an empty result.
      */
     @Override
     public void onError(ErrorType errorType, Exception e) {
+        fragment.runIfAdded(new NoGeocodeResultRunnable(this));
     }
 
     @Override

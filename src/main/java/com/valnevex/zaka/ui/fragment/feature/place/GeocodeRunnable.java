@@ -32,10 +32,10 @@ class GeocodeRunnable implements Runnable {
             geocoder = new Geocoder(activity, Locale.getDefault());
             addressList = geocoder.getFromLocationName(fragment.address, 1);
         } catch (Exception e) {
-            // Any exception from the lookup goes to onGeocodeError and ends the run, so neither
+            // Any exception from the lookup goes to searchByAddress and ends the run, so neither
             // runnable below is posted.
             e.printStackTrace();
-            fragment.onGeocodeError();
+            fragment.searchByAddress();
             return;
         }
 

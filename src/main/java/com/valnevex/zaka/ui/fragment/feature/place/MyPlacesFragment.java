@@ -157,7 +157,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
         loadPlaces();
     }
 
-    private void searchPlaces(LatLng latLng) {
+    void searchPlaces(LatLng latLng) {
         showDefaultLoading();
         SearchApi.searchPlaces(this.query, latLng, new PlacesCallback(this));
     }

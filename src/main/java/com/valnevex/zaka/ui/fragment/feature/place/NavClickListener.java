@@ -14,7 +14,7 @@ class NavClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The owner handles the click at once. OpenMapsRunnable runs 300 ms later on the Handler
         // of the current thread.
-        owner.handleNavClick();
+        owner.hideKeyboard();
         (new Handler()).postDelayed(new OpenMapsRunnable(this), 300L);
     }
 }

@@ -1,7 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.place;
 
 /**
- * Posted when the parsed response has no addresses; run does nothing.
+ * Posted when the parsed response has no addresses (or the request failed); stops the spinner.
  */
 class NoGeocodeResultRunnable implements Runnable {
     final GeocodeCallback callback;
@@ -12,5 +12,6 @@ class NoGeocodeResultRunnable implements Runnable {
 
     @Override
     public void run() {
+        callback.fragment.updateEmptyState();
     }
 }

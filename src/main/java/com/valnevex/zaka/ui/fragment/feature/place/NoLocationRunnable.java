@@ -1,7 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.place;
 
 /**
- * Posted when geocoding finds no address; run does nothing, so the view keeps its current state.
+ * Posted when geocoding finds no address; the list keeps its current state and the spinner stops.
  */
 class NoLocationRunnable implements Runnable {
     final GeocodeRunnable parent;
@@ -12,5 +12,6 @@ class NoLocationRunnable implements Runnable {
 
     @Override
     public void run() {
+        parent.fragment.updateEmptyState();
     }
 }

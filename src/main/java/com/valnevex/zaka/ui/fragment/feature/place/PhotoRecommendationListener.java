@@ -87,7 +87,7 @@ class PhotoRecommendationListener implements PhotoViewCallback {
             recommendationObject.setUpdatedAt(photo.getUpdatedAt());
             recommendations.add(recommendationObject);
         }
-        fragment.setPhotos(false, recommendations, selected);
+        fragment.openRecommendations(false, recommendations, selected);
     }
 
     @Override
@@ -99,6 +99,6 @@ class PhotoRecommendationListener implements PhotoViewCallback {
             EventService.getInstance().logEvent(fragment.getString(R.string.custom_tracker_placeprofile_viewrec), fragment.getString(R.string.custom_tracker_click), null, null, fragment.vendorId, fragment.getString(R.string.custom_tracker_entity_type_merchant));
         }
         com.valnevex.zaka.sync.analytics.AnalyticsHelper.sendEvent(fragment.getActivity(), fragment.getString(R.string.google_analytics_place_profile_screen), fragment.getString(R.string.google_analytics_onClick), fragment.getString(R.string.google_anaylytics_event_place_photos_rec_tap_public));
-        fragment.setPhotos(true, recommendations, selected);
+        fragment.openRecommendations(true, recommendations, selected);
     }
 }

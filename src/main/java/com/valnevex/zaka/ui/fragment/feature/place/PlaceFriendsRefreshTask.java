@@ -20,6 +20,6 @@ class PlaceFriendsRefreshTask implements Runnable {
     @Override
     public void run() {
         // show the loaded friends
-        owner.fragment.refreshFriendsList();
+        owner.fragment.refreshFriendsVisibility();
     }
 }

@@ -885,14 +885,14 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
 
     public void showAddPlaceTooltip(View view) {
         if (AppPreferences.INSTANCE.shouldShowAddPlacePopup()) {
-            CurrentSession.CURRENT.getTooltipQueue().add(new AddPlaceTooltipTask(this, view));
+            CurrentSession.CURRENT.getSettings().load(new HeartPopupCallback(this, view));
         }
     }
 
     public void showRecommendTooltip() {
         if (AppPreferences.INSTANCE.shouldShowRecommendPlacePopup()) {
             scrollContainer.scrollTo(0, 0);
-            CurrentSession.CURRENT.getTooltipQueue().add(new RecommendTooltipTask(this));
+            CurrentSession.CURRENT.getSettings().load(new PlacePopupCallback(this));
         }
     }
 
@@ -1239,8 +1239,8 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             e.printStackTrace();
         }
 
-        // Reads merchant's vendor id, so merchant has to be set before onCreate runs.
-        CustomerApi.getProfileById((merchant instanceof Merchant), merchant.getVenderId(),
+        // Without a merchant (newInstanceForVendor) the vendor id is used, as a merchant.
+        CustomerApi.getProfileById((merchant == null || merchant instanceof Merchant), merchant != null ? merchant.getVenderId() : vendorId,
                 new MerchantLinkResponseHandler(this));
     }
 

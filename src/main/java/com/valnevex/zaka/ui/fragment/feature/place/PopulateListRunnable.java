@@ -3,7 +3,7 @@ package com.valnevex.zaka.ui.fragment.feature.place;
 import java.util.List;
 
 /**
- * Replaces the contents of owner.places with items, then refreshes. Nothing happens if places is
+ * Replaces the contents of owner.merchants with items, then refreshes. Nothing happens if places is
  * null. The same list instance is kept, so holders of that list see the new contents.
  */
 class PopulateListRunnable implements Runnable {
@@ -17,10 +17,10 @@ class PopulateListRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.places != null) {
-            owner.places.clear();
-            owner.places.addAll(items);
-            owner.refreshList();
+        if (owner.merchants != null) {
+            owner.merchants.clear();
+            owner.merchants.addAll(items);
+            owner.updateEmptyState();
         }
     }
 }

@@ -18,10 +18,10 @@ class SetPlacesRunnable implements Runnable {
     public void run() {
 
         // Clearing first makes this a full replacement, not an append to the previous results.
-        callback.fragment.places.clear();
+        callback.fragment.merchants.clear();
         //noinspection unchecked
-        callback.fragment.places.addAll(places);
-        callback.fragment.refreshAdapter();
+        callback.fragment.merchants.addAll(places);
+        callback.fragment.updateEmptyState();
 
         callback.fragment.listView.setSelection(0);
 

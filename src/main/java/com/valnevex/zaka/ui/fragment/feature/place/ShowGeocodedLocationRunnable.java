@@ -3,7 +3,7 @@ package com.valnevex.zaka.ui.fragment.feature.place;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Hands the first parsed geocode position to the fragment's showLocation; posted through
+ * Hands the first parsed geocode position to the fragment's searchPlaces; posted through
  * runIfAdded.
  */
 class ShowGeocodedLocationRunnable implements Runnable {
@@ -17,6 +17,6 @@ class ShowGeocodedLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.showLocation(location);
+        callback.fragment.searchPlaces(location);
     }
 }

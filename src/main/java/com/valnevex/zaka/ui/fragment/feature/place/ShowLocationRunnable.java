@@ -3,7 +3,7 @@ package com.valnevex.zaka.ui.fragment.feature.place;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Carries the first geocoder match to the fragment's showLocation; posted only through runIfAdded.
+ * Carries the first geocoder match to the fragment's searchPlaces; posted only through runIfAdded.
  */
 class ShowLocationRunnable implements Runnable {
     final GeocodeRunnable task;
@@ -16,6 +16,6 @@ class ShowLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.showLocation(location);
+        task.fragment.searchPlaces(location);
     }
 }

@@ -30,11 +30,11 @@ class AcceptFriendTask implements Runnable {
         callback.friend.active = 1;
         AppDatabase.DB.saveFriend(callback.friend);
         EventBus.getDefault().post(new LoadEvent());
-        callback.profileFragment.hideRelationViews();
-        callback.profileFragment.findViewById(R.id.is_friend_view).setVisibility(View.VISIBLE);
+        callback.profileFragment.setupSwipeRefresh();
+        callback.profileFragment.findViewById2(R.id.is_friend_view).setVisibility(View.VISIBLE);
         callback.profileFragment.isFriendButton.setOnClickListener(new AcceptedViewClickListener(this));
         // The accepted dialog appears one second after the views update.
         new Handler().postDelayed(new AcceptedDialogTask(this), 1000L);
-        callback.profileFragment.onFriendAccepted();
+        callback.profileFragment.setupHeader();
     }
 }

@@ -13,6 +13,6 @@ class FriendActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads profile.friend at click time, not when the listener was created.
-        profile.requestFriend(profile.friend);
+        profile.sendFriendRequest(profile.friend);
     }
 }

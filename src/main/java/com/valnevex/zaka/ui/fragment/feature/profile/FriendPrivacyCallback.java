@@ -37,8 +37,8 @@ class FriendPrivacyCallback implements ResponseCallback {
         // A success payload that is not a JSONObject leaves the section unchanged.
         if (data instanceof JSONObject) {
             User user = new User((JSONObject) data);
-            // An empty vendor privacy setting also hides the friend list.
-            if (TextUtils.isEmpty(user.getVendorPrivacySetting())) {
+            // An empty friend privacy setting also hides the friend list.
+            if (TextUtils.isEmpty(user.getFriendPrivacySetting())) {
                 friends.showEmptyMessage(friends.getResources().getString(R.string.ihl_friend_private), true);
             } else if ("PRIVATE".equals(user.getFriendPrivacySetting())) {
                 friends.showEmptyMessage(friends.getResources().getString(R.string.ihl_friend_private), true);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
-import com.valnevex.zaka.RecommendSource;
+import com.valnevex.zaka.EventBusHolder;
 import com.valnevex.zaka.api.ApiRequests;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.event.LoadEvent;
@@ -81,7 +81,7 @@ public class FriendProfileFragment extends UserProfileFragment
 	 * The reply goes to FriendRequestCallback, which on success switches the screen back to the
 	 * add-friend view.
 	 */
-	private void sendFriendRequest( Friend friend )
+	void sendFriendRequest( Friend friend )
 	{
 		ApiRequests.removeFriend( new FriendRequestCallback( this, friend ), friend.userID );
 	}
@@ -107,7 +107,7 @@ public class FriendProfileFragment extends UserProfileFragment
 	 * Asks for confirmation with the friend's full name filled into the message. The answer is
 	 * handled by ProfileRefreshListener.
 	 */
-	final void hideRefreshing()
+	final void onFriendStatusClicked()
 	{
 		showConfirm( getString( R.string.app_title ), String.format( getString( R.string.friend_remove_message ), friend.getFullName() ), getString( R.string.button_yes ), getString( R.string.button_no ), new ProfileRefreshListener( this ) );
 	}
@@ -127,24 +127,24 @@ public class FriendProfileFragment extends UserProfileFragment
 		// Copies into a new list, so later changes to objects do not reach the opened list.
 		ArrayList<PhotoRecommendationObject> result = new ArrayList<>( objects );
 
-		RecommendListFragment fragment = RecommendListFragment.create( RecommendSource.FRIEND_PROFILE_PUBLIC_RECOMMEND, result, position, friend.getUserID(), friend.getName(), friend.getImageID() );
+		RecommendListFragment fragment = RecommendListFragment.create( EventBusHolder.FRIEND_PROFILE_PUBLIC_RECOMMEND, result, position, friend.getUserID(), friend.getName(), friend.getImageID() );
 		((HomeActivity) getActivity()).showFragment( fragment );
 	}
 
 	@Override
-	protected int getUserId2()
+	protected int getUserId()
 	{
 		return friend.getUserID();
 	}
 
 	@Override
-	protected String getFullName2()
+	protected String getFullName()
 	{
 		return friend.getFullName();
 	}
 
 	@Override
-	protected int getImageId2()
+	protected int getImageId()
 	{
 		return friend.getImageID();
 	}

@@ -16,8 +16,8 @@ class FriendRequestSentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sent state is shown before the request goes out, and it stays shown whatever the
         // request returns.
-        profile.hideRelationViews();
-        profile.findViewById(R.id.friend_request_sent_view).setVisibility(View.VISIBLE);
-        profile.sendFriendRequest();
+        profile.setupSwipeRefresh();
+        profile.findViewById2(R.id.friend_request_sent_view).setVisibility(View.VISIBLE);
+        profile.setupScrollView();
     }
 }

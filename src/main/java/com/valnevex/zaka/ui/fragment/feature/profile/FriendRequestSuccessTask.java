@@ -1,6 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.OpenEvent;

@@ -39,6 +39,6 @@ class FriendsListCallback implements ResponseCallback {
         Type listType = new FriendListTypeToken(this).getType();
         friends = GsonProvider.getGson().fromJson(json, listType);
         // The section gets the parsed list even when it is empty.
-        parent.friends.showFriends(friends);
+        parent.friends.updateFriends(friends);
     }
 }

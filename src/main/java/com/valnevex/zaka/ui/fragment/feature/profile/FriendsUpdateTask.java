@@ -25,7 +25,7 @@ class FriendsUpdateTask implements Runnable {
             fragment.friendView.setVisibility(View.VISIBLE);
             // The adapter is notified before showContent so the content is current when it is
             // shown.
-            fragment.adapter.notifyDataChanged();
+            fragment.adapter.notifyDataSetChanged();
             fragment.showContent();
         } else {
             fragment.showEmptyMessage(fragment.getResources().getString(R.string.ihl_no_friend), true);

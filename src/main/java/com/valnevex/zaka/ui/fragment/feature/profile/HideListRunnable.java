@@ -15,6 +15,6 @@ class HideListRunnable
      */
     public void run()
     {
-        outer.photoContainer.setVisibility(8);
+        outer.publicPhotoView.setVisibility(8);
     }
 }

@@ -17,10 +17,10 @@ class HideProfileButtonsTask implements Runnable {
      */
     @Override
     public void run() {
-        profile.findViewById(R.id.friend_request_view).setVisibility(View.GONE);
-        profile.findViewById(R.id.profile_and_setting_view).setVisibility(View.GONE);
-        profile.findViewById(R.id.add_friend_view).setVisibility(View.GONE);
-        profile.findViewById(R.id.is_friend_view).setVisibility(View.GONE);
-        profile.findViewById(R.id.friend_request_sent_view).setVisibility(View.GONE);
+        profile.findViewById2(R.id.friend_request_view).setVisibility(View.GONE);
+        profile.findViewById2(R.id.profile_and_setting_view).setVisibility(View.GONE);
+        profile.findViewById2(R.id.add_friend_view).setVisibility(View.GONE);
+        profile.findViewById2(R.id.is_friend_view).setVisibility(View.GONE);
+        profile.findViewById2(R.id.friend_request_sent_view).setVisibility(View.GONE);
     }
 }

@@ -15,6 +15,6 @@ class HideRecentRunnable
      */
     public void run()
     {
-        outer.recentContainer.setVisibility(8);
+        outer.privatePhotoView.setVisibility(8);
     }
 }

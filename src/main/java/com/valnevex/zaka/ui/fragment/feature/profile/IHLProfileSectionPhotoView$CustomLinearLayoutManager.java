@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * LinearLayoutManager whose d() always returns true and e() always returns false.
+ * LinearLayoutManager whose canScrollHorizontally() always returns true and canScrollVertically() always returns false.
  */
 public class IHLProfileSectionPhotoView$CustomLinearLayoutManager extends LinearLayoutManager {
     public IHLProfileSectionPhotoView$CustomLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -12,12 +12,12 @@ public class IHLProfileSectionPhotoView$CustomLinearLayoutManager extends Linear
     }
 
     @Override
-    public boolean d() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

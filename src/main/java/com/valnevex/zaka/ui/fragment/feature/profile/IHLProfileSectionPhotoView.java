@@ -96,9 +96,9 @@ public class IHLProfileSectionPhotoView extends ProfileHeaderSectionView {
         this.publicPhotoList.setHasFixedSize(true);
         // Both lists scroll horizontally with the custom manager, spaced 5 dp and 10 dp.
         this.publicPhotoList.setLayoutManager(new IHLProfileSectionPhotoView$CustomLinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        this.publicPhotoList.a(new ItemSpacingDecoration(ScreenUtils.dpToPx(this.context, 5.0F), ScreenUtils.dpToPx(this.context, 10.0F)));
+        this.publicPhotoList.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(this.context, 5.0F), ScreenUtils.dpToPx(this.context, 10.0F)));
         this.publicPhotoList.setAdapter(this.publicPhotoAdapter);
-        this.publicPhotoList.a(new EffectItemClickListener(this.context, new PhotoItemClick(this)));
+        this.publicPhotoList.addOnItemTouchListener(new EffectItemClickListener(this.context, new PhotoItemClick(this)));
         this.privatePhotoView = findViewById(R.id.private_photo_view);
         this.privatePhotoView.setVisibility(View.GONE);
         this.privatePhotos = new ArrayList<>();
@@ -106,9 +106,9 @@ public class IHLProfileSectionPhotoView extends ProfileHeaderSectionView {
         this.privatePhotoList = (RecyclerView) findViewById(R.id.list_private_photo);
         this.privatePhotoList.setHasFixedSize(true);
         this.privatePhotoList.setLayoutManager(new IHLProfileSectionPhotoView$CustomLinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        this.privatePhotoList.a(new ItemSpacingDecoration(ScreenUtils.dpToPx(this.context, 5.0F), ScreenUtils.dpToPx(this.context, 10.0F)));
+        this.privatePhotoList.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(this.context, 5.0F), ScreenUtils.dpToPx(this.context, 10.0F)));
         this.privatePhotoList.setAdapter(this.privatePhotoAdapter);
-        this.privatePhotoList.a(new EffectItemClickListener(this.context, new PhotoRecommendationClick(this)));
+        this.privatePhotoList.addOnItemTouchListener(new EffectItemClickListener(this.context, new PhotoRecommendationClick(this)));
     }
 
     /**

@@ -29,6 +29,7 @@ public class IHLProfileSectionRecentFriends extends ProfileHeaderSectionView {
     RecentFriendsAdapter adapter;
     RecentFriendListener listener;
     View friendView;
+    boolean showBadge;
 
     public IHLProfileSectionRecentFriends(Context context) {
         super(context);
@@ -50,7 +51,7 @@ public class IHLProfileSectionRecentFriends extends ProfileHeaderSectionView {
      * The list is refilled in place because the adapter holds this same object. It needs activity
      * set and recentFriends non-null.
      */
-    private void updateFriends(List<RecentFriend> recentFriends) {
+    void updateFriends(List<RecentFriend> recentFriends) {
         this.friends.clear();
         this.friends.addAll(recentFriends);
         // The view refresh is posted to the UI thread.
@@ -70,9 +71,9 @@ public class IHLProfileSectionRecentFriends extends ProfileHeaderSectionView {
         this.friendList = (RecyclerView) findViewById(R.id.list_friends);
         this.friendList.setHasFixedSize(true);
         this.friendList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        this.friendList.a(new ItemSpacingDecoration(ScreenUtils.dpToPx(this.context, 5.0F), ScreenUtils.dpToPx(this.context, 5.0F)));
+        this.friendList.addItemDecoration(new ItemSpacingDecoration(ScreenUtils.dpToPx(this.context, 5.0F), ScreenUtils.dpToPx(this.context, 5.0F)));
         this.friendList.setAdapter(this.adapter);
-        this.friendList.a(new EffectItemClickListener(this.context, new RecentFriendClick(this)));
+        this.friendList.addOnItemTouchListener(new EffectItemClickListener(this.context, new RecentFriendClick(this)));
     }
 
     public void bind(Activity activity, int userId, int userFriendsCount, boolean showFriendList) {
@@ -80,6 +81,7 @@ public class IHLProfileSectionRecentFriends extends ProfileHeaderSectionView {
         this.activity = activity;
         // isMyProfile follows showFriendList rather than comparing user ids.
         this.isMyProfile = showFriendList;
+        this.showBadge = showFriendList;
         int headerTitleRes = showFriendList ? R.string.ihl_user_profile_recent_friend : R.string.ihl_friend_profile_mutual;
         setHeaderTitle(headerTitleRes);
         if (showFriendList) {

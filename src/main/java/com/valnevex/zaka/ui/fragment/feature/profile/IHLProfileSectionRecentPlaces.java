@@ -58,7 +58,7 @@ public class IHLProfileSectionRecentPlaces extends ProfileHeaderSectionView {
      * instance. bind must already have set activity, because the adapter update is posted to its
      * UI thread.
      */
-    private void showPlaces(List<RecentPlace> recentPlaces) {
+    void showPlaces(List<RecentPlace> recentPlaces) {
 
         places.clear();
         places.addAll(recentPlaces);

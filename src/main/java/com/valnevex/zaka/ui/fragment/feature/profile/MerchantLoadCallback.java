@@ -45,7 +45,7 @@ class MerchantLoadCallback implements ResponseCallback {
 
         // The friend record carries only the profile user's id for the place screen.
         Friend friendship = new Friend();
-        friendship.setUserID(fragment.getUserId2());
+        friendship.setUserID(fragment.getUserId());
         fragment.runIfAdded(new MerchantOpenTask(this, merchant, friendship));
     }
 }

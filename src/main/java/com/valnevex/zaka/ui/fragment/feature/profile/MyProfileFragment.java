@@ -47,7 +47,7 @@ public class MyProfileFragment extends UserProfileFragment
     }
 
     @Override
-    protected void showRecommendations(boolean isPublic, List<PhotoRecommendationObject> photos, int currentIndex )
+    protected void onPhotosLoaded(boolean isPublic, List<PhotoRecommendationObject> photos, int currentIndex )
     {
         // Copies the photos so the list fragment gets its own ArrayList, separate from the
         // caller's list.
@@ -68,13 +68,12 @@ public class MyProfileFragment extends UserProfileFragment
     /**
      * The own profile sets up no actions.
      */
-    @Override
     public void setupActions()
     {
     }
     
     @Override
-    protected int getUserId2() {
+    protected int getUserId() {
     	return userId;
     }
 
@@ -99,7 +98,7 @@ public class MyProfileFragment extends UserProfileFragment
     public void onDestroyView()
     {
         // Screen time is measured from createdAt and is sent before the view is torn down.
-        AnalyticsHelper.sendScreenTiming(getActivity(), getResources().getString(R.string.google_analytics_my_profile_screen), createdAt);
+        AnalyticsHelper.sendScreenTiming(getActivity(), getResources().getString(R.string.google_analytics_my_profile_screen), startTime);
         super.onDestroyView();
     }
 

@@ -20,9 +20,9 @@ class PhotoItemClick
      */
     public void onItemClick( View view, int i )
     {
-        if(outer.photosListener != null)
+        if(outer.listener != null)
         {
-            outer.photosListener.onPhotosLoaded(outer.photos, i);
+            outer.listener.onPhotosLoaded(outer.publicPhotos, i);
         }
     }
 }

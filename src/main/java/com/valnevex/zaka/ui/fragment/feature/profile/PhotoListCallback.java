@@ -22,8 +22,8 @@ class PhotoListCallback
 
     public void onError(ErrorType errortype, Exception exception)
     {
-        outer.photoState = LoadState.ERROR;
-        outer.onLoadStateChanged();
+        outer.publicLoadState = LoadState.ERROR;
+        outer.updateSections();
     }
 
     /**
@@ -37,10 +37,10 @@ class PhotoListCallback
             onError(com.valnevex.zaka.api.ErrorType.RequestFailed, new ApiException(obj.toString()));
         } else
         {
-            outer.photos.clear();
-            outer.photos.addAll((Collection)GsonProvider.getGson().a(obj.toString(), new PhotoListTypeToken(this).getType()));
-            outer.photoState = LoadState.FINISH;
-            outer.onLoadStateChanged();
+            outer.publicPhotos.clear();
+            outer.publicPhotos.addAll((Collection)GsonProvider.getGson().fromJson(obj.toString(), new PhotoListTypeToken(this).getType()));
+            outer.publicLoadState = LoadState.FINISH;
+            outer.updateSections();
         }
     }
 }

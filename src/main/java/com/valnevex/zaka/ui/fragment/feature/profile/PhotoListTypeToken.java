@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its getType() supplies List<PhotoRecommendationObject> for parsing the photo list reply.
  */
-class PhotoListTypeToken extends com.google.a.c.a_2<List<PhotoRecommendationObject>>
+class PhotoListTypeToken extends com.google.gson.reflect.TypeToken<List<PhotoRecommendationObject>>
 {
     final PhotoListCallback outer;
 

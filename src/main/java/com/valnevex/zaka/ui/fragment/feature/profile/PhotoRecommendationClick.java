@@ -20,9 +20,9 @@ class PhotoRecommendationClick
      */
     public void onItemClick( View view, int i )
     {
-        if(outer.photosListener != null)
+        if(outer.listener != null)
         {
-            outer.photosListener.onExplorePhotosLoaded(outer.recentPhotos, i);
+            outer.listener.onExplorePhotosLoaded(outer.privatePhotos, i);
         }
     }
 }

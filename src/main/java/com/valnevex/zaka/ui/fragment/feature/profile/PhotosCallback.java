@@ -22,8 +22,8 @@ class PhotosCallback
 
     public void onError(ErrorType z, Exception exception)
     {
-        outer.photoState = LoadState.ERROR;
-        outer.onLoadStateChanged();
+        outer.publicLoadState = LoadState.ERROR;
+        outer.updateSections();
     }
 
     public void onSuccess(Object obj)
@@ -36,14 +36,14 @@ class PhotosCallback
         {
             // Cleared before parsing. A parse exception is swallowed, so the section reaches
             // FINISH with an empty list instead of ERROR.
-            outer.photos.clear();
+            outer.publicPhotos.clear();
             try
             {
-                outer.photos.addAll((Collection)GsonProvider.getGson().a(obj.toString(), new PhotosTypeToken(this).getType()));
+                outer.publicPhotos.addAll((Collection)GsonProvider.getGson().fromJson(obj.toString(), new PhotosTypeToken(this).getType()));
             }
             catch(Exception exception) { }
-            outer.photoState = LoadState.FINISH;
-            outer.onLoadStateChanged();
+            outer.publicLoadState = LoadState.FINISH;
+            outer.updateSections();
         }
     }
 }

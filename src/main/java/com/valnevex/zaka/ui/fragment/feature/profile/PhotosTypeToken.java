@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its getType() supplies List<PhotoRecommendationObject> for parsing the photos reply.
  */
-class PhotosTypeToken extends com.google.a.c.a_2<List<PhotoRecommendationObject>>
+class PhotosTypeToken extends com.google.gson.reflect.TypeToken<List<PhotoRecommendationObject>>
 {
     final PhotosCallback outer;
 

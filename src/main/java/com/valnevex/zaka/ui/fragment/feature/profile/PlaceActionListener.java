@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import de.greenrobot.event.EventBus;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.EventService;
 import com.valnevex.zaka.event.PauseEvent;
@@ -25,7 +26,7 @@ class PlaceActionListener implements RecentPlaceListener {
     public void onPlaceClick(RecentPlace place) {
         // The event is logged only when the profile belongs to the session user. The place opens
         // either way.
-        if (fragment.getUserId2() == CurrentSession.CURRENT.getUser().getUserId()) {
+        if (fragment.getUserId() == CurrentSession.CURRENT.getUser().getUserId()) {
             EventService.getInstance().logEvent(fragment.getString(R.string.custom_tracker_friendprofile_placeprofile),
                     fragment.getString(R.string.custom_tracker_click),
                     null,
@@ -38,8 +39,8 @@ class PlaceActionListener implements RecentPlaceListener {
 
     @Override
     public void onAddPlace() {
-        // Hands a new PauseEvent to b.a.a.c_2.a().d. This listener does nothing else when adding a
+        // Posts a new PauseEvent on EventBus. This listener does nothing else when adding a
         // place.
-        b.a.a.c_2.a().d(new PauseEvent());
+        EventBus.getDefault().post(new PauseEvent());
     }
 }

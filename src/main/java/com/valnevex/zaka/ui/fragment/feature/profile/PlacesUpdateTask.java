@@ -19,7 +19,7 @@ class PlacesUpdateTask implements Runnable {
         // An empty list shows the no-place message. The badge is never touched here.
         if (places.places.size() > 0) {
             places.friendView.setVisibility(View.VISIBLE);
-            places.adapter.notifyDataChanged();
+            places.adapter.notifyDataSetChanged();
             places.showContent();
         } else {
             places.showEmptyMessage(places.getResources().getString(R.string.ihl_no_place), false);

@@ -27,8 +27,8 @@ class PrivacyCheckCallback
 
     public void onError(ErrorType z, Exception obj)
     {
-        outer.photoState = LoadState.ERROR;
-        outer.onLoadStateChanged();
+        outer.publicLoadState = LoadState.ERROR;
+        outer.updateSections();
     }
 
     /**
@@ -53,8 +53,8 @@ class PrivacyCheckCallback
                 outer.showEmptyMessage(outer.getResources().getString(R.string.ihl_photo_private), false);
             } else
             {
-                outer.photoState = LoadState.LOADING;
-                outer.loadPhotos();
+                outer.publicLoadState = LoadState.LOADING;
+                outer.loadPublicPhotos();
             }
         }
     }

@@ -19,9 +19,9 @@ class RecentFriendClick  implements OnItemClickListener
      */
     public void onItemClick( View view, int i )
     {
-        if(outer.friendClickListener != null)
+        if(outer.listener != null)
         {
-            outer.friendClickListener.onFriendClick((RecentFriend)outer.friends.get(i));
+            outer.listener.onFriendClick((RecentFriend)outer.friends.get(i));
         }
     }
 }

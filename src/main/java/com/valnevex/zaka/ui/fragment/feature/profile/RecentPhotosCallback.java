@@ -22,8 +22,8 @@ class RecentPhotosCallback
 
     public void onError(ErrorType errortype, Exception exception)
     {
-        outer.recentState = LoadState.ERROR;
-        outer.onLoadStateChanged();
+        outer.privateLoadState = LoadState.ERROR;
+        outer.updateSections();
     }
 
     public void onSuccess(Object obj)
@@ -36,10 +36,10 @@ class RecentPhotosCallback
         {
             // The list is replaced, not appended to. Unlike PhotosCallback, a parse exception is
             // not caught here.
-            outer.recentPhotos.clear();
-            outer.recentPhotos.addAll((Collection)GsonProvider.getGson().a(obj.toString(), new RecentPhotosTypeToken(this).getType()));
-            outer.recentState = LoadState.FINISH;
-            outer.onLoadStateChanged();
+            outer.privatePhotos.clear();
+            outer.privatePhotos.addAll((Collection)GsonProvider.getGson().fromJson(obj.toString(), new RecentPhotosTypeToken(this).getType()));
+            outer.privateLoadState = LoadState.FINISH;
+            outer.updateSections();
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its getType() supplies List<ExplorePhoto> for parsing the recent photos reply.
  */
-class RecentPhotosTypeToken extends com.google.a.c.a_2<List<ExplorePhoto>>
+class RecentPhotosTypeToken extends com.google.gson.reflect.TypeToken<List<ExplorePhoto>>
 {
     final RecentPhotosCallback outer;
 

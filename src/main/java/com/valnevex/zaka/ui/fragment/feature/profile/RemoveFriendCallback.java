@@ -35,7 +35,7 @@ class RemoveFriendCallback implements ResponseCallback
     {
         outer.profile.hideLoading();
         AppDatabase.DB.resetFriendConfirmations(outer.profile.friend.getUserID());
-        b.a.a.c_2.a().d(new FriendEvent(outer.profile.friend));
+        de.greenrobot.event.EventBus.getDefault().post(new FriendEvent(outer.profile.friend));
         // UI changes happen only while the fragment is attached.
         outer.profile.runIfAdded(new FriendRemovedRunnable(this));
     }

@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import com.valnevex.zaka.R;
+
 class ShowEmptyViewRunnable
     implements Runnable
 {
@@ -11,11 +13,11 @@ class ShowEmptyViewRunnable
     }
 
     /**
-     * Undoes the pending-request look: add-friend becomes VISIBLE and request-sent becomes GONE.
+     * Undoes the pending-request look: the add-friend view becomes VISIBLE and the request-sent view GONE.
      */
     public void run()
     {
-        outer.outer.addFriendButton.setVisibility(0);
-        outer.outer.requestSentButton.setVisibility(8);
+        outer.outer.findViewById2(R.id.add_friend_view).setVisibility(0);
+        outer.outer.findViewById2(R.id.friend_request_sent_view).setVisibility(8);
     }
 }

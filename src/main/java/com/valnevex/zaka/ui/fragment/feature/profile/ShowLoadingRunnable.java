@@ -15,7 +15,7 @@ class ShowLoadingRunnable
      */
     public void run()
     {
-        outer.photoContainer.setVisibility(0);
-        outer.photoList.reload();
+        outer.publicPhotoView.setVisibility(0);
+        outer.publicPhotoAdapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class ShowRecentRunnable
      */
     public void run()
     {
-        outer.recentContainer.setVisibility(0);
-        outer.recentPhotoList.reload();
+        outer.privatePhotoView.setVisibility(0);
+        outer.privatePhotoAdapter.notifyDataSetChanged();
     }
 }

@@ -157,12 +157,12 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
     private void setupHeader() {
 
         new View(getActivity()).setBackgroundColor(getResources().getColor(R.color.place_bg));
-        avatarView = (ImageView) findViewById(R.id.avatar_view);
-        coverView = (ImageView) findViewById(R.id.cover_image_view);
-        usernameView = (TextView) findViewById(R.id.username_view);
-        photoCountView = (TextView) findViewById(R.id.count_photos);
-        placeCountView = (TextView) findViewById(R.id.count_places);
-        friendCountView = (TextView) findViewById(R.id.count_friends);
+        avatarView = (ImageView) findViewById2(R.id.avatar_view);
+        coverView = (ImageView) findViewById2(R.id.cover_image_view);
+        usernameView = (TextView) findViewById2(R.id.username_view);
+        photoCountView = (TextView) findViewById2(R.id.count_photos);
+        placeCountView = (TextView) findViewById2(R.id.count_places);
+        friendCountView = (TextView) findViewById2(R.id.count_friends);
         usernameView.setText(getFullName());
         // The cover loads only for a positive image id. The avatar load always runs and falls back
         // to the placeholder.
@@ -180,9 +180,9 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
 
         setupProfileButtons();
         onSectionsLoaded();
-        findViewById(R.id.btn_photo).setOnClickListener(new ProfileClickListener(this));
-        findViewById(R.id.btn_friend).setOnClickListener(new SeeAllFriendsClickListener(this));
-        findViewById(R.id.btn_place).setOnClickListener(new SeeAllPlacesClickListener(this));
+        findViewById2(R.id.btn_photo).setOnClickListener(new ProfileClickListener(this));
+        findViewById2(R.id.btn_friend).setOnClickListener(new SeeAllFriendsClickListener(this));
+        findViewById2(R.id.btn_place).setOnClickListener(new SeeAllPlacesClickListener(this));
     }
 
     public boolean isOwnProfile() {
@@ -193,11 +193,11 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
 
         String[] list = new String[]{"Upload a Private Photo", "Make a Recommendation"};
         new AlertDialog.Builder(getActivity())
-                .setItems(list, new PhotoOptionsDialogListener(this))
+                .setItems(list, new DialogClickListener(this))
                 .show();
     }
 
-    private void openProfile(int userId) {
+    void openProfile(int userId) {
 
         if (userId == CurrentSession.CURRENT.getUser().getUserId()) {
             ((HomeActivity) getActivity()).showFragment(MyProfileFragment.newInstance());
@@ -220,7 +220,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
     private void setupRecentPlaces() {
 
         if (recentPlacesView == null) {
-            recentPlacesView = (IHLProfileSectionRecentPlaces) findViewById(R.id.recent_place_view);
+            recentPlacesView = (IHLProfileSectionRecentPlaces) findViewById2(R.id.recent_place_view);
             recentPlacesView.bind(getActivity(), getUserId(), placeCount, isOwnProfile());
             recentPlacesView.setClickListener(new PlaceActionListener(this));
         } else if (needsRefresh) {
@@ -231,7 +231,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
     private void setupRecentFriends() {
 
         if (recentFriendsView == null) {
-            recentFriendsView = (IHLProfileSectionRecentFriends) findViewById(R.id.recent_friend_view);
+            recentFriendsView = (IHLProfileSectionRecentFriends) findViewById2(R.id.recent_friend_view);
             recentFriendsView.bind(getActivity(), getUserId(), friendCount, isOwnProfile());
             recentFriendsView.setClickListener(new FriendActionListener(this));
         } else if (needsRefresh) {
@@ -247,24 +247,24 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
     private void setupPhotos() {
 
         if (photosView == null) {
-            photosView = (IHLProfileSectionPhotoView) findViewById(R.id.section_photo_view);
+            photosView = (IHLProfileSectionPhotoView) findViewById2(R.id.section_photo_view);
             photosView.bind(getActivity(), getUserId(), photoCount, isOwnProfile());
             photosView.setClickListener(new PhotoListenerAdapter(this));
         } else if (needsRefresh) {
             photosView.bind(getActivity(), getUserId(), photoCount, isOwnProfile());
         } else {
-            photosView.reload();
+            photosView.refreshContent();
         }
     }
 
     private void setupSwipeRefresh() {
 
-        swipeRefresh = (MySwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = (MySwipeRefreshLayout) findViewById2(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
         swipeRefresh.setOnChildScrollUpListener(new ScrollLoadCondition(this));
     }
 
-    private void hideRefreshing() {
+    void hideRefreshing() {
 
         try {
             if (swipeRefresh != null) {
@@ -290,12 +290,12 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
             // Cover image and its placeholder are square, as wide as the screen
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenSize, screenSize);
             coverView.setLayoutParams(params);
-            findViewById(R.id.cover_hidden_view).setLayoutParams(params);
-            scrollView = (ObservableScrollView) findViewById(R.id.scroll_view);
+            findViewById2(R.id.cover_hidden_view).setLayoutParams(params);
+            scrollView = (ObservableScrollView) findViewById2(R.id.scroll_view);
             scrollView.setScrollViewCallbacks(this);
             lastScrollTime = System.currentTimeMillis();
         }
-        ScrollUtils.addOnGlobalLayoutListener(scrollView, new HeaderLayoutTask(this));
+        ScrollUtils.addOnGlobalLayoutListener(scrollView, new ScrollAdjustTask(this));
     }
 
     /**
@@ -342,7 +342,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
         // When a touch is released above the snap point, the scroll to the header is posted rather
         // than run immediately.
         if (scrollView.getScrollY() < screenSize - headerHeight) {
-            scrollView.post(new ScrollToHeaderTask(this));
+            scrollView.post(new SmoothScrollTask(this));
         }
         // A pending refresh is applied here, on finger release.
         if (needsRefresh) {
@@ -376,7 +376,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
     }
 
     @Override
-    protected void setupBackButton(NavigationBar bar) {
+    public void setupBackButton(NavigationBar bar) {
         super.setupBackButton(bar);
 
         bar.getTitleView().setText(getTitle());
@@ -418,9 +418,9 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
 
     protected void setupProfileButtons() {
 
-        findViewById(R.id.profile_and_setting_view).setVisibility(View.VISIBLE);
-        findViewById(R.id.edit_my_profile_button).setOnClickListener(new UserProfileClickListener(this));
-        findViewById(R.id.setting_button).setOnClickListener(new NavigateClickListener(this));
+        findViewById2(R.id.profile_and_setting_view).setVisibility(View.VISIBLE);
+        findViewById2(R.id.edit_my_profile_button).setOnClickListener(new UserProfileClickListener(this));
+        findViewById2(R.id.setting_button).setOnClickListener(new NavigateClickListener(this));
     }
 
     protected void onSectionsLoaded() {
@@ -434,7 +434,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
         // later through FriendCountCallback.
         placeCount = AppDatabase.DB.countMerchants() + AppDatabase.DB.countNonMerchants();
         friendCount = AppDatabase.DB.countActiveContacts(getUserId());
-        runIfAdded(new CountsUpdateTask(this));
+        runIfAdded(new ProfileRefreshTask(this));
         ApiRequests.getUserImageCount(new FriendCountCallback(this), getUserId());
     }
 
@@ -447,17 +447,17 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
         try {
             if (getView() != null) {
                 placeCountView.setText(String.valueOf(placeCount));
-                ((StyleTextView) findViewById(R.id.places)).setText(placeCount == 1 ? "place" : "places");
+                ((StyleTextView) findViewById2(R.id.places)).setText(placeCount == 1 ? "place" : "places");
                 if (recentPlacesView != null) {
                     recentPlacesView.setViewAllCount(placeCount);
                 }
                 friendCountView.setText(String.valueOf(friendCount));
-                ((StyleTextView) findViewById(R.id.friends)).setText(friendCount == 1 ? "friend" : "friends");
+                ((StyleTextView) findViewById2(R.id.friends)).setText(friendCount == 1 ? "friend" : "friends");
                 if (recentFriendsView != null) {
                     recentFriendsView.setViewAllCount(friendCount);
                 }
                 photoCountView.setText(String.valueOf(photoCount));
-                ((StyleTextView) findViewById(R.id.photos)).setText(photoCount == 1 ? "photo" : "photos");
+                ((StyleTextView) findViewById2(R.id.photos)).setText(photoCount == 1 ? "photo" : "photos");
                 if (photosView != null) {
                     photosView.setViewAllCount(photoCount);
                 }
@@ -497,7 +497,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
         } else {
             Friend friend = AppDatabase.DB.getFriendByUserId(getUserId());
             if (friend != null) {
-                ((HomeActivity) getActivity()).showFragment(FriendListFragment.newFriendInstance(friend));
+                ((HomeActivity) getActivity()).showFragment(FriendListFragment.newInstance(friend));
             }
         }
     }
@@ -513,7 +513,7 @@ public class UserProfileFragment extends BaseFragment implements ObservableScrol
     protected void resetFriends() {
 
         if (recentFriendsView != null) {
-            recentFriendsView.reload();
+            recentFriendsView.updateBadge();
         }
     }
 

@@ -109,6 +109,8 @@ public class MessageCenterFragment extends BaseFragment {
         else {
             initialTab = 0;
         }
+        // onResume applies currentTab, so it starts on the requested tab.
+        currentTab = initialTab;
 
 
     }
@@ -159,7 +161,8 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     /**
-     * Kept across view recreation while the fragment instance lives; onResume reapplies it.
+     * Kept across view recreation while the fragment instance lives; onResume reapplies it. It
+     * starts from the "tab" argument.
      */
     private int currentTab = 0;
 }

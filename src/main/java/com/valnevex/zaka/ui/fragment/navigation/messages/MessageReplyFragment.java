@@ -102,14 +102,15 @@ public class MessageReplyFragment extends BaseFragment implements ResponseCallba
 
         AnalyticsHelper.sendScreenView(getActivity(), getResources().getString(R.string.google_analytics_messages_reply_screen));
 
-        EventService.getInstance().logEvent(getString(R.string.custom_tracker_message_reply), getString(R.string.custom_tracker_view), message.getMessageID(), getString(R.string.custom_tracker_entity_type_message), message.getFromUserID(), getString(R.string.custom_tracker_entity_type_customer));
-
         if (message == null) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 if (activity instanceof HomeActivity && isAdded()) ((HomeActivity) activity).popCurrentFragment();
             }
+            return;
         }
+
+        EventService.getInstance().logEvent(getString(R.string.custom_tracker_message_reply), getString(R.string.custom_tracker_view), message.getMessageID(), getString(R.string.custom_tracker_entity_type_message), message.getFromUserID(), getString(R.string.custom_tracker_entity_type_customer));
 
         recipients = new ArrayList<IdName>();
 

@@ -30,9 +30,10 @@ class ReplyResultRunnable implements Runnable {
         }
 
         // Appends the recipient name from the server's copy of the message, set in onSuccess.
-        if (success) {
+        // The fragment is detached once popped, so the activity taken before the pop is used.
+        if (success && activity instanceof HomeActivity) {
 
-            ((HomeActivity) fragment.getActivity()).showErrorMessage(fragment.getResources().getString(R.string.success_title), fragment.getResources().getString(R.string.message_alert_success) + " " + fragment.message.getToUserName());
+            ((HomeActivity) activity).showErrorMessage(activity.getString(R.string.success_title), activity.getString(R.string.message_alert_success) + " " + fragment.message.getToUserName());
         }
 
     }

@@ -21,7 +21,7 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu may not exist yet, hence the null check.
-        if(fragment.avatarMenu != null) fragment.avatarMenu.dismiss();
+        if(fragment.avatarMenu != null) fragment.avatarMenu.close();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // nanoTime gives each capture its own file name.
         File photoFile = new File(Environment.getExternalStorageDirectory().getPath(), "IMG" + System.nanoTime() + ".jpeg");

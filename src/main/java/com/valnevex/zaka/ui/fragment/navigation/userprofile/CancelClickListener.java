@@ -13,7 +13,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only closes the avatar menu; nothing else is changed.
-        if(fragment.avatarMenu != null) fragment.avatarMenu.dismiss();    
+        if(fragment.avatarMenu != null) fragment.avatarMenu.close();    
     }
     
 }

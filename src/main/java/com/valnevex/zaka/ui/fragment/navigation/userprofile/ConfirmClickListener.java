@@ -13,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the avatar menu whose entries are handled by the other listeners.
-        if(fragment.avatarMenu != null) fragment.avatarMenu.show();
+        if(fragment.avatarMenu != null) fragment.avatarMenu.open();
     }
     
 }

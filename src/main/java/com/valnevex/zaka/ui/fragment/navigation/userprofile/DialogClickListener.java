@@ -15,7 +15,7 @@ class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires the fragment to be hosted by HomeActivity because of the cast below.
-        if(fragment.avatarMenu != null) fragment.avatarMenu.dismiss();
+        if(fragment.avatarMenu != null) fragment.avatarMenu.close();
         ((HomeActivity) fragment.getActivity()).showFragment(EditProfilePhotosFragment.newInstance());
     }
     

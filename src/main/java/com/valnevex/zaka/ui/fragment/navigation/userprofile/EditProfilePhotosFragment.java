@@ -46,7 +46,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 	private static String TAG = EditProfileFragment.class.getName();
 
 	{
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		// Starts empty so the adapter has nothing to draw before the first load.
 		photos = new ArrayList<Image>();
 	}
@@ -69,7 +69,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 			showAlertResource(R.string.error_title, R.string.error_no_network);
 		} else if (photo != null && photo.getImageID() > 0) {
 			showDefaultLoading();
-			ApiRequests.setProfileImage(new SetAvatarCallback(this, photo), CurrentSession.CURRENT.getUser().getUserId(), photo.getImageID());
+			ApiRequests.updateUserPhoto(new SetAvatarCallback(this, photo), CurrentSession.CURRENT.getUser().getUserId(), photo.getImageID());
 		} else {
 			showAlert(getString(R.string.error_title), "This photo doesn't exist.");
 		}
@@ -80,7 +80,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 			showAlertResource(R.string.error_title, R.string.error_no_network);
 		} else {
 			showDefaultLoading();
-			ApiRequests.getUser(CurrentSession.CURRENT.getLoginInfo().getUserId(), new UserRefreshCallback(this));
+			ApiRequests.getUserProfile(CurrentSession.CURRENT.getLoginInfo().getUserId(), new UserRefreshCallback(this));
 		}
 	}
 
@@ -93,7 +93,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 			showAlertResource(R.string.error_title, R.string.error_no_network);
 		} else	if (photo != null && photo.getImageID() > 0) {
 			showDefaultLoading();
-			ApiRequests.deleteImage(new DeletePhotoCallback(this), photo.getImageID());
+			ApiRequests.removeImageEverything(new DeletePhotoCallback(this), photo.getImageID());
 		} else {
 			showAlert(getString(R.string.error_title), "This photo was already deleted.");
 		}
@@ -108,7 +108,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 			showAlertResource(R.string.error_title, R.string.error_no_network);
 		} else	{
 			showDefaultLoading();
-			ApiRequests.uploadImage(new UploadPhotoCallback(this), CurrentSession.CURRENT.getUser().getUserId(), filePath, album.getAlbumID(), description, false);
+			ApiRequests.uploadAlbumImage(new UploadPhotoCallback(this), CurrentSession.CURRENT.getUser().getUserId(), filePath, album.getAlbumID(), description, false);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 			if (album != null && album.getAlbumID() >= 1) {
 				loadAlbumPhotos();
 			} else {
-				ApiRequests.getAlbums(new AlbumLoadCallback(this), CurrentSession.CURRENT.getUser().getUserId());
+				ApiRequests.getUserAlbums(new AlbumLoadCallback(this), CurrentSession.CURRENT.getUser().getUserId());
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 		// Does nothing while the fragment is detached.
 		if (isAdded()) {
 			showDefaultLoading();
-			ApiRequests.getAlbumImages(new PhotoListCallback(this), album.getAlbumID());
+			ApiRequests.getAlbum(new PhotoListCallback(this), album.getAlbumID());
 		}
 	}
 
@@ -142,7 +142,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 		super.setupBackButton(navbar);
 
 		navbar.getTitleView().setText(R.string.profile_title);
-		navbar.getLeftButton().setImageResource(R.drawable.nav_cancel);
+		navbar.getLeftIcon().setImageResource(R.drawable.nav_cancel);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 			User newUser = new User((JSONObject) data);
 			newUser.setImageId(imageId);
 			CurrentSession.CURRENT.setUser(newUser);
-			EventBus.getDefault().d(new DeleteEvent());
+			EventBus.getDefault().post(new DeleteEvent());
 			runIfAdded(new HomeRefreshRunnable(this));
 		} else {
 			// Anything other than a JSON object is reported as a bad response.
@@ -246,12 +246,12 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 		// The adapter reads photos directly, so it must exist before any load callback notifies
 		// it.
 		photosAdapter = new PhotosAdapter(this);
-		GridView photosView = (GridView) findViewById(R.id.profile_photos);
+		GridView photosView = (GridView) findViewById2(R.id.profile_photos);
 		photosView.setAdapter(photosAdapter);
 
 		User user = CurrentSession.CURRENT.getUser();
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-		Picasso.with(getActivity()).a(ImageUrls.getImageUrl(user.getImageId())).a(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
+		Picasso.with(getActivity()).load(ImageUrls.getImageUrl(user.getImageId()))).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
 
 		if (showDialogsOnError) {
 			loadAlbum();

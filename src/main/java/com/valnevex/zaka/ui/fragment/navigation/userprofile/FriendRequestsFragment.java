@@ -54,7 +54,7 @@ public class FriendRequestsFragment extends BaseFragment implements SwipeRefresh
     }
 
     public FriendRequestsFragment() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FriendRequestsFragment extends BaseFragment implements SwipeRefresh
                     Friend friend;
                     try {
                         friendJson = friendJsonArray.getJSONObject(i);
-                        friend = GsonProvider.getGson().a(friendJson.toString(), Friend.class);
+                        friend = GsonProvider.getGson().fromJson(friendJson.toString(), Friend.class);
                         if (!TextUtils.isEmpty(friend.getFullName())) {
                             newFriends.add(friend);
                             AppDatabase.DB.saveFriendType(friend, 1);

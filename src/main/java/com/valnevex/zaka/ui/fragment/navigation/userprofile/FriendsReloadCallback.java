@@ -27,6 +27,6 @@ class FriendsReloadCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(Object response) {
-        EventBus.getDefault().d(new LoadEvent());
+        EventBus.getDefault().post(new LoadEvent());
     }
 }

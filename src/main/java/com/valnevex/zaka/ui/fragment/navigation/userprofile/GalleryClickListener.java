@@ -14,7 +14,7 @@ class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(fragment.avatarMenu != null) fragment.avatarMenu.dismiss();
+        if(fragment.avatarMenu != null) fragment.avatarMenu.close();
         Intent i = new Intent(Intent.ACTION_PICK,
           MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // 213 identifies gallery results and must differ from the camera's 31 so the result

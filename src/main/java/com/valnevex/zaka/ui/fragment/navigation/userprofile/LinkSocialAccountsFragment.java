@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 public class LinkSocialAccountsFragment extends BaseFragment {
 
     public LinkSocialAccountsFragment() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public static LinkSocialAccountsFragment newInstance() {

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.api.ImageUrls;
-import com.valnevex.zaka.data.Database;
+import com.squareup.picasso.Picasso;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.sync.TypefaceCache;
 import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.model.Categories;
@@ -90,7 +91,7 @@ class MerchantsAdapter extends BaseExpandableListAdapter {
             // subcategory is preferred over the category name.
             if (merchant.getCategoryIDs() != null) {
                 for (int i = 0; i < merchant.getCategoryIDs().length; i++) {
-                    Categories categories = Database.getCategoryByMainId(merchant.getCategoryIDs()[i] + "");
+                    Categories categories = AppDatabase.DB.getCategoryByMainId(merchant.getCategoryIDs()[i] + "");
                     // Add subcategory to stringbuilder if exist, else the category name
                     if (categories != null) {
                         if (!TextUtils.isEmpty(categories.subCategory)) {
@@ -116,11 +117,11 @@ class MerchantsAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.businessNameView.setText(sb.toString());
             }
-            com.squareup.a.ak.a(fragment.getActivity())
-                    .a(ImageUrls.getThumbUrl(merchant.getImageID()))
-                    .a(R.drawable.placeavatar_home)
-                    .a(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
-                    .c().a(Bitmap.Config.RGB_565).a(holder.avatarView);
+            Picasso.with(fragment.getActivity())
+                    .load(ImageUrls.getThumbUrl(merchant.getImageID()))
+                    .placeholder(R.drawable.placeavatar_home)
+                    .resize(ScreenUtils.scaleForDensity(72), ScreenUtils.scaleForDensity(72))
+                    .centerCrop().config(Bitmap.Config.RGB_565).into(holder.avatarView);
 
         } else if (fragment.merchantsByGroup.get(fragment.groupNames.get(groupPosition)).get(childPosition) instanceof NonMerchant) {
             NonMerchant merchant = (NonMerchant) fragment.merchantsByGroup.get(fragment.groupNames.get(groupPosition)).get(childPosition);
@@ -129,7 +130,7 @@ class MerchantsAdapter extends BaseExpandableListAdapter {
             StringBuilder sb = new StringBuilder();
             if (merchant.getCategoryIDs() != null) {
                 for (int i = 0; i < merchant.getCategoryIDs().length; i++) {
-                    Categories categories = Database.getCategoryByMainId(merchant.getCategoryIDs()[i] + "");
+                    Categories categories = AppDatabase.DB.getCategoryByMainId(merchant.getCategoryIDs()[i] + "");
                     if (categories != null) {
                         if (!TextUtils.isEmpty(categories.subCategory)) {
                             sb.append(categories.subCategory);

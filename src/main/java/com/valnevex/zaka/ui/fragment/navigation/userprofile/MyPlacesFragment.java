@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.valnevex.zaka.R;
-import com.valnevex.zaka.data.Database;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.BaseMerchantChangeEvent;
 import com.valnevex.zaka.event.ConfirmEvent;
 import com.valnevex.zaka.event.FinishEvent;
@@ -216,11 +216,11 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
     public void reloadMerchants() {
         showDefaultLoading();
         List<BaseMerchant> firstMerchants = new ArrayList<BaseMerchant>();
-        List<Merchant> merchantList = Database.getAllMerchants();
+        List<Merchant> merchantList = AppDatabase.DB.getAllMerchants();
         firstMerchants.addAll(merchantList);
 
         HashMap<String, List<BaseMerchant>> newMerchants = new HashMap<>();
-        List<NonMerchant> nonMerchantList = Database.getAllNonMerchants();
+        List<NonMerchant> nonMerchantList = AppDatabase.DB.getAllNonMerchants();
         firstMerchants.addAll(nonMerchantList);
         List<String> newNames = new ArrayList<String>();
         String capTitle;

@@ -39,7 +39,7 @@ class PhotoListCallback implements ResponseCallback {
 			onError(ErrorType.RequestFailed, null);
 		} else if (fragment.isAdded()) {
 			// Gson needs the token's generic List<Image> type to build Image elements.
-			List<Image> images = GsonProvider.getGson().a(data.toString(), new PhotoListTypeToken(this).getType());
+			List<Image> images = GsonProvider.getGson().fromJson(data.toString(), new PhotoListTypeToken(this).getType());
 			fragment.hideLoading();
 			fragment.runIfAdded(new PhotosLoadedRunnable(this, images));
 		}

@@ -31,7 +31,7 @@ class ProfileUpdateCallback implements ResponseCallback {
         if (!(response instanceof JSONObject)) {
             onError(ErrorType.RequestFailed, new ApiException(response.toString()));
         } else {
-            Image image = GsonProvider.getGson().a(response.toString(), Image.class);
+            Image image = GsonProvider.getGson().fromJson(response.toString(), Image.class);
             fragment.saveImageToProfile(image);
         }
     }

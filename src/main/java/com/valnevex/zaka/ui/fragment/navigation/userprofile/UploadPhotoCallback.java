@@ -30,7 +30,7 @@ class UploadPhotoCallback implements ResponseCallback {
 	@Override
 	public void onSuccess(Object data) {
 		if (data instanceof JSONObject) {
-			Image img = GsonProvider.getGson().a(data.toString(), Image.class);
+			Image img = GsonProvider.getGson().fromJson(data.toString(), Image.class);
 			fragment.setAsAvatar(img);
 			fragment.runIfAdded(new AddUploadedPhotoRunnable(this, img));
 		} else {

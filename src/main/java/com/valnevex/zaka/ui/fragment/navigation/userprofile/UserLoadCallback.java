@@ -38,7 +38,7 @@ class UserLoadCallback implements ResponseCallback {
                 user.setEmailVerified(1);
             }
             CurrentSession.CURRENT.setUser(user);
-            EventBus.getDefault().d(new DeleteEvent());
+            EventBus.getDefault().post(new DeleteEvent());
         }
     }
 }

@@ -39,7 +39,7 @@ class UserRefreshCallback implements ResponseCallback {
 				newUser.setEmailVerified(1);
 			}
 			CurrentSession.CURRENT.setUser(newUser);
-			EventBus.getDefault().d(new DeleteEvent());
+			EventBus.getDefault().post(new DeleteEvent());
 		} else {
 			onError(ErrorType.BadReponse, null);
 		}
