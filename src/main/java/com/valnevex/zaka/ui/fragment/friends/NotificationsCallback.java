@@ -33,12 +33,14 @@ class NotificationsCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType type, Exception e) {
+        fragment.loading = false;
+        fragment.hideLoading();
     }
 
     @Override
     public void onSuccess(Object r) {
         if (!(r instanceof JSONArray)) {
-            onError(ErrorType.RequestFailed, new ApiException(r.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(r)));
         } else {
 
             Type listType = new NotificationListTypeToken(this).getType();

@@ -75,7 +75,7 @@ public class MerchantPrivacyFragment extends BaseFragment {
     // Check for an active internet connection.
     if (!NetworkUtils.isNetworkAvailable(getActivity())) {
       // Reset the checkbox associated with this merchant back to its previous value.
-      merchant.setPublic(!enabled);
+      merchant.setFollowingNewsfeed(enabled ? 0 : 1);
       adapter.notifyDataSetChanged();
       showAlertResource(R.string.error_title, R.string.error_no_network);
     }

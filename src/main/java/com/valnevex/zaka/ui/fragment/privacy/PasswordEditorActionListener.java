@@ -20,7 +20,7 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
         // handling.
         boolean handled = false;
         // 6 is the "done" IME action
-        if (actionId == 6 && PhoneUtils.isValidEmail((CharSequence) this.dialog.emailField.getText().toString().trim()) && !this.dialog.passwordField.toString().isEmpty() && this.dialog.passwordField.getText().toString().trim().length() >= 6) {
+        if (actionId == 6 && PhoneUtils.isValidEmail((CharSequence) this.dialog.emailField.getText().toString().trim()) && !this.dialog.passwordField.getText().toString().isEmpty() && this.dialog.passwordField.getText().toString().trim().length() >= 6) {
             // Dismisses before posting. The length check and the posted password both use the
             // trimmed text.
             this.dialog.dismiss();

@@ -69,7 +69,7 @@ public class PushNotificationSettingsFragment extends BaseFragment {
      */
     void updateNotificationSetting(Merchant m, boolean push) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            m.setPublic(push ? false : true);
+            m.setFollowingNotification(push ? 0 : 1);
             merchantAdapter.notifyDataSetChanged();
             showAlertResource(R.string.error_title, R.string.error_no_network);
             return;
@@ -78,7 +78,7 @@ public class PushNotificationSettingsFragment extends BaseFragment {
             merchantAdapter.notifyDataSetChanged();
             AppDatabase.DB.saveMerchant(m);
 
-            PlaceApi.followMerchantNewsfeed(CurrentSession.CURRENT.getUser().getUserId(), m.getMerchantID(), push,
+            PlaceApi.followNotifications(CurrentSession.CURRENT.getUser().getUserId(), m.getMerchantID(), push,
                     new MerchantSettingCallback(this));
 
         }

@@ -22,9 +22,9 @@ import com.valnevex.zaka.sync.TypefaceCache;
  */
 class MerchantPrivacyAdapter extends BaseAdapter {
 
-    final MerchantPrivacyFragment fragment;
+    final PlaceSettingsFragment fragment;
 
-    MerchantPrivacyAdapter(MerchantPrivacyFragment owner) {
+    MerchantPrivacyAdapter(PlaceSettingsFragment owner) {
         fragment = owner;
     }
 

@@ -8,9 +8,9 @@ import com.valnevex.zaka.api.ResponseCallback;
  */
 class NoOpRequestCallback implements ResponseCallback {
 
-    final MerchantPrivacyFragment owner;
+    final PlaceSettingsFragment owner;
 
-    NoOpRequestCallback(MerchantPrivacyFragment owner) {
+    NoOpRequestCallback(PlaceSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import com.valnevex.zaka.api.ResponseCallback;
  */
 class NoOpResponseCallback implements ResponseCallback {
 
-    final MerchantPrivacyFragment owner;
+    final PlaceSettingsFragment owner;
 
-    NoOpResponseCallback(MerchantPrivacyFragment owner) {
+    NoOpResponseCallback(PlaceSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -23,6 +23,6 @@ class AvatarToastRunnable implements Runnable {
 	public void run() {
 		Toast.makeText(callback.fragment.getActivity(), "Updated avatar successfully", Toast.LENGTH_SHORT).show();
 		// Uses the image just set, not the session user, which refreshUser has yet to replace.
-		Picasso.with(callback.fragment.getActivity()).a(ImageUrls.getImageUrl(callback.image.getImageID())).a(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(callback.fragment.avatarView);
+		Picasso.with(callback.fragment.getActivity()).load(ImageUrls.getImageUrl(callback.image.getImageID())).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(callback.fragment.avatarView);
 	}
 }

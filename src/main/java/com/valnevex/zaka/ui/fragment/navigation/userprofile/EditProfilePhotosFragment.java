@@ -214,7 +214,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 	 */
 	public void onEventMainThread(DeleteEvent event) {
 		if (isAdded()) {
-			Picasso.with(getActivity()).a(ImageUrls.getImageUrl(CurrentSession.CURRENT.getUser().getImageId())).a(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
+			Picasso.with(getActivity()).load(ImageUrls.getImageUrl(CurrentSession.CURRENT.getUser().getImageId())).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 
 		User user = CurrentSession.CURRENT.getUser();
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-		Picasso.with(getActivity()).load(ImageUrls.getImageUrl(user.getImageId()))).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
+		Picasso.with(getActivity()).load(ImageUrls.getImageUrl(user.getImageId())).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565).into(avatarView);
 
 		if (showDialogsOnError) {
 			loadAlbum();

@@ -58,7 +58,7 @@ class PhotosAdapter extends BaseAdapter {
 		// A null entry loads image ID 0 and passes null to its listeners. setAsAvatar and
 		// deletePhoto then show alerts.
 		int imageId = image != null ? image.getImageID() : 0;
-		Picasso.with(fragment.getActivity()).a(ImageUrls.getImageUrl(imageId)).a(R.drawable.edit_profile_photo_placeholder).config(Bitmap.Config.RGB_565).into(holder.photoView);
+		Picasso.with(fragment.getActivity()).load(ImageUrls.getImageUrl(imageId)).placeholder(R.drawable.edit_profile_photo_placeholder).config(Bitmap.Config.RGB_565).into(holder.photoView);
 
 		// Listeners are set on every bind, so a recycled cell always acts on its current image.
 		holder.photoView.setOnClickListener(new PhotoClickListener(this, image));
