@@ -138,8 +138,8 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
     /**
      * Every UI change is posted to the activity's UI thread, so this may be called off the main
      * thread. Until setup() supplies an activity, nothing is posted at all. The section counts as
-     * non-empty if either list has entries. In that case RefreshPhotosRunnable runs; otherwise
-     * PhotoLoadRunnable runs.
+     * non-empty if either list has entries. In that case RefreshPhotosRunnable shows the section; otherwise
+     * PhotoLoadRunnable hides it.
      */
     final void updateEmptyState() {
         boolean show = false;
@@ -290,12 +290,12 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
         }
 
         @Override
-        public boolean d() {
+        public boolean canScrollHorizontally() {
             return true;
         }
 
         @Override
-        public boolean e() {
+        public boolean canScrollVertically() {
             return false;
         }
     }

@@ -13,7 +13,7 @@ class IndexerScrollListener implements LetterChangeListener {
     }
 
     @Override // com.valnevex.zaka.view.LetterChangeListener
-    public void onLetterSelected(int pos) {
+    public void onLetterChanged(int pos) {
         // Every group is expanded first, so the jump lands on an open section. pos indexes
         // sectionLetters.
         for (int i = 0; i < this.fragment.sectionLetters.size(); i++) {

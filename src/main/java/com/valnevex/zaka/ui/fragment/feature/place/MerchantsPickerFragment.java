@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.valnevex.zaka.R;
-import com.valnevex.zaka.adapter.MerchantGroupAdapter;
 import com.valnevex.zaka.adapter.PickerStyle;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.ResetEvent;
@@ -41,7 +40,7 @@ import java.util.Map;
  */
 public class MerchantsPickerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private static String TAG;
-    MerchantGroupAdapter listAdapter;
+    com.valnevex.zaka.adapter.MerchantPickerAdapter listAdapter;
     FloatingGroupExpandableListView merchantsList;
     HashMap<String, List<BaseMerchant>> merchantsBySection;
     ArrayList<String> sectionLetters;
@@ -106,7 +105,7 @@ public class MerchantsPickerFragment extends BaseFragment implements SwipeRefres
             sectionLetters = new ArrayList();
         if(merchantsBySection == null || merchantsBySection.isEmpty())
             merchantsBySection = new HashMap();
-        listAdapter = new MerchantGroupAdapter(getActivity(), sectionLetters, merchantsBySection, true);
+        listAdapter = new com.valnevex.zaka.adapter.MerchantPickerAdapter(getActivity(), sectionLetters, merchantsBySection, true);
         listAdapter.setMerchants(selectedMerchants);
         listAdapter.setStyle(PickerStyle.ROUND);
         emptyListContainer = new EmptyStateView(findViewById2(R.id.empty_list_view), R.string.empty_merchants);
@@ -146,7 +145,7 @@ public class MerchantsPickerFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onRefresh() {
         // Success reloads from the database; either outcome ends the spinner through the callback.
-        SyncManager.SHARED.authenticate(new MerchantsLoadCallback(this));
+        SyncManager.SHARED.scheduleSync(new MerchantsLoadCallback(this));
     }
 
     /**

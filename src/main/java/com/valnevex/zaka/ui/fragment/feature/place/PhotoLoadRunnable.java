@@ -1,7 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.place;
 
 /**
- * Wraps loadPhotos as a Runnable for posting. It adds no other work.
+ * Hides the photo section (neither list has entries); posted to the UI thread.
  */
 class PhotoLoadRunnable implements Runnable {
     final IHLPlacePhotoView photoView;
@@ -12,6 +12,6 @@ class PhotoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        photoView.loadPhotos();
+        photoView.hide();
     }
 }

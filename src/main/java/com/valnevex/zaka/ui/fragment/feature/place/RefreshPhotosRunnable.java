@@ -9,7 +9,7 @@ class RefreshPhotosRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps refreshPhotos as a Runnable for posting; it adds no other work.
-        photoView.refreshPhotos();
+        // Shows the photo section (a list has entries); posted to the UI thread.
+        photoView.show();
     }
 }

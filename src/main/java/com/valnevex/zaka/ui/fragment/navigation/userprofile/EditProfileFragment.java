@@ -102,7 +102,7 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
         return result;
     }
 
-    private void saveImageToProfile(Image image) {
+    void saveImageToProfile(Image image) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showAlertResource(R.string.error_title, R.string.error_no_network);
         } else if (image == null || image.getImageID() <= 0) {
@@ -153,10 +153,9 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
                 String state = "";
                 String zip = "";
 
-                // Splits the address field, not the text box, by position. One part is the city,
-                // two add the state, and three add the zip. Any other count leaves all three
-                // empty.
-                String[] addr = address.split(", ");
+                // Splits the text box by position. One part is the city, two add the state, and
+                // three add the zip. Any other count leaves all three empty.
+                String[] addr = addressField.getText().toString().trim().split(", ");
                 switch (addr.length) {
                     case 1:
                         city = addr[0];
@@ -243,6 +242,16 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
         }
 
         return result;
+    }
+
+    // Sets the address field, the picked or stored "City, State, Zip" text
+    void setFieldText(String text) {
+        address = text;
+    }
+
+    // Tapping the screen outside the fields saves the profile
+    void onSaveClicked() {
+        saveProfile();
     }
 
     final String formatAddress(String address) {
@@ -367,7 +376,7 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
                         String description = data.getStringExtra("desc");
                         // Only a non-empty file path continues. The description may be null.
                         if (!TextUtils.isEmpty(fileName)) {
-                            new BackgroundThread(this, fileName, description).start();
+                            addPhotoToAlbum(fileName, description);
                         }
                     }
 

@@ -381,7 +381,7 @@ public class FriendPlacesFragment extends BaseFragment implements SwipeRefreshLa
         super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.sendScreenView(getActivity(),getResources().getString(R.string.google_analytics_friends_places_screen));
         EventService.getInstance().logEvent(getString(R.string.custom_tracker_friendprofile_friendplaces),
-                getString(R.string.custom_tracker_view), friend.getUserID(), getString(R.string
+                getString(R.string.custom_tracker_view), friend == null ? null : Integer.valueOf(friend.getUserID()), getString(R.string
                         .custom_tracker_entity_type_customer), null, null);
         // Without a friend, no views are set up and nothing is loaded.
         if (friend != null) {

@@ -123,7 +123,7 @@ public class FriendPrivacyFragment extends BaseFragment {
     =====================================================================================*/
 
     //Friends List privacy toggle
-    private void applyFriendPrivacy(boolean enabled)
+    void applyFriendPrivacy(boolean enabled)
     {
         // Unchecked maps to "PRIVATE". Anything but "FRIENDS" is read back as unchecked in
         // onViewCreated.
@@ -141,7 +141,7 @@ public class FriendPrivacyFragment extends BaseFragment {
     }
 
     //Place and Uploaded photo privacy toggle
-    private void applyVendorPrivacy(boolean enabled)
+    void applyVendorPrivacy(boolean enabled)
     {
         // Unchecked maps to "FRIENDS", not "PRIVATE", so this setting only moves between two
         // levels.

@@ -2,7 +2,7 @@ package com.valnevex.zaka.ui.fragment.navigation.userprofile;
 
 import com.valnevex.zaka.view.LetterChangeListener;
 
-class IndexerLetterListener implements LetterChangeListener {
+class IndexerLetterListener implements com.valnevex.zaka.view.LetterChangeListener {
     final MyPlacesFragment fragment;
 
     IndexerLetterListener(MyPlacesFragment myplacesfragment) {

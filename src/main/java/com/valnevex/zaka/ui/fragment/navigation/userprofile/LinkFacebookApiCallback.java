@@ -20,7 +20,7 @@ class LinkFacebookApiCallback implements ResponseCallback {
         fragment.hideLoading();
         // A message containing error_linked shows the fixed link_account_error alert. Any other
         // message is shown verbatim.
-        if (exception.getMessage().contains(fragment.getString(R.string.error_linked)))
+        if (exception.getMessage() != null && exception.getMessage().contains(fragment.getString(R.string.error_linked)))
             fragment.runIfAdded(new LinkErrorRunnable(this));
         else
             fragment.runIfAdded(new LinkExceptionRunnable(this,exception));

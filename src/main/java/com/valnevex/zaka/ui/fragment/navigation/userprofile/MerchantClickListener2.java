@@ -37,6 +37,6 @@ class MerchantClickListener2 implements View.OnClickListener{
         }
         // The null check guards only the tracking call. openPlace receives the child whatever its
         // value.
-        FriendPlacesFragment.openPlace(adapter.fragment,baseMerchant);
+        adapter.fragment.openPlace(baseMerchant);
     }
 }

@@ -17,6 +17,6 @@ class PrivacyFirstToggleListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        FriendPrivacyFragment.applyFriendPrivacy(fragment, isChecked);
+        fragment.applyFriendPrivacy(isChecked);
     }
 }

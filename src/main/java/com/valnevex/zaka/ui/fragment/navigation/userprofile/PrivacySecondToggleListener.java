@@ -17,7 +17,7 @@ class PrivacySecondToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        FriendPrivacyFragment.applyVendorPrivacy(fragment, isChecked);
+        fragment.applyVendorPrivacy(isChecked);
     }
 
 }

@@ -21,7 +21,7 @@ class UnlinkFacebookApiCallback implements ResponseCallback{
         fragment.hideLoading();
         // A message containing error_unlinked opens the email and password dialog. Any other
         // message shows the error.
-        if (exception.getMessage().contains(fragment.getString(R.string.error_unlinked)))
+        if (exception.getMessage() != null && exception.getMessage().contains(fragment.getString(R.string.error_unlinked)))
             fragment.runIfAdded(new EmailPasswordDialogRunnable(this));
         else
             fragment.runIfAdded(new ShowErrorRunnable(this,exception));
