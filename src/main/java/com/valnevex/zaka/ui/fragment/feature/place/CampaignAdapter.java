@@ -84,7 +84,7 @@ class CampaignAdapter extends BaseAdapter {
 
         // The saved marker comes from the stored copy and shows only if it is accepted and not
         // declined. It is hidden when no copy is stored, which clears recycled rows.
-        Campaign savedCampaign = AppDatabase.DB.getCampaignById(item.getCampaignID());
+        Campaign savedCampaign = item != null ? AppDatabase.DB.getCampaignById(item.getCampaignID()) : null;
         if (savedCampaign != null) {
             holder.savedImage.setVisibility(savedCampaign.toAccepted() && !savedCampaign.isDeclined()
                     ? View.VISIBLE

@@ -31,7 +31,7 @@ class CampaignListCallback implements ResponseCallback {
         // message.
         if (!(object instanceof JSONArray))
         {
-            onError(ErrorType.RequestFailed, new ApiException(object.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(object)));
             return;
         }
 

@@ -185,7 +185,7 @@ public class EditMerchantFragment extends BaseFragment implements ResponseCallba
 
     /**
      * Needs categories to exist already; onViewCreated creates it before calling this. Each stored
-     * id is looked up locally, and the lookup result is added as returned.
+     * id is looked up locally; ids with no local row are skipped.
      */
     private void populateFields() {
         nameEdit.setText(merchant.getFullName());
@@ -193,7 +193,7 @@ public class EditMerchantFragment extends BaseFragment implements ResponseCallba
         if (merchant.getCategoryIDs() != null) {
             for (int catID : merchant.getCategoryIDs()) {
                 Categories c = AppDatabase.DB.getCategoryByMainId(String.valueOf(catID));
-                categories.add(c);
+                if (c != null) categories.add(c);
             }
         }
 

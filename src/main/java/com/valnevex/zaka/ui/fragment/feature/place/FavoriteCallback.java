@@ -31,12 +31,11 @@ class FavoriteCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        // When deleting and the vendor is a stored merchant, that merchant is removed. Otherwise
-        // any stored non-merchant with the same id is removed. The referral is saved in every
-        // case.
+        // A merchant vendor removes the stored merchant; an import vendor removes the stored
+        // non-merchant. The referral is saved in every case.
         if (this.deleting && AppDatabase.DB.hasMerchant(fragment.referral.getVendorID())) {
             AppDatabase.DB.deleteMerchant(fragment.referral.getVendorID());
-        } else if (AppDatabase.DB.hasNonMerchant(fragment.referral.getVendorID())) {
+        } else if (!this.deleting && AppDatabase.DB.hasNonMerchant(fragment.referral.getVendorID())) {
             AppDatabase.DB.deleteNonMerchant(fragment.referral.getVendorID());
         }
         AppDatabase.DB.saveReferral(fragment.referral);

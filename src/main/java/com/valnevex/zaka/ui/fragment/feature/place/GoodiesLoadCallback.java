@@ -30,7 +30,7 @@ class GoodiesLoadCallback implements ResponseCallback {
         // A response that is not an array goes to onError, which does nothing, so campaigns keeps
         // its old contents.
         if (!(response instanceof JSONArray)) {
-            onError(ErrorType.RequestFailed, new ApiException(response.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(response)));
             return;
         }
         JSONArray jsonArray = (JSONArray) response;

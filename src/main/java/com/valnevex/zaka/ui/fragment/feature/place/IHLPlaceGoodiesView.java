@@ -382,8 +382,8 @@ public class IHLPlaceGoodiesView extends PlaceSectionHeader {
 	
 	public void toggleExpand(boolean expand, View view) {
 		if(expand) {
-			// The size is the whole campaigns list, not capped at the five visible rows.
-			showView(view, campaigns.size());
+			// At most five rows exist, so the size is capped at five.
+			showView(view, Math.min(campaigns.size(), 5));
 		} else {
 			hideView(view);
 		}

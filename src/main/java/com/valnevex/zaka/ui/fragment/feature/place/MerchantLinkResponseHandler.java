@@ -27,19 +27,19 @@ class MerchantLinkResponseHandler implements ResponseCallback {
     public void onSuccess(Object object) {
         if (object instanceof JSONObject) {
             try {
-                // get() throws JSONException when URLString is missing, which leads to the same
-                // default link as onError. A value such as cafe-1 is appended to the profile path.
+                // get() throws JSONException when URLString is missing, and an empty one throws
+                // NullPointerException; both lead to the same default link as onError. A value such as cafe-1 is appended to the profile path.
                 if (!((JSONObject) object).get("URLString").toString().isEmpty()) {
                     profile.merchantLink = "search.placesapp.example/profile/" + ((JSONObject) object).get("URLString").toString();
                 } else {
                     throw new NullPointerException("Merchant link not found");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 Log.e("MerchantProfile", "Unable to obtain Merchant Link");
                 profile.merchantLink = "http://placesapp.example/";
             }
         } else {
-            onError(ErrorType.RequestFailed, new ApiException(object.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(object)));
         }
     }
 }

@@ -35,7 +35,7 @@ class PhotoListResponseHandler implements ResponseCallback {
             photoView.publicPhotosState = PhotoLoadState.FINISH;
             photoView.updateEmptyState();
         } else {
-            onError(ErrorType.RequestFailed, new ApiException(object.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(object)));
         }
     }
 }

@@ -802,12 +802,11 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
             canRecommend = false;
             reloadPlace();
             showPlaceDetails(newMerchant);
+            // These three events are posted only once the place was saved.
+            EventBus.getDefault().post(new BooleanEvent(true));
+            EventBus.getDefault().post(new ConfirmEvent());
+            EventBus.getDefault().post(new SkipEvent());
         }
-        // These three events are posted whenever the error return above was not taken, including
-        // when responsebody is null and nothing was saved.
-        EventBus.getDefault().post(new BooleanEvent(true));
-        EventBus.getDefault().post(new ConfirmEvent());
-        EventBus.getDefault().post(new SkipEvent());
     }
 
     final void fetchPlaceInfo() {

@@ -66,7 +66,7 @@ class WorkHoursResponseHandler implements ResponseCallback {
                 }
             }
         } else {
-            onError(ErrorType.RequestFailed, new ApiException(object.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(object)));
         }
     }
 }

@@ -22,7 +22,7 @@ class AvatarUpdatedRunnable implements Runnable {
         // Shows the thumbnail of the uploaded image in avatarImage. RGB_565 uses 2 bytes per
         // pixel, half of ARGB_8888.
         Picasso.with(callback.fragment.getActivity()).load(ImageUrls.getThumbUrl(callback.image
-            .getImageID())).a(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565)
+            .getImageID())).placeholder(R.drawable.useravatar_home).config(Bitmap.Config.RGB_565)
             .into(callback.fragment.avatarImage);
     }
 }

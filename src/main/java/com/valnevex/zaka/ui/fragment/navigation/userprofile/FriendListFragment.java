@@ -14,6 +14,7 @@ import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.sync.FriendSorter;
+import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.BaseFragment;
 import com.valnevex.zaka.utils.GsonProvider;
 import com.valnevex.zaka.view.container.EmptyStateView;
@@ -50,6 +51,15 @@ public class FriendListFragment extends BaseFragment implements ResponseCallback
     public void setupBackButton(NavigationBar bar) {
         super.setupBackButton(bar);
         bar.getTitleView().setText(friend == null ? getString(R.string.friend_list_title) : friend.getFullName());
+        // The own list leads on to the pending friend requests.
+        if (friend == null) {
+            bar.addRightTextButton(getString(R.string.friend_requests_button), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((HomeActivity) getActivity()).showFragment(FriendRequestsFragment.newInstance());
+                }
+            });
+        }
     }
 
     @Override

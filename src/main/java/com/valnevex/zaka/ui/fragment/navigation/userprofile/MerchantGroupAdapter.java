@@ -100,7 +100,7 @@ class MerchantGroupAdapter extends BaseExpandableListAdapter {
             // instead of 4.
             Picasso.with(fragment.getActivity())
                     .load(ImageUrls.getThumbUrl(merchant.getImageID()))
-                    .a(R.drawable.placeavatar_home)
+                    .placeholder(R.drawable.placeavatar_home)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.avatar);
 

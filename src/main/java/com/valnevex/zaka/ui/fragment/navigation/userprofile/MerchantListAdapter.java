@@ -99,7 +99,7 @@ class MerchantListAdapter extends BaseAdapter {
             // Search rows load the full image URL, not the thumbnail used in the grouped list.
             Picasso.with(fragment.getActivity())
                     .load(ImageUrls.getImageUrl(merchant.getImageID()))
-                    .a(R.drawable.placeavatar_home)
+                    .placeholder(R.drawable.placeavatar_home)
                     .config(Bitmap.Config.RGB_565)
                     .into(holder.avatar);
 

@@ -100,7 +100,7 @@ class MerchantListAdapter2 extends BaseAdapter {
             }
             // RGB_565 uses 2 bytes per pixel with no alpha, half of ARGB_8888.
             Picasso.with(fragment.getActivity()).load(ImageUrls.getImageUrl(merchant
-                .getImageID())).a(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565)
+                .getImageID())).placeholder(R.drawable.placeavatar_home).config(Bitmap.Config.RGB_565)
                 .into(holder.avatarView);
         } else if (item instanceof NonMerchant) {
             NonMerchant merchant = (NonMerchant) item;
