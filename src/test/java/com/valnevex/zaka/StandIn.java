@@ -1,0 +1,109 @@
+package com.valnevex.zaka;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valnevex.zaka.stubserver.StubServer;
+
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.model.LoginInfo;
+import com.valnevex.zaka.model.User;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/**
+ * Starts the stand-in server from stubs/ once for the test JVM, on 127.0.0.1 with a free port, and
+ * points the app's server and geocoding settings at it (the system properties the app reads).
+ * Test classes call start() from a static block, so the settings hold before the app starts.
+ */
+public final class StandIn {
+
+	private StandIn() {
+	}
+
+	public static synchronized String start() {
+		String url = System.getProperty("zaka.server.url");
+		if (url == null) {
+			try {
+				url = new StubServer(new File("stubs/seed.json")).start(0);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("zaka.server.url", url);
+			System.setProperty("zaka.geocode.url", url);
+		}
+		return url;
+	}
+
+	/** Runs the main looper (where Volley and the app post their results) until done is true. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Sends a form POST to the stand-in, as the app does, and returns the reply's "data". */
+	public static Object post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes("UTF-8"));
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+		}
+		JSONObject reply = new JSONObject(bytes.toString("UTF-8"));
+		assertTrue(reply.toString(), "success".equals(reply.getString("status")));
+		return reply.get("data");
+	}
+
+	/** Makes an account on the stand-in with a fresh e-mail. */
+	public static String signUp(String name, String password) throws Exception {
+		String email = "u" + System.nanoTime() + "@example.com";
+		JSONObject params = new JSONObject().put("LoginID", email).put("Password", password).put("Name", name)
+				.put("City", "Austin").put("State", "TX").put("PhoneBus", "").put("PhoneCell", "");
+		post("/api/user/create/customer/local", "params=" + URLEncoder.encode(params.toString(), "UTF-8"));
+		return email;
+	}
+
+	/** Makes an account and saves its session through the app's own CurrentSession, as a login does. */
+	public static User logIn(String name) throws Exception {
+		String email = signUp(name, "secret1");
+		JSONObject info = (JSONObject) post("/api/user/login/localCustomer",
+				"LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		LoginInfo loginInfo = new LoginInfo(info, email, "secret1", false);
+		CurrentSession.CURRENT.setLoginInfo(loginInfo);
+		JSONObject user = (JSONObject) get("/t/api/user/" + info.getInt("UserID") + "/profile?TokenValue=" + info.getString("TokenValue"));
+		CurrentSession.CURRENT.setUser(new User(user));
+		return CurrentSession.CURRENT.getUser();
+	}
+
+	public static Object get(String pathAndQuery) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(start() + pathAndQuery).openConnection();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+		}
+		JSONObject reply = new JSONObject(bytes.toString("UTF-8"));
+		assertTrue(reply.toString(), "success".equals(reply.getString("status")));
+		return reply.get("data");
+	}
+}
