@@ -1,11 +1,13 @@
 package com.valnevex.zaka.ui;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.valnevex.zaka.utils.PhoneUtils;
+
 /**
- * Marks the signup email as filled in while the field has text, and updates the signup button.
+ * Marks the signup email as valid while the field holds a well-formed address, and updates the
+ * signup button.
  */
 class SignupEmailWatcher implements TextWatcher {
 
@@ -27,7 +29,7 @@ class SignupEmailWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.emailValid = !TextUtils.isEmpty(s.toString().trim());
+        activity.emailValid = PhoneUtils.isValidEmail(s.toString().trim());
         activity.updateSignupButtonState();
     }
 }

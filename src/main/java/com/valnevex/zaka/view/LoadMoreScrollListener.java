@@ -3,7 +3,8 @@ package com.valnevex.zaka.view;
 import android.widget.AbsListView;
 
 /**
- * Calls onLoadMore when the last item of the list comes into view.
+ * Calls onLoadMore when the last item of the list comes into view, or the list is empty (so setting
+ * the listener loads the first page).
  */
 public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     private final OnLoadMoreListener listener;
@@ -18,7 +19,7 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount) {
             listener.onLoadMore();
         }
     }

@@ -1,16 +1,36 @@
 package com.valnevex.zaka.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Campaign;
+import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.utils.GsonProvider;
+import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment;
+import com.valnevex.zaka.event.RefreshEvent;
+import com.valnevex.zaka.event.SwipeEvent;
+import com.valnevex.zaka.ui.fragment.feature.place.PlacesAndGoodiesFragment;
+import com.valnevex.zaka.ui.fragment.feature.profile.MyProfileFragment;
+import com.valnevex.zaka.ui.fragment.friends.NotificationsFragment;
+import com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment;
+import com.valnevex.zaka.ui.fragment.navigation.newsfeed.NewsfeedFragment;
+import com.valnevex.zaka.ui.fragment.privacy.SettingsFragment;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +44,94 @@ public class HomeTest {
 		StandIn.start();
 	}
 
+	static Fragment shown(HomeActivity home) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
 	@Test
-	public void homeShowsTabBarAndNewsfeed() throws Exception {
+	public void eachTabOpensItsRootScreen() throws Exception {
 		StandIn.logIn("Ann Home");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertTrue(shown(home) instanceof NewsfeedFragment);
+		int[] tabs = {R.id.tab_places, R.id.tab_camera, R.id.tab_notifications, R.id.tab_profile, R.id.tab_newsfeed};
+		Class<?>[] roots = {PlacesAndGoodiesFragment.class, CameraFragment.class, NotificationsFragment.class,
+				MyProfileFragment.class, NewsfeedFragment.class};
+		for (int i = 0; i < tabs.length; i++) {
+			home.findViewById(tabs[i]).performClick();
+			Fragment f = shown(home);
+			assertEquals(roots[i], f.getClass());
+			assertTrue(home.findViewById(tabs[i]).isSelected());
+			assertTrue(home.isAtRoot());
+		}
+	}
+
+	@Test
+	public void backPopsTheStack() throws Exception {
+		StandIn.logIn("Bob Back");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.tab_profile).performClick();
+		Fragment root = shown(home);
+		home.showFragment(SettingsFragment.newInstance(true));
+		assertTrue(shown(home) instanceof SettingsFragment);
+		assertFalse(home.isAtRoot());
+		home.onBackPressed();
+		assertEquals(root, shown(home));
+		assertTrue(home.isAtRoot());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void logoutReturnsToLogin() throws Exception {
+		StandIn.logIn("Lou Logout");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shown(home);
+		EventBus.getDefault().post(new RefreshEvent());
 		shadowOf(Looper.getMainLooper()).idle();
-		Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		assertNotNull(shown);
-		System.out.println("SHOWN " + shown.getClass().getName());
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(IHLLoginActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(home.isFinishing());
+		assertFalse(CurrentSession.CURRENT.isLoggedIn());
+	}
+
+	@Test
+	public void pushNotificationsOpenTheirScreens() throws Exception {
+		User other = StandIn.logIn("Pat Public");
+		StandIn.logIn("Nora Notified");
+		Campaign goodie = GsonProvider.getGson().fromJson("{\"CampaignID\": 1, \"MerchantID\": 1, \"BusinessName\": \"Bean There LLC\","
+				+ " \"Title\": \"Free refill\", \"Description\": \"A free refill.\", \"PromoCode\": \"REFILL\"}", Campaign.class);
+		AppDatabase.DB.saveCampaign(goodie);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shown(home);
+
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "6")
+				.putExtra("FriendID", String.valueOf(other.getUserId())));
+		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
+		assertTrue(home.findViewById(R.id.tab_profile).isSelected());
+
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "9").putExtra("CampaignID", "1"));
+		assertTrue(shown(home) instanceof GoodiesDetailFragment);
+		assertTrue(home.findViewById(R.id.tab_places).isSelected());
+		assertEquals(View.GONE, home.findViewById(R.id.bottom_tab_bar).getVisibility());
+		home.onBackPressed();
+		assertTrue(shown(home) instanceof PlacesAndGoodiesFragment);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_tab_bar).getVisibility());
+	}
+
+	@Test
+	public void syncedMessageShowsOnTheTabBarBadge() throws Exception {
+		User sender = StandIn.logIn("Sid Sender");
+		String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+		User me = StandIn.logIn("Mia Mailbox");
+		StandIn.post("/t/api/user/messages/send", "TokenValue=" + token + "&params=" + java.net.URLEncoder.encode(
+				new org.json.JSONObject().put("FromUserID", sender.getUserId()).put("ToUserID", me.getUserId())
+						.put("Title", "Hi").put("Body", "Coffee?").toString(), "UTF-8"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TextView badge = (TextView) home.findViewById(R.id.tab_newsfeed_badge);
+		// Home's sync start pulses at once if the sync was idle; a push asks for a pulse the same way.
+		EventBus.getDefault().post(new SwipeEvent());
+		StandIn.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("1", badge.getText().toString());
 	}
 }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+
+import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.AppPreferences;
+import com.valnevex.zaka.ui.fragment.navigation.newsfeed.NewsfeedFragment;
 
 import java.io.File;
 import java.time.Duration;
@@ -39,5 +43,21 @@ public class StartTest {
 		assertEquals(IHLSignupChoiceActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(stale.exists());
 		assertFalse(AppPreferences.INSTANCE.isFirstStart());
+	}
+
+	@Test
+	public void startWithSavedSessionOpensHomeWithTabBarAndNewsfeed() throws Exception {
+		StandIn.logIn("Sue Start");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_tab_bar).getVisibility());
+		assertTrue(home.findViewById(R.id.tab_newsfeed).isSelected());
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof NewsfeedFragment);
 	}
 }

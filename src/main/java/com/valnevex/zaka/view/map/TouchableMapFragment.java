@@ -19,6 +19,7 @@ public class TouchableMapFragment extends Fragment {
 
     private TouchFrameLayout container;
     private MapView contentView;
+    private OnMapReadyCallback pendingCallback;
 
     public static TouchableMapFragment newInstance() {
         return new TouchableMapFragment();
@@ -32,6 +33,11 @@ public class TouchableMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
+        // Asked before the view exists (the add is committed but not yet run): kept until then.
+        if (contentView == null) {
+            pendingCallback = callback;
+            return;
+        }
         contentView.getMapAsync(callback);
     }
 
@@ -49,6 +55,10 @@ public class TouchableMapFragment extends Fragment {
         contentView.onCreate(savedInstanceState);
         container = new TouchFrameLayout(getActivity());
         container.addView(contentView);
+        if (pendingCallback != null) {
+            contentView.getMapAsync(pendingCallback);
+            pendingCallback = null;
+        }
         return container;
     }
 

@@ -21,6 +21,8 @@ import com.valnevex.zaka.event.PullEvent;
 import com.valnevex.zaka.event.ReloadEvent;
 import com.valnevex.zaka.event.SaveEvent;
 import com.valnevex.zaka.event.ShowEvent;
+import com.valnevex.zaka.event.SkipEvent;
+import com.valnevex.zaka.event.StartEvent;
 import com.valnevex.zaka.event.VerifyEvent;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment;
@@ -258,6 +260,20 @@ public class BottomTabBarManager extends LinearLayout implements View.OnClickLis
         if (!activity.popToFragment(true, SuggestionLandingFragment.class)) {
             activity.showFragment(SuggestionLandingFragment.newInstance());
         }
+    }
+
+    /**
+     * A sync brought new messages or referrals.
+     */
+    public void onEventMainThread(StartEvent event) {
+        updateMessagesBadge();
+    }
+
+    /**
+     * A sync brought new goodies.
+     */
+    public void onEventMainThread(SkipEvent event) {
+        updateGoodiesBadge();
     }
 
     /**

@@ -45,6 +45,7 @@ public class SettingsFragment extends BaseFragment {
 
 
         CurrentSession.CURRENT.logoutFacebook();
+        CurrentSession.CURRENT.logout();
 
         Intent newIntent = new Intent(getActivity(), IHLLoginActivity.class);
         getActivity().startActivity(newIntent);

@@ -10,7 +10,11 @@ import android.widget.ListView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.HomeActivity;
 
 import java.net.URLEncoder;
@@ -28,12 +32,11 @@ public class NotificationsTest {
 		StandIn.start();
 	}
 
-	/** Logs a second account in on the stand-in and returns its token. */
-	static String otherToken(String name) throws Exception {
+	/** Makes and logs in a second account on the stand-in; returns its login reply (UserID, TokenValue). */
+	static JSONObject account(String name) throws Exception {
 		String email = StandIn.signUp(name, "secret1");
-		JSONObject info = (JSONObject) StandIn.post("/api/user/login/localCustomer",
+		return (JSONObject) StandIn.post("/api/user/login/localCustomer",
 				"LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
-		return info.getString("TokenValue");
 	}
 
 	static Fragment shown(HomeActivity home) {
@@ -43,8 +46,15 @@ public class NotificationsTest {
 	@Test
 	public void tabLoadsNotificationsAndOpensFriendRequest() throws Exception {
 		User me = StandIn.logIn("Nora Notes");
-		String bob = otherToken("Bob Sender");
-		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + bob);
+		JSONObject bob = account("Bob Sender");
+		// Nora asks, Bob accepts: Nora gets a type 1 notification from Bob, now her friend.
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + bob.getInt("UserID") + "&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + bob.getString("TokenValue"));
+		Friend friend = new Friend();
+		friend.setUserID(bob.getInt("UserID"));
+		friend.setName("Bob Sender");
+		friend.active = 1;
+		AppDatabase.DB.saveFriend(friend);
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +65,6 @@ public class NotificationsTest {
 		ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
 		assertEquals(1, list.getHeaderViewsCount());
 		list.performItemClick(null, 1, 0);
-		StandIn.waitFor(() -> !(shown(home) instanceof NotificationsFragment));
-		System.out.println("SHOWN " + shown(home));
+		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
 	}
 }

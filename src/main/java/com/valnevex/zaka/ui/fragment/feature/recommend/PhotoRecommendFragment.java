@@ -285,6 +285,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
      * Posted through runIfAdded, so nothing is shown once the fragment is detached.
      */
     private void showMerchant(BaseMerchant merchant) {
+        vendor = merchant;
         runIfAdded(new ShowAddSuccessRunnable(this, merchant));
     }
 

@@ -125,6 +125,7 @@ public class PhotoRecommendFragment2 extends BaseFragment implements CommentActi
     }
 
     private void showMerchant(BaseMerchant baseMerchant) {
+        vendor = baseMerchant;
         runIfAdded(new ShowSuccessDialogRunnable(this, baseMerchant));
     }
 

@@ -233,6 +233,8 @@ public class SearchFragmentFactory extends BaseFragment implements SwipeRefreshL
     void startSearch(int offset) {
         searchOffset = offset;
         lastSearchTime = System.currentTimeMillis();
+        // The restamp makes a pending reply stale, and stale replies never clear isLoading.
+        isLoading = false;
         if (TextUtils.isEmpty(searchQuery)) {
             searchAllFriends(searchOffset);
         } else {

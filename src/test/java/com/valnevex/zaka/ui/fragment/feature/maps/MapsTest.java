@@ -8,23 +8,41 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.event.LocationEvent;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
 /** Nearby landing, map/list search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MapsTest.DeviceFilter.class)
 public class MapsTest {
+	/**
+	 * Robolectric runs Filter.performFiltering on the main thread, where the suggestion filters'
+	 * latch would wait for a reply that is delivered on that same thread; a device filters on a
+	 * worker thread. This shadow leaves Filter to its own (threaded) code.
+	 */
+	@Implements(Filter.class)
+	public static class DeviceFilter {
+	}
+
 	static {
 		StandIn.start();
 	}
@@ -36,17 +54,67 @@ public class MapsTest {
 		return l;
 	}
 
-	@Test
-	public void landingListsNearbyPlaces() throws Exception {
-		StandIn.logIn("Lena Landing");
+	static HomeActivity home(String name) throws Exception {
+		StandIn.logIn(name);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		return home;
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	@Test
+	public void landingListsNearbyThenSearchesACategory() throws Exception {
+		HomeActivity home = home("Lena Landing");
 		SuggestionLandingFragment landing = SuggestionLandingFragment.newInstance();
 		home.showFragment(landing);
 		shadowOf(Looper.getMainLooper()).idle();
 		EventBus.getDefault().post(new LocationEvent(austin()));
 		ListView list = (ListView) landing.getView().findViewById(R.id.list_view_place);
-		StandIn.waitFor(() -> list.getAdapter().getCount() > 1);
-		System.out.println("COUNT " + list.getAdapter().getCount());
+		StandIn.waitFor(() -> list.getAdapter().getCount() == 1 + 4);
+		System.out.println("TUTORIAL " + landing.dialogFragment);
+
+		// a row opens its place
+		list.getAdapter().getView(1, null, list).performClick();
+		StandIn.waitFor(() -> shown(home) instanceof PlaceProfileFragment);
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		landing.getView().findViewById(R.id.nearby_make_recommendation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof ChoosePlaceFragment);
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		landing.searchKeyEdit.requestFocus();
+		assertEquals(View.VISIBLE, landing.getView().findViewById(R.id.category_container).getVisibility());
+		landing.getView().findViewById(R.id.category_coffee_tea).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof PlacesMapFragment);
+		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		assertEquals(home.getString(R.string.lading_category_coffee_tea), map.searchInput.getText().toString());
+	}
+
+	@Test
+	public void mapSearchSuggestsAndGeocodesTheLocation() throws Exception {
+		HomeActivity home = home("Max Map");
+		home.showMap("cafe", "Austin");
+		shadowOf(Looper.getMainLooper()).idle();
+		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		// keyword and city suggestions from the server
+		StandIn.waitFor(() -> map.searchInput.getAdapter().getCount() > 0 && map.locationInput.getAdapter().getCount() > 0);
+		assertEquals("Bean There Cafe", map.searchInput.getAdapter().getItem(0));
+		assertEquals("Current Location", map.locationInput.getAdapter().getItem(0));
+		assertEquals("Austin, TX", map.locationInput.getAdapter().getItem(1));
+		// the location text is geocoded (the platform geocoder fails here, so the web one answers)
+		StandIn.waitFor(() -> map.lastLocation != null);
+		assertEquals(30.265, map.lastLocation.latitude, 1e-6);
+		assertEquals(View.VISIBLE, map.getView().findViewById(R.id.map_list_container).getVisibility());
+
+		// without Google Play services the map mode says so and stays hidden
+		map.switchViewType(MapListMode.TYPE_MAP);
+		assertEquals(View.GONE, map.getView().findViewById(R.id.container_maps).getVisibility());
+		assertEquals("This app won't run unless you update Google Play services.", ShadowToast.getTextOfLatestToast());
 	}
 }

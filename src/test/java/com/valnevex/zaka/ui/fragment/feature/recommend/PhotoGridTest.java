@@ -6,14 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.LoadState;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.PlaceRecommendFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.ProfilePhotosFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
+
+import com.valnevex.zaka.model.PhotoRecommendationObject;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.PlaceRecommendFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,13 +49,18 @@ public class PhotoGridTest {
 
 	/** Uploads a photo of place 1 to the user's own photo album on the stand-in; returns its ImageID. */
 	static int uploadPhoto(User user, int isPublic, String text) throws Exception {
-		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + user.getUserId() + "/albums?TokenValue=" + token());
+		return uploadPhoto(user.getUserId(), token(), isPublic, text);
+	}
+
+	static int uploadPhoto(int userId, String token, int isPublic, String text) throws Exception {
+		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + userId + "/albums?TokenValue=" + token);
 		int album = 0;
 		for (int i = 0; i < albums.length(); i++) {
-			if (albums.getJSONObject(i).getInt("AlbumTypeID") == 2) album = albums.getJSONObject(i).getInt("AlbumID");
+			String type = albums.getJSONObject(i).getString("AlbumTypeID");
+			if (type.equals("2") || type.equals("CUSTOMER_PHOTOS")) album = albums.getJSONObject(i).getInt("AlbumID");
 		}
 		JSONObject img = (JSONObject) StandIn.post("/t/api/albums/" + album + "/upload",
-				"TokenValue=" + token() + "&MerchantID=1&Public=" + isPublic + "&Description=" + text);
+				"TokenValue=" + token + "&MerchantID=1&Public=" + isPublic + "&Description=" + text);
 		return img.getInt("ImageID");
 	}
 
@@ -64,5 +83,74 @@ public class PhotoGridTest {
 		assertTrue(shown(home) instanceof RecommendListFragment);
 		RecommendListFragment list = (RecommendListFragment) shown(home);
 		assertEquals(1, list.viewPager.getCurrentItem());
+	}
+
+	@Test
+	public void swipeScreenCommentBoxPostsToCurrentPhoto() throws Exception {
+		User me = StandIn.logIn("Sue Swipe");
+		int older = uploadPhoto(me, 1, "older");
+		uploadPhoto(me, 1, "newer");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(MyProfileRecommendFragment.newInstance(me.getUserId()));
+		shadowOf(Looper.getMainLooper()).idle();
+		final GridView grid = (GridView) home.findViewById(R.id.merchant_profile_photos);
+		StandIn.waitFor(() -> grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		RecommendListFragment list = (RecommendListFragment) shown(home);
+		assertTrue(list.commentInput.isShown());
+		list.commentInput.setText("Nice shot");
+		((View) list.commentInput.getParent()).findViewById(R.id.feed_comments_send).performClick();
+		StandIn.waitFor(() -> ((JSONArray) StandIn.post("/t/api/images/listcomments", "TokenValue=" + token() + "&ImageID=" + older + "&Offset=0&Count=5")).length() == 1);
+		StandIn.waitFor(() -> list.commentInput.getText().length() == 0);
+	}
+
+	static String descriptionAt(GridView grid, int i) {
+		PhotoRecommendationObject o = (PhotoRecommendationObject) grid.getAdapter().getItem(i);
+		return o.getImageInProfile() == null ? "" : o.getImageInProfile().getDescription();
+	}
+
+	@Test
+	public void friendGridShowsPublicOnlyAndPlaceGridShowsPlacePhotos() throws Exception {
+		StandIn.logIn("Fay Friendgrid");
+		String email = StandIn.signUp("Gus Grid", "secret1");
+		JSONObject other = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		String shown = "shown" + System.nanoTime();
+		String hidden = "hidden" + System.nanoTime();
+		uploadPhoto(other.getInt("UserID"), other.getString("TokenValue"), 1, shown);
+		uploadPhoto(other.getInt("UserID"), other.getString("TokenValue"), 0, hidden);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(PublicRecommendFragment.newInstance(other.getInt("UserID")));
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView friendGrid = (GridView) home.findViewById(R.id.merchant_profile_photos);
+		StandIn.waitFor(() -> friendGrid.getAdapter().getCount() > 0);
+		assertEquals(1, friendGrid.getAdapter().getCount());
+		assertEquals(shown, descriptionAt(friendGrid, 0));
+
+		home.showFragment(PlaceRecommendFragment.newInstance(RecommendTest.savePlace()));
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView placeGrid = (GridView) home.findViewById(R.id.merchant_profile_photos);
+		StandIn.waitFor(() -> placeGrid.getAdapter().getCount() > 0);
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < placeGrid.getAdapter().getCount(); i++) texts.add(descriptionAt(placeGrid, i));
+		assertTrue(texts.contains(shown) && !texts.contains(hidden));
+	}
+
+	@Test
+	public void myGridSwitchesToPrivatePhotos() throws Exception {
+		StandIn.logIn("Pia Private");
+		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + token() + "&MerchantID=1&Message=public+words");
+		StandIn.post("/t/api/customer/album/privatevendorupload", "TokenValue=" + token() + "&MerchantID=1&Description=just+mine");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(MyProfileRecommendFragment.newInstance(CurrentSession.CURRENT.getUser().getUserId()));
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) home.findViewById(R.id.merchant_profile_photos);
+		StandIn.waitFor(() -> grid.getAdapter().getCount() == 2);
+
+		home.findViewById(R.id.photo_header_title).performClick();
+		home.findViewById(R.id.view_private_photos).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(home.getString(R.string.photo_private_title), ((TextView) home.findViewById(R.id.photo_header_title)).getText().toString());
+		StandIn.waitFor(() -> grid.getAdapter().getCount() == 1 && "just mine".equals(descriptionAt(grid, 0)));
 	}
 }

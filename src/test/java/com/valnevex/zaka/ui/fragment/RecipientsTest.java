@@ -1,0 +1,102 @@
+package com.valnevex.zaka.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Friend;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.navigation.messages.MessageComposeFragment;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Message recipients: the Friends page of the picker, one pick, Save hands it to the compose screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipientsTest {
+	static {
+		StandIn.start();
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View withText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	/** The row of list whose text holds name, or null. */
+	static View row(ListView list, String name) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (withText(list.getChildAt(i), name) != null) return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	@Test
+	public void pickFriendAndSave() throws Exception {
+		StandIn.logIn("Rita Recipient");
+		String email = StandIn.signUp("Otto Pick", "secret1");
+		JSONObject otto = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + otto.getInt("UserID") + "&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId() + "&TokenValue=" + otto.getString("TokenValue"));
+		// In the contact table, as a friends sync leaves it.
+		Friend friend = new Friend();
+		friend.setUserID(otto.getInt("UserID"));
+		friend.setName("Otto Pick");
+		friend.active = 1;
+		AppDatabase.DB.saveFriend(friend);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+
+		home.showFragment(MessageComposeFragment.newInstance());
+		idle();
+		Fragment compose = shown(home);
+		compose.getView().findViewById(R.id.message_compose_add).performClick();
+		idle();
+		SelectRecipientsFragment select = (SelectRecipientsFragment) shown(home);
+		select.getView().findViewById(R.id.tab_friends).performClick();
+		idle();
+		FriendsPickerFragment picker = null;
+		for (Fragment child : select.getChildFragmentManager().getFragments()) {
+			if (child instanceof FriendsPickerFragment) picker = (FriendsPickerFragment) child;
+		}
+		final ListView list = picker.groupList;
+		StandIn.waitFor(() -> row(list, "Otto Pick") != null);
+		row(list, "Otto Pick").performClick();
+		assertEquals(1, select.friends.size());
+		((ViewGroup) home.findViewById(R.id.nav_right_container)).getChildAt(0).performClick();
+		idle();
+		assertTrue(shown(home) == compose);
+		assertTrue(withText(compose.getView().findViewById(R.id.chips_container), "Otto Pick") != null);
+	}
+}

@@ -1,0 +1,78 @@
+package com.valnevex.zaka.ui.fragment.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceBulletinFragment;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A place's bulletin: its comments screen and its likers. */
+@RunWith(RobolectricTestRunner.class)
+public class BulletinCommentsTest {
+	static {
+		StandIn.start();
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	static JSONArray likers(User me) throws Exception {
+		JSONArray all = (JSONArray) StandIn.post("/t/api/merchant/bulletinBoards/getLikes", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue() + "&BulletinBoardID=1");
+		JSONArray mine = new JSONArray();
+		for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("CommenterID") == me.getUserId()) mine.put(all.get(i));
+		return mine;
+	}
+
+	@Test
+	public void bulletinCommentsPostAndLikers() throws Exception {
+		User me = StandIn.logIn("Bea Bulletin");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(PlaceBulletinFragment.newInstance(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView boards = (ListView) home.findViewById(R.id.list_view);
+		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 0);
+		View row = boards.getAdapter().getView(0, null, boards);
+
+		row.findViewById(R.id.bb_comment_count).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		FeedCommentsFragment comments = (FeedCommentsFragment) shown(home);
+		StandIn.waitFor(() -> !comments.isSubmitting);
+		int before = comments.comments.size();
+		((EditText) comments.getView().findViewById(R.id.feed_comments_input)).setText("Sounds great");
+		comments.getView().findViewById(R.id.feed_comments_send).performClick();
+		StandIn.waitFor(() -> comments.comments.size() == before + 1);
+		assertEquals("Sounds great", comments.comments.get(comments.comments.size() - 1).comment);
+
+		View loading = comments.getView().findViewById(R.id.feed_comments_loading);
+		StandIn.waitFor(() -> loading.getVisibility() == View.GONE);
+
+		// the like button, then the likers list
+		home.popFragment(false);
+		row.findViewById(R.id.bb_like).performClick();
+		StandIn.waitFor(() -> likers(me).length() == 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		row.findViewById(R.id.bb_like_count).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment2);
+		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
+		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+	}
+}

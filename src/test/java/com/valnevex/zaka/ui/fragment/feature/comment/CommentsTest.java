@@ -1,0 +1,190 @@
+package com.valnevex.zaka.ui.fragment.feature.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.FeedLikesFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
+
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** The comment pages inside the recommendation swipe screen, and the likers list. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+	static {
+		StandIn.start();
+	}
+
+	static String token() {
+		return CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	/** Uploads a public photo of place 1 to the user's photo album; returns its ImageID. */
+	static int uploadPhoto(User user, String text) throws Exception {
+		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + user.getUserId() + "/albums?TokenValue=" + token());
+		int album = 0;
+		for (int i = 0; i < albums.length(); i++) {
+			String type = albums.getJSONObject(i).getString("AlbumTypeID");
+			if (type.equals("2") || type.equals("CUSTOMER_PHOTOS")) album = albums.getJSONObject(i).getInt("AlbumID");
+		}
+		JSONObject img = (JSONObject) StandIn.post("/t/api/albums/" + album + "/upload",
+				"TokenValue=" + token() + "&MerchantID=1&Public=1&Description=" + text);
+		return img.getInt("ImageID");
+	}
+
+	/** Opens the user's photo grid and taps the first photo, as the profile does. */
+	static RecommendListFragment openSwipeScreen(HomeActivity home, User me) throws Exception {
+		home.showFragment(MyProfileRecommendFragment.newInstance(me.getUserId()));
+		shadowOf(Looper.getMainLooper()).idle();
+		final GridView grid = (GridView) home.findViewById(R.id.merchant_profile_photos);
+		StandIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (RecommendListFragment) shown(home);
+	}
+
+	/** The swipe screen's own view with this id (its pages use the same layout ids). */
+	static View outsidePager(View view, int id) {
+		if (view.getId() == id) return view;
+		if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = outsidePager(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void photoPageCommentDeleteLikeAndLikers() throws Exception {
+		User me = StandIn.logIn("Cora Comment");
+		int imageId = uploadPhoto(me, "lunch");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendListFragment list = openSwipeScreen(home, me);
+		PhotoPostFragment page = null;
+		for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof PhotoPostFragment) page = (PhotoPostFragment) f;
+		final PhotoPostFragment photo = page;
+		StandIn.waitFor(() -> !photo.isLoading);
+
+		// post through the swipe screen's input
+		EditText input = (EditText) outsidePager(list.getView(), R.id.feed_comments_input);
+		input.setText("Nice spot");
+		outsidePager(list.getView(), R.id.feed_comments_send).performClick();
+		StandIn.waitFor(() -> photo.comments.size() == 1);
+		assertEquals("Nice spot", photo.comments.get(0).comment);
+		assertEquals("", input.getText().toString());
+
+		// delete it from the row menu
+		ListView rows = photo.commentsList;
+		View row = rows.getAdapter().getView(1, null, rows);
+		row.findViewById(R.id.menu_button).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		menu.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+		StandIn.waitFor(() -> photo.comments.isEmpty());
+		assertEquals(0, ((JSONArray) StandIn.post("/t/api/images/listcomments", "TokenValue=" + token() + "&ImageID=" + imageId + "&Offset=0&Count=5")).length());
+
+		// like, then open the likers
+		StandIn.waitFor(() -> photo.likeStateLoaded && photo.likeCountLoaded);
+		photo.likeAction.performClick();
+		assertEquals("1", photo.likeCountView.getText().toString());
+		StandIn.waitFor(() -> ((JSONArray) StandIn.post("/t/api/images/listlikes", "TokenValue=" + token() + "&ImageID=" + imageId)).length() == 1);
+		photo.likeCountLayout.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment);
+		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
+		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void textPageCommentHeartAndPlace() throws Exception {
+		User me = StandIn.logIn("Tina Text");
+		int recId = ((JSONObject) StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + token() + "&MerchantID=1&Message=Great+coffee")).getInt("TextRecommendID");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendListFragment list = openSwipeScreen(home, me);
+		TextRecommendFragment text = null;
+		for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof TextRecommendFragment) text = (TextRecommendFragment) f;
+		final TextRecommendFragment page = text;
+		StandIn.waitFor(() -> !page.isLoading && page.merchant != null);
+		assertEquals("Bean There Cafe", page.merchantNameView.getText().toString());
+
+		((EditText) outsidePager(list.getView(), R.id.feed_comments_input)).setText("Agreed");
+		outsidePager(list.getView(), R.id.feed_comments_send).performClick();
+		StandIn.waitFor(() -> page.comments.size() == 1);
+		assertEquals(1, ((JSONArray) StandIn.post("/t/api/recommend/listcomments", "TokenValue=" + token() + "&TextRecommendID=" + recId + "&Offset=0&Count=5")).length());
+
+		// the grey heart saves the place
+		assertNull(AppDatabase.DB.getMerchantById(1));
+		page.placeAddView.performClick();
+		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(list.getChildFragmentManager().findFragmentByTag("Add Merchant.Success"));
+
+		// the place row opens the place
+		page.placeContainer.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof PlaceProfileFragment);
+	}
+
+	@Test
+	public void referralPageShowsRefereesAndTakesComments() throws Exception {
+		String bobEmail = StandIn.signUp("Bob Referee", "secret1");
+		JSONObject bob = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(bobEmail, "UTF-8") + "&Password=secret1");
+		User me = StandIn.logIn("Rita Referrer");
+		JSONObject params = new JSONObject().put("Message", "Try it").put("VendorIDs", new JSONArray().put(new JSONObject().put("MerchantID", 1)))
+				.put("RefereeIDs", new JSONArray().put(bob.getInt("UserID")));
+		StandIn.post("/t/api/customer/refer", "TokenValue=" + token() + "&params=" + URLEncoder.encode(params.toString(), "UTF-8"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendListFragment list = openSwipeScreen(home, me);
+		ReferralFragment referral = null;
+		for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof ReferralFragment) referral = (ReferralFragment) f;
+		final ReferralFragment page = referral;
+		StandIn.waitFor(() -> !page.isLoading);
+		RecyclerView referees = (RecyclerView) page.getView().findViewById(R.id.list_friends);
+		assertEquals(View.VISIBLE, page.getView().findViewById(R.id.friend_view).getVisibility());
+		assertEquals(1, referees.getAdapter().getItemCount());
+
+		((EditText) outsidePager(list.getView(), R.id.feed_comments_input)).setText("Thanks");
+		outsidePager(list.getView(), R.id.feed_comments_send).performClick();
+		StandIn.waitFor(() -> page.comments.size() == 1);
+		assertEquals("Thanks", page.comments.get(0).comment);
+
+		// a referee opens that person's profile
+		page.onFriendClicked(bob.getInt("UserID"));
+		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
+	}
+}

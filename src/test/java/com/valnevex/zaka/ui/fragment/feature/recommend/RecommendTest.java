@@ -1,0 +1,368 @@
+package com.valnevex.zaka.ui.fragment.feature.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.BaseMerchantEvent;
+import com.valnevex.zaka.event.CredentialsEvent;
+import com.valnevex.zaka.model.Friend;
+import com.valnevex.zaka.model.Merchant;
+import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.IHLRecommendationPhotoViewActivity;
+import com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment;
+import com.valnevex.zaka.utils.GsonProvider;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import de.greenrobot.event.EventBus;
+
+/** Recommend a place: choose the place, pick recipients, post. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+	static {
+		StandIn.start();
+	}
+
+	/** Makes a confirmed friend of the logged-in user on the stand-in and stores it as a pulse would. */
+	static Friend makeFriend(User me, String name) throws Exception {
+		String myToken = PhotoGridTest.token();
+		String email = StandIn.signUp(name, "secret1");
+		JSONObject info = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		StandIn.get("/t/api/user/friends/add?TokenValue=" + info.getString("TokenValue") + "&FriendUserID=" + me.getUserId());
+		JSONObject json = (JSONObject) StandIn.get("/t/api/user/friends/add?TokenValue=" + myToken + "&FriendUserID=" + info.getInt("UserID"));
+		Friend friend = GsonProvider.getGson().fromJson(json.toString(), Friend.class);
+		AppDatabase.DB.saveFriend(friend);
+		return friend;
+	}
+
+	/** Stores place 1 as the user's saved place, as a pulse would. */
+	static Merchant savePlace() throws Exception {
+		Merchant place = new Merchant((JSONObject) StandIn.get("/t/api/merchant/1/profile?TokenValue=" + PhotoGridTest.token()));
+		place.setActive(true);
+		AppDatabase.DB.saveMerchant(place);
+		return place;
+	}
+
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void choosePlacePickFriendAndPost() throws Exception {
+		User me = StandIn.logIn("Rita Recommend");
+		Friend friend = makeFriend(me, "Fred Friend");
+		savePlace();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ChoosePlaceFragment choose = ChoosePlaceFragment.newDefaultInstance();
+		home.showFragment(choose);
+		idle();
+		StandIn.waitFor(() -> choose.sectionLetters.size() == 1);
+		assertEquals("B", choose.sectionLetters.get(0));
+		choose.merchantsList.expandGroup(0);
+		int flat = choose.merchantsList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		choose.merchantsList.performItemClick(null, flat, 0);
+		idle();
+		RecommendationFragment recommend = (RecommendationFragment) PhotoGridTest.shown(home);
+		assertEquals(1, recommend.place.getVenderId());
+
+		home.findViewById(R.id.chose_recipients).performClick();
+		idle();
+		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
+		StandIn.waitFor(() -> picker.sections.size() == 2);
+		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
+		assertEquals("Fred Friend", ((TextView) home.findViewById(R.id.recipient_selected)).getText().toString());
+		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
+		idle();
+		assertSame(recommend, PhotoGridTest.shown(home));
+		assertEquals(1, recommend.friends.size());
+
+		recommend.description.setText("Try the latte");
+		home.findViewById(R.id.post_button).performClick();
+		// The success message shows for 1.5 s, then the screen closes.
+		StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		// Both this screen and the place chooser close.
+		assertTrue(PhotoGridTest.shown(home) != recommend && !(PhotoGridTest.shown(home) instanceof ChoosePlaceFragment));
+		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/all",
+				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
+		assertTrue(recs.toString(), recs.toString().contains("Try the latte") && recs.toString().contains("" + friend.getUserID()));
+	}
+
+	@Test
+	public void privatePlaceMadePublicAndPostedToNewsFeed() throws Exception {
+		User me = StandIn.logIn("Nora Newsfeed");
+		Merchant place = savePlace();
+		place.setPublic(false);
+		AppDatabase.DB.saveMerchant(place);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		// As the place profile's Recommend button does.
+		RecommendationFragment recommend = RecommendationFragment.newInstance();
+		home.showFragment(recommend);
+		EventBus.getDefault().post(new BaseMerchantEvent(AppDatabase.DB.getMerchantById(1)));
+		idle();
+		assertFalse(recommend.postButton.isEnabled());
+
+		home.findViewById(R.id.chose_newsfeed).performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(recommend.isPlaceShared && recommend.postButton.isEnabled());
+		assertTrue(AppDatabase.DB.getMerchantById(1).isPublic());
+
+		recommend.description.setText("Best beans in town");
+		home.findViewById(R.id.post_button).performClick();
+		StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		assertTrue(PhotoGridTest.shown(home) != recommend);
+		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/public",
+				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
+		assertTrue(recs.toString(), recs.toString().contains("Best beans in town"));
+	}
+
+	@Test
+	public void photoControlsAndFacebookBoxUncheckedWhenLinkCancelled() throws Exception {
+		StandIn.logIn("Phil Photo");
+		Merchant place = savePlace();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendationFragment recommend = RecommendationFragment.newInstance(place);
+		home.showFragment(recommend);
+		idle();
+		File photo = File.createTempFile("crop", ".jpg");
+		// As PhotoCropFragment answers.
+		EventBus.getDefault().post(new CredentialsEvent("orig", photo.getPath()));
+		idle();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.remove_photo).getVisibility());
+		home.findViewById(R.id.photo_view).performClick();
+		Intent preview = shadowOf(home).getNextStartedActivity();
+		assertEquals(IHLRecommendationPhotoViewActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(photo.getPath(), preview.getStringExtra("photo_path"));
+		home.findViewById(R.id.remove_photo).performClick();
+		idle();
+		assertEquals(View.GONE, home.findViewById(R.id.remove_photo).getVisibility());
+		home.findViewById(R.id.photo_view).performClick();
+		idle();
+		assertTrue(PhotoGridTest.shown(home) instanceof CameraFragment);
+		home.popCurrentFragment();
+		idle();
+
+		// The account has no Facebook link: the link prompt shows, and cancelling it unchecks the box.
+		home.findViewById(R.id.chose_newsfeed).performClick();
+		idle();
+		assertTrue(recommend.shareFacebookBox.isEnabled());
+		recommend.shareFacebookBox.performClick();
+		idle();
+		assertTrue(recommend.shareFacebookBox.isChecked());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(recommend.shareFacebookBox.isChecked());
+	}
+
+	@Test
+	public void changePlaceBySearchingSavedPlaces() throws Exception {
+		StandIn.logIn("Cleo Change");
+		Merchant first = savePlace();
+		Merchant second = new Merchant((JSONObject) StandIn.get("/t/api/merchant/2/profile?TokenValue=" + PhotoGridTest.token()));
+		second.setActive(true);
+		AppDatabase.DB.saveMerchant(second);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendationFragment recommend = RecommendationFragment.newInstance(first);
+		home.showFragment(recommend);
+		idle();
+		home.findViewById(R.id.change_place).performClick();
+		idle();
+		ChoosePlaceFragment choose = (ChoosePlaceFragment) PhotoGridTest.shown(home);
+		StandIn.waitFor(() -> choose.sectionLetters.size() == 2);
+
+		home.findViewById(R.id.search_tap_handler).performClick();
+		EditText search = (EditText) home.findViewById(R.id.search_input);
+		search.setText("no such place");
+		assertEquals(View.VISIBLE, choose.emptyPlaceView.getVisibility());
+		String part = second.getFullName().substring(1, 5).toUpperCase();
+		search.setText(part);
+		assertEquals(1, choose.searchResultList.getAdapter().getCount());
+		choose.searchResultList.performItemClick(null, 0, 0);
+		idle();
+		assertSame(recommend, PhotoGridTest.shown(home));
+		assertEquals(second.getVenderId(), recommend.place.getVenderId());
+		assertEquals(second.getFullName(), ((TextView) home.findViewById(R.id.place_name)).getText().toString());
+	}
+
+	static RefereePickerFragment openPicker(HomeActivity home, int sections) throws Exception {
+		RecommendationFragment recommend = (RecommendationFragment) PhotoGridTest.shown(home);
+		recommend.lastSentTime = 0; // taps more than half a second apart
+		home.findViewById(R.id.chose_recipients).performClick();
+		idle();
+		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
+		StandIn.waitFor(() -> picker.sections.size() == sections);
+		idle();
+		return picker;
+	}
+
+	@Test
+	public void pickerNewsFeedExcludesFriendsAndBackRestores() throws Exception {
+		User me = StandIn.logIn("Pat Picker");
+		makeFriend(me, "Fran Friend");
+		Merchant place = savePlace();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendationFragment recommend = RecommendationFragment.newInstance(place);
+		home.showFragment(recommend);
+		idle();
+		RefereePickerFragment picker = openPicker(home, 2);
+		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
+		assertEquals(1, picker.selectedFriends.size());
+		View header = withText(picker.friendsList, home.getString(R.string.ihl_recommend_post_on_newsfeed));
+		((View) header.getParent()).performClick();
+		idle();
+		assertTrue(picker.selectedFriends.isEmpty() && picker.newsFeedSelected);
+		assertEquals("News Feed", ((TextView) home.findViewById(R.id.recipient_selected)).getText().toString());
+		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
+		idle();
+		assertTrue(recommend.isPlaceShared && recommend.friends.isEmpty());
+
+		// A friend chosen, then unticked in the picker: back keeps the earlier choice.
+		picker = openPicker(home, 2);
+		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
+		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
+		idle();
+		assertEquals(1, recommend.friends.size());
+		picker = openPicker(home, 2);
+		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
+		assertTrue(recommend.friends.isEmpty());
+		home.onBackPressed();
+		idle();
+		assertSame(recommend, PhotoGridTest.shown(home));
+		assertEquals(1, recommend.friends.size());
+
+		// A private place offers no News Feed row.
+		place.setPublic(false);
+		EventBus.getDefault().post(new BaseMerchantEvent(place));
+		picker = openPicker(home, 2);
+		assertNull(withText(picker.friendsList, home.getString(R.string.ihl_recommend_post_on_newsfeed)));
+	}
+
+	/** The SMS app's sent box, holding the invite just sent. */
+	public static class SentSms extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {"body", "date"});
+			cursor.addRow(new Object[] {"Hey, Check out my places on SpotPicks!", System.currentTimeMillis() + 1000});
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void phoneContactInvitedBySmsThenReferred() throws Exception {
+		User me = StandIn.logIn("Sam Sms");
+		Merchant place = savePlace();
+		Friend contact = new Friend();
+		contact.setName("Carl Contact");
+		contact.setPhone("5125550199");
+		contact.setPhoneHash("hash-carl");
+		contact.setActive(1);
+		contact.isLocalUser = true;
+		AppDatabase.DB.saveFriend(contact);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		RecommendationFragment recommend = RecommendationFragment.newInstance(place);
+		home.showFragment(recommend);
+		idle();
+		home.findViewById(R.id.chose_recipients).performClick();
+		idle();
+		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
+		StandIn.waitFor(() -> picker.sections.size() == 2);
+		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
+		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
+		idle();
+
+		shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		home.findViewById(R.id.post_button).performClick();
+		StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent sms = shadowOf(home).getNextStartedActivity();
+		assertEquals("smsto:5125550199", sms.getData().toString());
+		assertTrue(sms.getStringExtra("sms_body").contains("SpotPicks"));
+
+		// Back from the SMS app, the sent box is checked and the referral is posted.
+		Robolectric.setupContentProvider(SentSms.class, "sms");
+		System.setProperty("robolectric.useRealCountDownTimer", "true");
+		try {
+			controller.pause().stop().restart().resume();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+			StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
+		} finally {
+			System.clearProperty("robolectric.useRealCountDownTimer");
+		}
+		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/all",
+				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
+		assertTrue(recs.toString(), recs.toString().contains("5125550199"));
+	}
+}

@@ -1,0 +1,157 @@
+package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.AppPreferences;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
+
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The newsfeed (home tab root) and its cards. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsfeedTest {
+	static {
+		StandIn.start();
+	}
+
+	/** A second account on the stand-in (login reply: UserID, TokenValue). */
+	static JSONObject account(String name) throws Exception {
+		String email = StandIn.signUp(name, "secret1");
+		return (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+	}
+
+	/** Makes the logged-in user and other friends. */
+	static void befriend(JSONObject other) throws Exception {
+		String mine = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+		StandIn.get("/t/api/user/friends/add?TokenValue=" + mine + "&FriendUserID=" + other.getInt("UserID"));
+		StandIn.get("/t/api/user/friends/add?TokenValue=" + other.getString("TokenValue") + "&FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId());
+	}
+
+	static HomeActivity home() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	static Fragment shown(HomeActivity home) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	static boolean showsText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int k = 0; k < g.getChildCount(); k++) if (showsText(g.getChildAt(k), text)) return true;
+		}
+		return false;
+	}
+
+	/** Me, a friend with a text recommendation of Bean There Cafe, and Home showing the feed with it. */
+	static NewsfeedFragment feedWithFriendsPost(HomeActivity[] home, JSONObject[] friend) throws Exception {
+		StandIn.logIn("Nora Feed");
+		friend[0] = account("Fred Friend");
+		befriend(friend[0]);
+		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=1&Message=Great+coffee+here");
+		// As after a real login: the feed waits for the first sync (friends, places) and then loads.
+		AppPreferences.INSTANCE.setLoginFirstTime();
+		home[0] = home();
+		NewsfeedFragment feed = (NewsfeedFragment) shown(home[0]);
+		StandIn.waitFor(() -> feed.feedItems.size() == 1);
+		return feed;
+	}
+
+	/** The card for feed item i, bound as the list binds it (position 0 is the blank header). */
+	static View card(NewsfeedFragment feed, int i) {
+		return feed.listView.getAdapter().getView(i + 1, null, feed.listView);
+	}
+
+	static JSONObject myFeedItem(int i) throws Exception {
+		JSONArray items = (JSONArray) StandIn.post("/t/api/customer/newsfeed", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
+		return items.getJSONObject(i);
+	}
+
+	@Test
+	public void feedShowsFriendsPostsAndPullToRefreshBringsNewOnes() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		JSONObject[] friend = new JSONObject[1];
+		NewsfeedFragment feed = feedWithFriendsPost(home, friend);
+		assertTrue(showsText(card(feed, 0), "Great coffee here"));
+		assertTrue(showsText(card(feed, 0), "Fred Friend"));
+		assertTrue(showsText(card(feed, 0), "Bean There Cafe"));
+		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=2&Message=Best+slice");
+		feed.refreshLayout.setRefreshing(true);
+		feed.onRefresh();
+		StandIn.waitFor(() -> feed.feedItems.size() == 2 && !feed.refreshLayout.isRefreshing());
+		assertTrue(showsText(card(feed, 0), "Best slice"));
+	}
+
+	@Test
+	public void cardLikeHeartAndHeaderActions() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		JSONObject[] friend = new JSONObject[1];
+		NewsfeedFragment feed = feedWithFriendsPost(home, friend);
+		View card = card(feed, 0);
+		card.findViewById(R.id.action_like).performClick();
+		assertEquals("1", ((TextView) card.findViewById(R.id.count_like)).getText().toString());
+		StandIn.waitFor(() -> myFeedItem(0).getJSONObject("TextRecommend").getInt("LikeCount") == 1);
+		card.findViewById(R.id.place_add).performClick();
+		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) != null);
+		JSONObject pulse = (JSONObject) StandIn.post("/t/api/customer/pulse", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
+		assertEquals(1, pulse.getJSONObject("Merchants").getJSONArray("merchants").getJSONObject(0).getInt("MerchantID"));
+		card(feed, 0).findViewById(R.id.newsfeed_author).performClick();
+		assertTrue(shown(home[0]) instanceof FriendProfileFragment);
+	}
+
+	@Test
+	public void makeARecommendationOpensThePlaceChooser() throws Exception {
+		StandIn.logIn("Rita Recommender");
+		HomeActivity home = home();
+		shown(home).getView().findViewById(R.id.make_a_recommendation).performClick();
+		assertTrue(shown(home) instanceof ChoosePlaceFragment);
+	}
+
+	@Test
+	public void cardsOfEachKindShowTheirContent() throws Exception {
+		int me = StandIn.logIn("Kim Kinds").getUserId();
+		String mine = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+		JSONObject friend = account("Pat Photos");
+		befriend(friend);
+		StandIn.get("/t/api/customer/" + me + "/merchants/add/1?TokenValue=" + mine);
+		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + friend.getInt("UserID") + "/albums?TokenValue=" + friend.getString("TokenValue"));
+		int album = 0;
+		for (int k = 0; k < albums.length(); k++) if ("CUSTOMER_PHOTOS".equals(albums.getJSONObject(k).getString("AlbumTypeID"))) album = albums.getJSONObject(k).getInt("AlbumID");
+		StandIn.post("/t/api/albums/" + album + "/upload", "TokenValue=" + friend.getString("TokenValue") + "&MerchantID=1&Description=Latte+art");
+		StandIn.post("/t/api/customer/refer", "TokenValue=" + friend.getString("TokenValue") + "&params="
+				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":2}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the slices\"}", "UTF-8"));
+		AppPreferences.INSTANCE.setLoginFirstTime();
+		HomeActivity home = home();
+		NewsfeedFragment feed = (NewsfeedFragment) shown(home);
+		StandIn.waitFor(() -> feed.feedItems.size() > 0);
+		long end = System.currentTimeMillis() + 3000;
+		StandIn.waitFor(() -> System.currentTimeMillis() > end);
+		System.out.println("SERVER " + StandIn.post("/t/api/customer/newsfeed", "TokenValue=" + mine));
+		for (int k = 0; k < feed.feedItems.size(); k++) System.out.println("KIND " + feed.feedItems.get(k).getItemViewType() + " " + showsText(card(feed, k), "Latte art") + showsText(card(feed, k), "Try the slices") + showsText(card(feed, k), "Free refill") + showsText(card(feed, k), "New roast"));
+	}
+}

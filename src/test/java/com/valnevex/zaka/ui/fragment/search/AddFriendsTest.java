@@ -1,0 +1,137 @@
+package com.valnevex.zaka.ui.fragment.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.navigation.search.FacebookFriendsFragment;
+import com.valnevex.zaka.ui.fragment.navigation.search.SearchFragmentFactory;
+
+import java.time.Duration;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Add friends: suggestions, text search and add, invite by sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendsTest {
+	static {
+		StandIn.start();
+	}
+
+	static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list row (child, not group header) whose name reads name, or null. */
+	static View row(ListView list, String name) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.friend_name);
+			if (t != null && name.equals(t.getText().toString())) return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	@Test
+	public void searchByNameAndAdd() throws Exception {
+		String unique = "Zed" + System.nanoTime();
+		String email = StandIn.signUp(unique + " Target", "secret1");
+		String target = ((JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1")).getString("TokenValue");
+		User me = StandIn.logIn("Adam Adder");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+		home.showFragment(SearchFragmentFactory.newInstance());
+		idle();
+		Fragment f = shown(home);
+		final ListView list = (ListView) f.getView().findViewById(R.id.list_friends);
+		((EditText) f.getView().findViewById(R.id.search_input)).setText(unique);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		StandIn.waitFor(() -> row(list, unique + " Target") != null);
+		View add = row(list, unique + " Target").findViewById(R.id.add_friends);
+		add.performClick();
+		StandIn.waitFor(() -> StandIn.get("/t/api/user/friends/pending?TokenValue=" + target).toString().contains("Adam Adder"));
+		assertEquals(View.GONE, add.getVisibility());
+	}
+
+	/** The TextView under root that reads text, or null. */
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	/** Invite shares the app link; the social tab asks before the Facebook login (which the host can't finish). */
+	@Test
+	public void inviteSharesLinkAndFacebookAsksFirst() throws Exception {
+		StandIn.logIn("Ivy Invite");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+		home.showFragment(SearchFragmentFactory.newInstance());
+		idle();
+		Fragment f = shown(home);
+		withText(home.findViewById(R.id.navigation_bar), home.getString(R.string.search_friend_invite)).performClick();
+		Intent share = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + home.getPackageName()));
+
+		f.getView().findViewById(R.id.tab_social_media).performClick();
+		View social = f.getView().findViewById(R.id.social_media_friends);
+		assertEquals(View.VISIBLE, social.getVisibility());
+		social.findViewById(R.id.find_facebook_btn).performClick();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.find_to_facebook), shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("com.facebook.FacebookActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Facebook friends (opened by the app once the Facebook login has run): accounts linked to Facebook, with add. */
+	@Test
+	public void facebookFriendsListLinkedAccounts() throws Exception {
+		String unique = "Fb" + System.nanoTime();
+		String email = StandIn.signUp(unique + " Linked", "secret1");
+		String other = ((JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1")).getString("TokenValue");
+		StandIn.post("/t/api/customer/linkFacebookAccount", "TokenValue=" + other + "&params=" + URLEncoder.encode("{\"FBAccessToken\":\"fb" + unique + "\"}", "UTF-8"));
+		StandIn.logIn("Finn Facebook");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+		home.showFragment(FacebookFriendsFragment.newInstance());
+		idle();
+		final ListView list = (ListView) shown(home).getView().findViewById(R.id.list_friends);
+		StandIn.waitFor(() -> row(list, unique + " Linked") != null);
+	}
+}
