@@ -20,7 +20,9 @@ import com.valnevex.zaka.model.Campaign;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.utils.GsonProvider;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 import com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment;
+import com.valnevex.zaka.ui.fragment.navigation.messages.MessageViewFragment;
 import com.valnevex.zaka.event.RefreshEvent;
 import com.valnevex.zaka.event.SwipeEvent;
 import com.valnevex.zaka.ui.fragment.feature.place.PlacesAndGoodiesFragment;
@@ -98,6 +100,9 @@ public class HomeTest {
 	@Test
 	public void pushNotificationsOpenTheirScreens() throws Exception {
 		User other = StandIn.logIn("Pat Public");
+		org.json.JSONObject rec = (org.json.JSONObject) StandIn.post("/t/api/customer/publictextrecommend", "TokenValue="
+				+ CurrentSession.CURRENT.getLoginInfo().getTokenValue() + "&params=" + java.net.URLEncoder.encode(
+				new org.json.JSONObject().put("MerchantID", 1).put("Message", "Great coffee").toString(), "UTF-8"));
 		StandIn.logIn("Nora Notified");
 		Campaign goodie = GsonProvider.getGson().fromJson("{\"CampaignID\": 1, \"MerchantID\": 1, \"BusinessName\": \"Bean There LLC\","
 				+ " \"Title\": \"Free refill\", \"Description\": \"A free refill.\", \"PromoCode\": \"REFILL\"}", Campaign.class);
@@ -110,6 +115,11 @@ public class HomeTest {
 		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
 		assertTrue(home.findViewById(R.id.tab_profile).isSelected());
 
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "11")
+				.putExtra("TextRecommendID", String.valueOf(rec.getInt("TextRecommendID"))));
+		StandIn.waitFor(() -> shown(home) instanceof RecommendListFragment);
+		assertTrue(home.findViewById(R.id.tab_notifications).isSelected());
+
 		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "9").putExtra("CampaignID", "1"));
 		assertTrue(shown(home) instanceof GoodiesDetailFragment);
 		assertTrue(home.findViewById(R.id.tab_places).isSelected());
@@ -120,18 +130,25 @@ public class HomeTest {
 	}
 
 	@Test
-	public void syncedMessageShowsOnTheTabBarBadge() throws Exception {
+	public void syncedMessageShowsOnTheBadgeAndItsPushOpensIt() throws Exception {
 		User sender = StandIn.logIn("Sid Sender");
 		String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
 		User me = StandIn.logIn("Mia Mailbox");
-		StandIn.post("/t/api/user/messages/send", "TokenValue=" + token + "&params=" + java.net.URLEncoder.encode(
+		org.json.JSONObject sent = (org.json.JSONObject) StandIn.post("/t/api/user/messages/send", "TokenValue=" + token + "&params=" + java.net.URLEncoder.encode(
 				new org.json.JSONObject().put("FromUserID", sender.getUserId()).put("ToUserID", me.getUserId())
 						.put("Title", "Hi").put("Body", "Coffee?").toString(), "UTF-8"));
+		// One pulse: a push asks a running sync for it; otherwise Home's sync start pulses at once.
+		EventBus.getDefault().post(new SwipeEvent());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TextView badge = (TextView) home.findViewById(R.id.tab_newsfeed_badge);
-		// Home's sync start pulses at once if the sync was idle; a push asks for a pulse the same way.
-		EventBus.getDefault().post(new SwipeEvent());
 		StandIn.waitFor(() -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("1", badge.getText().toString());
+
+		// The push for that message opens it and marks it read.
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "2")
+				.putExtra("MessageID", String.valueOf(sent.getInt("MessageID"))));
+		assertTrue(shown(home) instanceof MessageViewFragment);
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(1, AppDatabase.DB.getMessageById(sent.getInt("MessageID")).isToUserRead());
 	}
 }

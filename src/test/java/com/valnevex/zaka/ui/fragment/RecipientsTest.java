@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Message recipients: the Friends page of the picker, one pick, Save hands it to the compose screen. */
+/** Message recipients: the Friends page of the picker, a search and one pick, Save hands it to the compose screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientsTest {
 	static {
@@ -92,7 +92,13 @@ public class RecipientsTest {
 		}
 		final ListView list = picker.groupList;
 		StandIn.waitFor(() -> row(list, "Otto Pick") != null);
-		row(list, "Otto Pick").performClick();
+		// Search the picker by name and pick from the results.
+		picker.getView().findViewById(R.id.search_tap_handler).performClick();
+		((android.widget.EditText) picker.getView().findViewById(R.id.search_input)).setText("otto");
+		idle();
+		ListView results = picker.searchResultList;
+		assertEquals(View.VISIBLE, results.getVisibility());
+		row(results, "Otto Pick").performClick();
 		assertEquals(1, select.friends.size());
 		((ViewGroup) home.findViewById(R.id.nav_right_container)).getChildAt(0).performClick();
 		idle();

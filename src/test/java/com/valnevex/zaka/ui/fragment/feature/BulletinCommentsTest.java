@@ -34,11 +34,14 @@ public class BulletinCommentsTest {
 		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
-	static JSONArray likers(User me) throws Exception {
-		JSONArray all = (JSONArray) StandIn.post("/t/api/merchant/bulletinBoards/getLikes", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue() + "&BulletinBoardID=1");
-		JSONArray mine = new JSONArray();
-		for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("CommenterID") == me.getUserId()) mine.put(all.get(i));
-		return mine;
+	static JSONArray likers() throws Exception {
+		return (JSONArray) StandIn.post("/t/api/merchant/bulletinBoards/getLikes", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue() + "&BulletinBoardID=1");
+	}
+
+	static boolean liked(User me) throws Exception {
+		JSONArray all = likers();
+		for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("CommenterID") == me.getUserId()) return true;
+		return false;
 	}
 
 	@Test
@@ -67,12 +70,13 @@ public class BulletinCommentsTest {
 		// the like button, then the likers list
 		home.popFragment(false);
 		row.findViewById(R.id.bb_like).performClick();
-		StandIn.waitFor(() -> likers(me).length() == 1);
+		StandIn.waitFor(() -> liked(me));
+		int count = likers().length();
 		shadowOf(Looper.getMainLooper()).idle();
 		row.findViewById(R.id.bb_like_count).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment2);
 		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
-		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == count);
 	}
 }

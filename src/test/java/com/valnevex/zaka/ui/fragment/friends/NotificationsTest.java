@@ -15,6 +15,7 @@ import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 import com.valnevex.zaka.ui.HomeActivity;
 
 import java.net.URLEncoder;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The notifications tab: first page, the email-verify header, opening a friend's notification. */
+/** The notifications tab: pages, refresh, the email-verify header, opening a friend's and a comment notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 	static {
@@ -62,9 +63,80 @@ public class NotificationsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final NotificationsFragment f = (NotificationsFragment) shown(home);
 		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 1);
+		// Opening the tab clears (marks read) the notifications on the server.
+		StandIn.waitFor(() -> StandIn.post("/t/api/customer/notifications", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()).toString().contains("\"Read\":1"));
 		ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
 		assertEquals(1, list.getHeaderViewsCount());
 		list.performItemClick(null, 1, 0);
 		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
+	}
+
+	/** 16 notifications: a page of 15, the rest on scroll; pull-to-refresh reloads page 0, also after a failed one; the email header opens the verify dialog. */
+	@Test
+	public void pagingRefreshAndVerifyHeader() throws Exception {
+		User me = StandIn.logIn("Pam Pages");
+		for (int i = 0; i < 16; i++) {
+			JSONObject other = account("Pal " + (char) ('A' + i));
+			StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + other.getString("TokenValue"));
+			Friend friend = new Friend();
+			friend.setUserID(other.getInt("UserID"));
+			friend.setName("Pal " + (char) ('A' + i));
+			friend.active = 1;
+			AppDatabase.DB.saveFriend(friend);
+		}
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.tab_notifications).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final NotificationsFragment f = (NotificationsFragment) shown(home);
+		final ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
+		// The list asks for the next page itself when its last rows are laid out.
+		StandIn.waitFor(() -> {
+			shadowOf(list).populateItems();
+			return !f.loading && f.notifications.size() == 16;
+		});
+		assertEquals(16, f.offset);
+
+		f.onRefresh();
+		StandIn.waitFor(() -> !f.loading && f.offset == 15);
+		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 16);
+
+		// A failed refresh (the server refuses the session) ends the loading, so the next refresh runs.
+		String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+		CurrentSession.CURRENT.getLoginInfo().setTokenValue("expired");
+		f.onRefresh();
+		StandIn.waitFor(() -> !f.loading);
+		CurrentSession.CURRENT.getLoginInfo().setTokenValue(token);
+		f.onRefresh();
+		StandIn.waitFor(() -> !f.loading && f.offset == 15);
+
+		shadowOf(list).populateItems();
+		list.getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("email.verification") != null);
+	}
+
+	/** A friend's comment on my recommendation: the row fetches that post and opens it with its comments. */
+	@Test
+	public void commentNotificationOpensThePost() throws Exception {
+		User me = StandIn.logIn("Cora Comments");
+		JSONObject post = (JSONObject) StandIn.post("/t/api/customer/publictextrecommend", "MerchantID=1&Message=Best+latte&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
+		JSONObject dan = account("Dan Commenter");
+		StandIn.post("/t/api/recommend/postcomment", "TextRecommendID=" + post.getInt("TextRecommendID") + "&Comment=Agreed&TokenValue=" + dan.getString("TokenValue"));
+		Friend friend = new Friend();
+		friend.setUserID(dan.getInt("UserID"));
+		friend.setName("Dan Commenter");
+		friend.active = 1;
+		AppDatabase.DB.saveFriend(friend);
+
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.tab_notifications).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final NotificationsFragment f = (NotificationsFragment) shown(home);
+		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 1);
+		assertEquals(11, f.notifications.get(0).notification.notificationTypeID);
+		((ListView) f.getView().findViewById(R.id.dashboard_news_list)).performItemClick(null, 1, 0);
+		StandIn.waitFor(() -> shown(home) instanceof RecommendListFragment);
 	}
 }

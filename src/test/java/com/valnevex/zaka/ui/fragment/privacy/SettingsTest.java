@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valnevex.zaka.ui.IHLLoginActivity;
@@ -156,5 +157,29 @@ public class SettingsTest {
 		// The next account on the device syncs from scratch, not from this one's last pulse.
 		assertEquals(0L, AppPreferences.INSTANCE.getLastPulseDate());
 		assertTrue(android.text.TextUtils.isEmpty(AppPreferences.INSTANCE.getLoginInfo()));
+	}
+
+	/** The in-app web page (help): back is enabled once there is history, and refresh reloads a finished page. */
+	@Test
+	public void helpPageBrowses() throws Exception {
+		StandIn.logIn("Hal Help");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+		openSettings(home).getView().findViewById(R.id.setting_item_help).performClick();
+		idle();
+		WebPageFragment web = (WebPageFragment) shown(home);
+		View back = web.getView().findViewById(R.id.back_button);
+		assertTrue(web.loading);
+		// The host loads no pages; its WebView plays the page events the client gets.
+		shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+		assertTrue(!web.loading && !back.isEnabled());
+		web.webView.loadUrl("http://www.cityguide.example/faq#more");
+		shadowOf(web.webView).setCanGoBack(true);
+		shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+		assertTrue(back.isEnabled());
+		back.performClick();
+		assertEquals(1, shadowOf(web.webView).getGoBackInvocations());
+		web.getView().findViewById(R.id.refresh_button).performClick();
+		assertEquals(1, shadowOf(web.webView).getReloadInvocations());
 	}
 }

@@ -16,6 +16,7 @@ import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.navigation.search.FacebookFriendsFragment;
 import com.valnevex.zaka.ui.fragment.navigation.search.SearchFragmentFactory;
 
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Add friends: suggestions, text search and add, invite by sharing. */
+/** Add friends: suggestions, text search, add and open, invite by sharing, Facebook as far as the host allows. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsTest {
 	static {
@@ -63,6 +64,8 @@ public class AddFriendsTest {
 	@Test
 	public void searchByNameAndAdd() throws Exception {
 		String unique = "Zed" + System.nanoTime();
+		String suggested = "AAA Suggested " + System.nanoTime();
+		StandIn.signUp(suggested, "secret1");
 		String email = StandIn.signUp(unique + " Target", "secret1");
 		String target = ((JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1")).getString("TokenValue");
 		User me = StandIn.logIn("Adam Adder");
@@ -72,13 +75,25 @@ public class AddFriendsTest {
 		idle();
 		Fragment f = shown(home);
 		final ListView list = (ListView) f.getView().findViewById(R.id.list_friends);
+		// Suggestions first (A to Z), before any text.
+		StandIn.waitFor(() -> row(list, suggested) != null);
 		((EditText) f.getView().findViewById(R.id.search_input)).setText(unique);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		StandIn.waitFor(() -> row(list, unique + " Target") != null);
 		View add = row(list, unique + " Target").findViewById(R.id.add_friends);
+		// A refused request puts the add button back.
+		String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+		CurrentSession.CURRENT.getLoginInfo().setTokenValue("expired");
+		add.performClick();
+		assertEquals(View.GONE, add.getVisibility());
+		StandIn.waitFor(() -> add.getVisibility() == View.VISIBLE);
+		CurrentSession.CURRENT.getLoginInfo().setTokenValue(token);
 		add.performClick();
 		StandIn.waitFor(() -> StandIn.get("/t/api/user/friends/pending?TokenValue=" + target).toString().contains("Adam Adder"));
 		assertEquals(View.GONE, add.getVisibility());
+		row(list, unique + " Target").performClick();
+		idle();
+		assertTrue(shown(home) instanceof FriendProfileFragment);
 	}
 
 	/** The TextView under root that reads text, or null. */

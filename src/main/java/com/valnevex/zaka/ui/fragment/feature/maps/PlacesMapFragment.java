@@ -684,6 +684,9 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 
 	private void initSearchInput() {
 		searchInput = (AutoCompleteTextView) findViewById2(R.id.search_input);
+		// The view is kept across pushes; a restored old keyword would reach searchKeyword through
+		// the text watcher and replace the search target set by setSearchTarget.
+		searchInput.setSaveEnabled(false);
 
 		searchInput.setThreshold(1);
 		searchAdapter = new PlaceSuggestionAdapter(this, getActivity().getBaseContext(), R.layout.list_item_autocomplete_keyword);

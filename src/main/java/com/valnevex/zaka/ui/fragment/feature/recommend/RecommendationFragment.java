@@ -390,6 +390,7 @@ public class RecommendationFragment extends BaseFragment {
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             sendSms(friends, message);
         } else {
+            isSubmitted = false;
             showAlert(getString(R.string.error_title), getString(R.string.dialog_referral_nosuport_device));
         }
     }
@@ -818,6 +819,7 @@ public class RecommendationFragment extends BaseFragment {
                     smsSentTime = System.currentTimeMillis();
                     showDefaultLoading();
                 } catch (android.content.ActivityNotFoundException e) {
+                    isSubmitted = false;
                     showAlert(getString(R.string.error_title), getString(R.string.dialog_referral_nosuport_device));
                     return;
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The comment pages inside the recommendation swipe screen, and the likers list. */
@@ -128,6 +130,14 @@ public class CommentsTest {
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment);
 		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
 		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+
+		// the owner deletes the photo; the only page goes, and the swipe screen with it
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		photo.deletePhotoView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> !home.hasFragment(RecommendListFragment.class));
 	}
 
 	@Test

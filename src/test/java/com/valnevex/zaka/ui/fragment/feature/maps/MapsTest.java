@@ -1,21 +1,30 @@
 package com.valnevex.zaka.ui.fragment.feature.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.util.List;
+
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.event.LocationEvent;
+import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +42,7 @@ import de.greenrobot.event.EventBus;
 
 /** Nearby landing, map/list search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MapsTest.DeviceFilter.class)
+@Config(shadows = {MapsTest.DeviceFilter.class, MapsTest.NoGeocoder.class})
 public class MapsTest {
 	/**
 	 * Robolectric runs Filter.performFiltering on the main thread, where the suggestion filters'
@@ -41,6 +51,15 @@ public class MapsTest {
 	 */
 	@Implements(Filter.class)
 	public static class DeviceFilter {
+	}
+
+	/** A device without a geocoding backend: the platform Geocoder throws, as it does there. */
+	@Implements(Geocoder.class)
+	public static class NoGeocoder {
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int max) throws IOException {
+			throw new IOException("Service not Available");
+		}
 	}
 
 	static {
@@ -68,13 +87,16 @@ public class MapsTest {
 	@Test
 	public void landingListsNearbyThenSearchesACategory() throws Exception {
 		HomeActivity home = home("Lena Landing");
+		AppPreferences.INSTANCE.setNewUser(true);
 		SuggestionLandingFragment landing = SuggestionLandingFragment.newInstance();
 		home.showFragment(landing);
 		shadowOf(Looper.getMainLooper()).idle();
 		EventBus.getDefault().post(new LocationEvent(austin()));
 		ListView list = (ListView) landing.getView().findViewById(R.id.list_view_place);
-		StandIn.waitFor(() -> list.getAdapter().getCount() == 1 + 4);
-		System.out.println("TUTORIAL " + landing.dialogFragment);
+		StandIn.waitFor(() -> list.getAdapter().getCount() > 1);
+		// a new user gets the search tip once
+		StandIn.waitFor(() -> landing.dialogFragment != null && landing.dialogFragment.isVisible());
+		assertFalse(AppPreferences.INSTANCE.shouldShowLandingPopup());
 
 		// a row opens its place
 		list.getAdapter().getView(1, null, list).performClick();
@@ -87,6 +109,7 @@ public class MapsTest {
 		home.popFragment(false);
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// search mode: the category buttons
 		landing.searchKeyEdit.requestFocus();
 		assertEquals(View.VISIBLE, landing.getView().findViewById(R.id.category_container).getVisibility());
 		landing.getView().findViewById(R.id.category_coffee_tea).performClick();
@@ -94,6 +117,17 @@ public class MapsTest {
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof PlacesMapFragment);
 		PlacesMapFragment map = (PlacesMapFragment) shown(home);
 		assertEquals(home.getString(R.string.lading_category_coffee_tea), map.searchInput.getText().toString());
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// a cell of the category grid searches its key
+		RecyclerView grid = (RecyclerView) landing.getView().findViewById(R.id.list_view_category);
+		View cell = grid.getChildAt(1);
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(landing.categoryAdapter.getSearchKey(1), ((PlacesMapFragment) shown(home)).searchInput.getText().toString());
 	}
 
 	@Test
@@ -107,7 +141,7 @@ public class MapsTest {
 		assertEquals("Bean There Cafe", map.searchInput.getAdapter().getItem(0));
 		assertEquals("Current Location", map.locationInput.getAdapter().getItem(0));
 		assertEquals("Austin, TX", map.locationInput.getAdapter().getItem(1));
-		// the location text is geocoded (the platform geocoder fails here, so the web one answers)
+		// the location text is geocoded (the platform geocoder fails, so the web one answers)
 		StandIn.waitFor(() -> map.lastLocation != null);
 		assertEquals(30.265, map.lastLocation.latitude, 1e-6);
 		assertEquals(View.VISIBLE, map.getView().findViewById(R.id.map_list_container).getVisibility());

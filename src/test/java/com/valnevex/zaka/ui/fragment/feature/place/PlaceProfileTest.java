@@ -28,11 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The place profile and the place screens it opens; my places. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaceProfileTest.DeviceFilter.class)
 public class PlaceProfileTest {
+	/**
+	 * Robolectric filters suggestions on the main thread, where the suggestion filters' latch waits
+	 * for a reply delivered on that same thread; a device filters on a worker thread. This shadow
+	 * leaves Filter to its own threaded code.
+	 */
+	@Implements(android.widget.Filter.class)
+	public static class DeviceFilter {
+	}
+
 	static {
 		StandIn.start();
 	}
@@ -62,6 +74,8 @@ public class PlaceProfileTest {
 	static PlaceProfileFragment open(HomeActivity home, PlaceProfileFragment fragment, String name) throws Exception {
 		home.showFragment(fragment);
 		StandIn.waitFor(() -> fragment.getView() != null && name.equals(text(fragment.getView(), R.id.place_title)));
+		// the map preview is set up 300 ms after the screen resumes, before a user's next tap
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
 		return fragment;
 	}
 
@@ -92,7 +106,7 @@ public class PlaceProfileTest {
 		assertTrue(fragment.canRecommend);
 		rightButton(home).performClick();
 		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) != null);
-		StandIn.waitFor(() -> AppDatabase.DB.getCampaignById(1) != null);
+		StandIn.waitFor(() -> AppDatabase.DB.getCampaignsByMerchant(1).size() == 1);
 		assertTrue(!"".equals(serverProfile(1).getString("CustomerAddDate")));
 		assertTrue(!fragment.canRecommend);
 	}
@@ -106,6 +120,8 @@ public class PlaceProfileTest {
 		StandIn.waitFor(() -> text(root, R.id.merchant_profile_info_today_hours).startsWith("Today's hours:"));
 		StandIn.waitFor(() -> "Free refill".equals(text(root.findViewById(R.id.item_1), R.id.td_name_campaign)));
 		StandIn.waitFor(() -> text(root, R.id.bb_title1).length() > 0);
+		root.findViewById(R.id.item_1).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment);
 	}
 
 	@Test
@@ -116,6 +132,13 @@ public class PlaceProfileTest {
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
 		assertNull(menuItem(fragment, R.string.merchant_show));
 		rightButton(home).performClick();
+		// a saved place is followed: the menu offers to stop notifications and posts
+		menuItem(fragment, R.string.bulletin_place_off_notification).performClick();
+		StandIn.waitFor(() -> serverProfile(1).getInt("FollowingNotifications") == 0);
+		assertNull(menuItem(fragment, R.string.bulletin_place_off_notification));
+		menuItem(fragment, R.string.bulletin_place_hide_post).performClick();
+		StandIn.waitFor(() -> serverProfile(1).getInt("FollowingNewsfeed") == 0);
+		assertNotNull(menuItem(fragment, R.string.bulletin_place_show_post));
 		menuItem(fragment, R.string.merchant_hide).performClick();
 		StandIn.waitFor(() -> serverProfile(1).getInt("Public") == 0);
 		assertNotNull(menuItem(fragment, R.string.merchant_show));
@@ -126,26 +149,6 @@ public class PlaceProfileTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) == null);
 		assertEquals("", serverProfile(1).getString("CustomerAddDate"));
-	}
-
-	@Test
-	public void myPlacesListsSavedPlacesAndOpensProfile() throws Exception {
-		StandIn.logIn("Mia Mine");
-		saveMerchant(2);
-		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/1?" + token());
-		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/1/profile?" + token())));
-		HomeActivity home = home();
-		home.getBottomTabBar().selectTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) home.findViewById(R.id.list_place_map);
-		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		View row = list.getChildAt(0);
-		row.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		assertTrue(shown instanceof PlaceProfileFragment);
 	}
 
 	@Test
@@ -167,50 +170,10 @@ public class PlaceProfileTest {
 		goodies.findViewById(R.id.header_view_all_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		PlaceGoodiesFragment list = (PlaceGoodiesFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		StandIn.waitFor(() -> ((ListView) list.getView().findViewById(R.id.merchant_profile_deals)).getAdapter().getCount() == 1);
-	}
-
-	@Test
-	public void editPlaceChecksFieldsAndSaves() throws Exception {
-		StandIn.logIn("Eve Edit");
-		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/2?" + token());
-		NonMerchant place = new NonMerchant((JSONObject) StandIn.get("/t/api/import/2/profile?" + token()));
-		AppDatabase.DB.saveNonMerchant(place);
-		HomeActivity home = home();
-		EditMerchantFragment edit = EditMerchantFragment.newInstance(place);
-		home.showFragment(edit);
-		shadowOf(Looper.getMainLooper()).idle();
-		View root = edit.getView();
-		assertEquals("Iron Works Gym", text(root, R.id.edit_merchant_fullname));
-		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("1234");
-		rightButton(home).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Zip code must be 5 digits.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("62701");
-		((TextView) root.findViewById(R.id.merchant_edit_globe)).setText("http://ironworks.example");
-		rightButton(home).performClick();
-		StandIn.waitFor(() -> "http://ironworks.example".equals(AppDatabase.DB.getNonMerchantByImportId(2).getWebsite()));
-		assertEquals("http://ironworks.example", ((JSONObject) StandIn.get("/t/api/import/2/profile?" + token())).getString("Website"));
-	}
-
-	@Test
-	public void placeSettingsTogglesPrivacy() throws Exception {
-		StandIn.logIn("Pia Privacy");
-		saveMerchant(2);
-		HomeActivity home = home();
-		PlaceSettingsFragment settings = PlaceSettingsFragment.newInstance();
-		home.showFragment(settings);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) settings.getView().findViewById(R.id.place_settings_list);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		assertEquals("Slice of Austin", text(list.getChildAt(0), R.id.merchant_privacy_name));
-		android.widget.CheckBox box = (android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.merchant_privacy_cb);
-		assertTrue(box.isChecked());
-		box.performClick();
-		StandIn.waitFor(() -> serverProfile(2).getInt("Public") == 0);
-		assertTrue(!AppDatabase.DB.getMerchantById(2).isPublic());
+		ListView deals = (ListView) list.getView().findViewById(R.id.merchant_profile_deals);
+		StandIn.waitFor(() -> deals.getAdapter().getCount() == 1);
+		deals.getAdapter().getView(0, null, deals).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment);
 	}
 
 	static void layout(View view) {
@@ -232,6 +195,15 @@ public class PlaceProfileTest {
 		fragment.getView().findViewById(R.id.share_action).performClick();
 		android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.share_zaka).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
+		home.onBackPressed();
+		shown(home).getView().findViewById(R.id.share_action).performClick();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_facebook).performClick();
+		android.content.Intent facebook = shadowOf(home).getNextStartedActivity();
+		assertEquals(com.valnevex.zaka.ui.ShareFaceBookActivity.class.getName(), facebook.getComponent().getClassName());
+		assertEquals("Bean There Cafe", facebook.getStringExtra("MerchantName"));
+		assertNotNull(facebook.getStringExtra("MerchantLink"));
+		shown(home).getView().findViewById(R.id.recommend_btn).performClick();
 		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
 	}
 
@@ -258,47 +230,133 @@ public class PlaceProfileTest {
 	}
 
 	@Test
-	public void placesTabSearchesByTextAndAddress() throws Exception {
-		StandIn.logIn("Tess Tabs");
-		saveMerchant(2);
-		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/1?" + token());
-		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/1/profile?" + token())));
+	public void heartFromFriendsReferralAddsPlace() throws Exception {
+		String email = StandIn.signUp("Rae Referrer", "secret1");
+		JSONObject referrer = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + java.net.URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		StandIn.logIn("Ron Referred");
 		HomeActivity home = home();
-		home.getBottomTabBar().selectTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) home.findViewById(R.id.list_place_map);
-		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
-		android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) home.findViewById(R.id.search_input);
-		search.setText("slice", false);
-		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-		StandIn.waitFor(() -> list.getAdapter().getCount() == 1
-				&& "Slice of Austin".equals(((com.valnevex.zaka.model.BaseMerchant) list.getAdapter().getItem(0)).getFullName()));
-		search.setText("page", false);
-		((android.widget.AutoCompleteTextView) home.findViewById(R.id.location_input)).setText("Austin, TX", false);
-		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-		StandIn.waitFor(() -> list.getAdapter().getCount() == 1
-				&& "Page Turners".equals(((com.valnevex.zaka.model.BaseMerchant) list.getAdapter().getItem(0)).getFullName()));
+		com.valnevex.zaka.model.Friend friend = new com.valnevex.zaka.model.Friend();
+		friend.setUserID(referrer.getInt("UserID"));
+		Merchant merchant = new Merchant(serverProfile(2));
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceWithFriend(merchant, friend), "Slice of Austin");
+		rightButton(home).performClick();
+		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(2) != null);
+		assertTrue(!"".equals(serverProfile(2).getString("CustomerAddDate")));
 	}
 
 	@Test
-	public void merchantPickerSelectsPlace() throws Exception {
-		StandIn.logIn("Pip Picker");
-		saveMerchant(2);
-		saveMerchant(1);
+	public void pullToRefreshReloadsPlace() throws Exception {
+		StandIn.logIn("Rex Refresh");
+		Merchant merchant = saveMerchant(2);
 		HomeActivity home = home();
-		java.util.List<com.valnevex.zaka.model.BaseMerchant> picked = new java.util.ArrayList<>();
-		Fragment select = com.valnevex.zaka.ui.fragment.SelectRecipientsFragment.newInstance(picked, new java.util.ArrayList<>());
-		home.showFragment(select);
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Slice of Austin");
+		assertTrue(fragment.merchant.isPublic());
+		JSONObject privacy = new JSONObject().put("VendorID", 2).put("VendorType", "Merchant").put("Public", 0);
+		StandIn.post("/t/api/customer/vendors/setprivacy?" + token(), "params=" + java.net.URLEncoder.encode(privacy.toString(), "UTF-8"));
+		fragment.onRefresh();
+		StandIn.waitFor(() -> !fragment.merchant.isPublic());
+		assertTrue(!fragment.needsRefresh);
+	}
+
+	@Test
+	public void placeResultRowOpensProfile() throws Exception {
+		StandIn.logIn("Lou Landing");
+		HomeActivity home = home();
+		com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment landing = com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment.newInstance();
+		home.showFragment(landing);
 		shadowOf(Looper.getMainLooper()).idle();
-		select.getView().findViewById(R.id.tab_places).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		MerchantsPickerFragment picker = null;
-		for (Fragment f : select.getChildFragmentManager().getFragments()) if (f instanceof MerchantsPickerFragment) picker = (MerchantsPickerFragment) f;
-		android.widget.ExpandableListView list = (android.widget.ExpandableListView) picker.getView().findViewById(R.id.merchants_list);
-		StandIn.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
-		row.performClick();
-		assertEquals(1, picked.size());
-		assertEquals("Bean There Cafe", picked.get(0).getFullName());
+		android.location.Location here = new android.location.Location("gps");
+		here.setLatitude(30.266);
+		here.setLongitude(-97.744);
+		de.greenrobot.event.EventBus.getDefault().post(new com.valnevex.zaka.event.LocationEvent(here));
+		ListView list = (ListView) landing.getView().findViewById(R.id.list_view_place);
+		StandIn.waitFor(() -> list.getAdapter().getCount() > 1);
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof com.valnevex.zaka.model.PlaceList && ((com.valnevex.zaka.model.PlaceList) item).getImportID() == 1) row = i;
+		}
+		list.getAdapter().getView(row, null, list).performClick();
+		StandIn.waitFor(() -> shown(home) instanceof PlaceProfileFragment);
+		PlaceProfileFragment profile = (PlaceProfileFragment) shown(home);
+		StandIn.waitFor(() -> profile.getView() != null && "Page Turners".equals(text(profile.getView(), R.id.place_title)));
+	}
+
+	@Test
+	public void actionsOpenMapsDialerSiteAndWebButton() throws Exception {
+		StandIn.logIn("Ada Actions");
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(1), "Bean There Cafe");
+		View root = fragment.getView();
+		root.findViewById(R.id.merchant_import_item_profile_direction).performClick();
+		assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().startsWith("http://maps.google.co.in/maps?q=100 Congress Ave"));
+		root.findViewById(R.id.merchant_import_item_profile_call).performClick();
+		android.content.Intent dial = shadowOf(home).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+		assertTrue(dial.getData().getSchemeSpecificPart().replaceAll("\\D", "").endsWith("5125550100"));
+		root.findViewById(R.id.merchant_import_item_profile_website).performClick();
+		assertEquals("http://beanthere.example", shadowOf(home).getNextStartedActivity().getData().toString());
+		root.findViewById(R.id.merchant_import_item_profile_webbutton).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.privacy.WebPageFragment);
+	}
+
+	@Test
+	public void mapPreviewWithoutPlayServicesHidesAndSays() throws Exception {
+		StandIn.logIn("Max Preview");
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
+		assertEquals(View.GONE, fragment.getView().findViewById(R.id.map_layout).getVisibility());
+		assertEquals("This app won't run unless you update Google Play services.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void photosSectionListsRecommendationsAndOpensThem() throws Exception {
+		StandIn.logIn("Pam Photos");
+		JSONObject rec = new JSONObject().put("VendorID", 2).put("VendorType", "Merchant").put("Message", "Best slice in town");
+		StandIn.post("/t/api/customer/publictextrecommend?" + token(), "params=" + java.net.URLEncoder.encode(rec.toString(), "UTF-8"));
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
+		android.support.v7.widget.RecyclerView photos = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_public_photo);
+		StandIn.waitFor(() -> photos.getAdapter().getItemCount() == 1);
+		layout(fragment.getView());
+		View first = photos.getChildAt(0);
+		float x = first.getLeft() + 2, y = first.getTop() + 2;
+		long now = android.os.SystemClock.uptimeMillis();
+		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment);
+	}
+
+	@Test
+	public void addingAPlaceTheServerRefusesSaysWhy() throws Exception {
+		StandIn.logIn("Gus Gone");
+		HomeActivity home = home();
+		JSONObject gone = serverProfile(2).put("MerchantID", 999).put("Name", "Closed Down");
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(new Merchant(gone)), "Closed Down");
+		rightButton(home).performClick();
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
+		assertNull(AppDatabase.DB.getMerchantById(999));
+		assertTrue(fragment.canRecommend);
+	}
+
+	@Test
+	public void menuOpensRecommendMessageAndUpload() throws Exception {
+		StandIn.logIn("Meg Menu");
+		Merchant merchant = saveMerchant(2);
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Slice of Austin");
+		int[] items = {R.string.merchant_refer, R.string.merchant_message, R.string.merchant_add_upload_photo};
+		Class<?>[] screens = {com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment.class,
+				com.valnevex.zaka.ui.fragment.navigation.messages.MessageComposeFragment.class,
+				com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment.class};
+		for (int i = 0; i < items.length; i++) {
+			rightButton(home).performClick();
+			menuItem(fragment, items[i]).performClick();
+			assertEquals(screens[i], shown(home).getClass());
+			home.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+			assertEquals(fragment, shown(home));
+		}
 	}
 }

@@ -244,6 +244,8 @@ public class ProfileTest {
 		}
 		HomeActivity home = home();
 		final FriendProfileFragment p = open(home, friend(bob, "Bob Asker"));
+		int b = bob.getInt("UserID");
+		System.out.println("DBG " + AppDatabase.DB.isSelfConfirmed(b) + " " + AppDatabase.DB.isFriendConfirmed(b) + " " + AppDatabase.DB.getActiveFriendByCustomerId("" + b) + " " + visible(p, R.id.add_friend_view) + visible(p, R.id.friend_request_sent_view) + visible(p, R.id.is_friend_view));
 		assertTrue(visible(p, R.id.friend_request_view));
 		p.getView().findViewById(R.id.accept_button).performClick();
 		StandIn.waitFor(() -> serverList("/t/api/user/friends", bob, me.getUserId()) && visible(p, R.id.is_friend_view));

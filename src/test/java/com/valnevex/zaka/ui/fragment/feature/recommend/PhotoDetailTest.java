@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import com.google.gson.reflect.TypeToken;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.FriendImage;
 import com.valnevex.zaka.model.NewsfeedObject;
 import com.valnevex.zaka.model.User;
-import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
-import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
+import com.valnevex.zaka.ui.fragment.feature.FeedLikesFragment;
+import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.profile.MyProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
 import com.valnevex.zaka.utils.GsonProvider;
 
 import java.util.List;
@@ -65,7 +70,7 @@ public class PhotoDetailTest {
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 1);
 		PhotoRecommendFragment detail = PhotoRecommendFragment.newInstance(image, false);
 		home.showFragment(detail);
-		shadowOf(Looper.getMainLooper()).idle();
+		StandIn.waitFor(() -> !detail.commentsLoading);
 
 		detail.commentInput.setText("Looks good");
 		home.findViewById(R.id.feed_comments_send).performClick();
@@ -83,6 +88,12 @@ public class PhotoDetailTest {
 		detail.likeButton.performClick();
 		assertEquals("1", detail.likeCountView.getText().toString());
 		StandIn.waitFor(() -> ((JSONArray) StandIn.post("/t/api/images/listlikes", "TokenValue=" + PhotoGridTest.token() + "&ImageID=" + imageId)).length() == 1);
+
+		home.findViewById(R.id.like_count_view).performClick();
+		idle();
+		assertTrue(PhotoGridTest.shown(home) instanceof FeedLikesFragment);
+		home.popCurrentFragment();
+		idle();
 
 		// The grey heart saves the place; the red heart asks, then removes it.
 		detail.addPlaceButton.performClick();
@@ -110,5 +121,27 @@ public class PhotoDetailTest {
 		StandIn.waitFor(() -> PhotoGridTest.shown(home) != detail);
 		assertEquals(0, grid.getAdapter().getCount());
 		for (NewsfeedObject o : feed()) assertFalse(o.getFriendImage() != null && o.getFriendImage().getImageID() == imageId);
+	}
+
+	@Test
+	public void friendsPhotoOpensFriendAndItsHeartSavesThePlace() throws Exception {
+		User me = StandIn.logIn("Olga Other");
+		Friend friend = RecommendTest.makeFriend(me, "Hal Heart");
+		int imageId = PhotoGridTest.uploadPhoto(friend.getUserID(), RecommendTest.friendToken, 1, "from+hal");
+		FriendImage image = null;
+		for (NewsfeedObject o : feed()) if (o.getFriendImage() != null && o.getFriendImage().getImageID() == imageId) image = o.getFriendImage();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		PhotoRecommendFragment detail = PhotoRecommendFragment.newInstance(image, false);
+		home.showFragment(detail);
+		StandIn.waitFor(() -> !detail.commentsLoading);
+		assertEquals(View.GONE, home.findViewById(R.id.delete_photo).getVisibility());
+		assertEquals("Hal Heart", ((TextView) home.findViewById(R.id.newsfeed_author)).getText().toString());
+
+		detail.addPlaceButton.performClick();
+		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) != null);
+
+		home.findViewById(R.id.newsfeed_author).performClick();
+		idle();
+		assertTrue(PhotoGridTest.shown(home) instanceof FriendProfileFragment);
 	}
 }

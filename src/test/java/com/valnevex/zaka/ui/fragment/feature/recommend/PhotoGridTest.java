@@ -6,22 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.model.PhotoRecommendationObject;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
-import com.valnevex.zaka.ui.fragment.feature.recommend2.LoadState;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
-import com.valnevex.zaka.ui.fragment.feature.recommend2.PlaceRecommendFragment;
-import com.valnevex.zaka.ui.fragment.feature.recommend2.ProfilePhotosFragment;
-import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
-
-import com.valnevex.zaka.model.PhotoRecommendationObject;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.PlaceRecommendFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
 
@@ -85,26 +79,6 @@ public class PhotoGridTest {
 		assertEquals(1, list.viewPager.getCurrentItem());
 	}
 
-	@Test
-	public void swipeScreenCommentBoxPostsToCurrentPhoto() throws Exception {
-		User me = StandIn.logIn("Sue Swipe");
-		int older = uploadPhoto(me, 1, "older");
-		uploadPhoto(me, 1, "newer");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.showFragment(MyProfileRecommendFragment.newInstance(me.getUserId()));
-		shadowOf(Looper.getMainLooper()).idle();
-		final GridView grid = (GridView) home.findViewById(R.id.merchant_profile_photos);
-		StandIn.waitFor(() -> grid.getAdapter().getCount() == 2);
-		grid.performItemClick(null, 1, 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		RecommendListFragment list = (RecommendListFragment) shown(home);
-		assertTrue(list.commentInput.isShown());
-		list.commentInput.setText("Nice shot");
-		((View) list.commentInput.getParent()).findViewById(R.id.feed_comments_send).performClick();
-		StandIn.waitFor(() -> ((JSONArray) StandIn.post("/t/api/images/listcomments", "TokenValue=" + token() + "&ImageID=" + older + "&Offset=0&Count=5")).length() == 1);
-		StandIn.waitFor(() -> list.commentInput.getText().length() == 0);
-	}
-
 	static String descriptionAt(GridView grid, int i) {
 		PhotoRecommendationObject o = (PhotoRecommendationObject) grid.getAdapter().getItem(i);
 		return o.getImageInProfile() == null ? "" : o.getImageInProfile().getDescription();
@@ -153,4 +127,5 @@ public class PhotoGridTest {
 		assertEquals(home.getString(R.string.photo_private_title), ((TextView) home.findViewById(R.id.photo_header_title)).getText().toString());
 		StandIn.waitFor(() -> grid.getAdapter().getCount() == 1 && "just mine".equals(descriptionAt(grid, 0)));
 	}
+
 }

@@ -2,7 +2,6 @@ package com.valnevex.zaka.ui.fragment.feature.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +17,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.BaseMerchantEvent;
 import com.valnevex.zaka.event.CredentialsEvent;
@@ -31,9 +30,9 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
-import com.valnevex.zaka.ui.IHLRecommendationPhotoViewActivity;
-import com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment;
 import com.valnevex.zaka.utils.GsonProvider;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -48,8 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import de.greenrobot.event.EventBus;
-
 /** Recommend a place: choose the place, pick recipients, post. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
@@ -57,11 +54,15 @@ public class RecommendTest {
 		StandIn.start();
 	}
 
+	/** The stand-in token of the friend makeFriend made last. */
+	static String friendToken;
+
 	/** Makes a confirmed friend of the logged-in user on the stand-in and stores it as a pulse would. */
 	static Friend makeFriend(User me, String name) throws Exception {
 		String myToken = PhotoGridTest.token();
 		String email = StandIn.signUp(name, "secret1");
 		JSONObject info = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		friendToken = info.getString("TokenValue");
 		StandIn.get("/t/api/user/friends/add?TokenValue=" + info.getString("TokenValue") + "&FriendUserID=" + me.getUserId());
 		JSONObject json = (JSONObject) StandIn.get("/t/api/user/friends/add?TokenValue=" + myToken + "&FriendUserID=" + info.getInt("UserID"));
 		Friend friend = GsonProvider.getGson().fromJson(json.toString(), Friend.class);
@@ -165,124 +166,25 @@ public class RecommendTest {
 	}
 
 	@Test
-	public void photoControlsAndFacebookBoxUncheckedWhenLinkCancelled() throws Exception {
-		StandIn.logIn("Phil Photo");
+	public void photoPostedToNewsFeed() throws Exception {
+		StandIn.logIn("Paula Photopost");
 		Merchant place = savePlace();
+		// With "save photos" off in the settings, the taken photo is deleted once posted.
+		AppPreferences.INSTANCE.setSavePhoto(false);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		RecommendationFragment recommend = RecommendationFragment.newInstance(place);
 		home.showFragment(recommend);
 		idle();
 		File photo = File.createTempFile("crop", ".jpg");
-		// As PhotoCropFragment answers.
 		EventBus.getDefault().post(new CredentialsEvent("orig", photo.getPath()));
-		idle();
-		assertEquals(View.VISIBLE, home.findViewById(R.id.remove_photo).getVisibility());
-		home.findViewById(R.id.photo_view).performClick();
-		Intent preview = shadowOf(home).getNextStartedActivity();
-		assertEquals(IHLRecommendationPhotoViewActivity.class.getName(), preview.getComponent().getClassName());
-		assertEquals(photo.getPath(), preview.getStringExtra("photo_path"));
-		home.findViewById(R.id.remove_photo).performClick();
-		idle();
-		assertEquals(View.GONE, home.findViewById(R.id.remove_photo).getVisibility());
-		home.findViewById(R.id.photo_view).performClick();
-		idle();
-		assertTrue(PhotoGridTest.shown(home) instanceof CameraFragment);
-		home.popCurrentFragment();
-		idle();
-
-		// The account has no Facebook link: the link prompt shows, and cancelling it unchecks the box.
 		home.findViewById(R.id.chose_newsfeed).performClick();
-		idle();
-		assertTrue(recommend.shareFacebookBox.isEnabled());
-		recommend.shareFacebookBox.performClick();
-		idle();
-		assertTrue(recommend.shareFacebookBox.isChecked());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		assertFalse(recommend.shareFacebookBox.isChecked());
-	}
-
-	@Test
-	public void changePlaceBySearchingSavedPlaces() throws Exception {
-		StandIn.logIn("Cleo Change");
-		Merchant first = savePlace();
-		Merchant second = new Merchant((JSONObject) StandIn.get("/t/api/merchant/2/profile?TokenValue=" + PhotoGridTest.token()));
-		second.setActive(true);
-		AppDatabase.DB.saveMerchant(second);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		RecommendationFragment recommend = RecommendationFragment.newInstance(first);
-		home.showFragment(recommend);
-		idle();
-		home.findViewById(R.id.change_place).performClick();
-		idle();
-		ChoosePlaceFragment choose = (ChoosePlaceFragment) PhotoGridTest.shown(home);
-		StandIn.waitFor(() -> choose.sectionLetters.size() == 2);
-
-		home.findViewById(R.id.search_tap_handler).performClick();
-		EditText search = (EditText) home.findViewById(R.id.search_input);
-		search.setText("no such place");
-		assertEquals(View.VISIBLE, choose.emptyPlaceView.getVisibility());
-		String part = second.getFullName().substring(1, 5).toUpperCase();
-		search.setText(part);
-		assertEquals(1, choose.searchResultList.getAdapter().getCount());
-		choose.searchResultList.performItemClick(null, 0, 0);
-		idle();
-		assertSame(recommend, PhotoGridTest.shown(home));
-		assertEquals(second.getVenderId(), recommend.place.getVenderId());
-		assertEquals(second.getFullName(), ((TextView) home.findViewById(R.id.place_name)).getText().toString());
-	}
-
-	static RefereePickerFragment openPicker(HomeActivity home, int sections) throws Exception {
-		RecommendationFragment recommend = (RecommendationFragment) PhotoGridTest.shown(home);
-		recommend.lastSentTime = 0; // taps more than half a second apart
-		home.findViewById(R.id.chose_recipients).performClick();
-		idle();
-		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
-		StandIn.waitFor(() -> picker.sections.size() == sections);
-		idle();
-		return picker;
-	}
-
-	@Test
-	public void pickerNewsFeedExcludesFriendsAndBackRestores() throws Exception {
-		User me = StandIn.logIn("Pat Picker");
-		makeFriend(me, "Fran Friend");
-		Merchant place = savePlace();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		RecommendationFragment recommend = RecommendationFragment.newInstance(place);
-		home.showFragment(recommend);
-		idle();
-		RefereePickerFragment picker = openPicker(home, 2);
-		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
-		assertEquals(1, picker.selectedFriends.size());
-		View header = withText(picker.friendsList, home.getString(R.string.ihl_recommend_post_on_newsfeed));
-		((View) header.getParent()).performClick();
-		idle();
-		assertTrue(picker.selectedFriends.isEmpty() && picker.newsFeedSelected);
-		assertEquals("News Feed", ((TextView) home.findViewById(R.id.recipient_selected)).getText().toString());
-		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
-		idle();
-		assertTrue(recommend.isPlaceShared && recommend.friends.isEmpty());
-
-		// A friend chosen, then unticked in the picker: back keeps the earlier choice.
-		picker = openPicker(home, 2);
-		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
-		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
-		idle();
-		assertEquals(1, recommend.friends.size());
-		picker = openPicker(home, 2);
-		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
-		assertTrue(recommend.friends.isEmpty());
-		home.onBackPressed();
-		idle();
-		assertSame(recommend, PhotoGridTest.shown(home));
-		assertEquals(1, recommend.friends.size());
-
-		// A private place offers no News Feed row.
-		place.setPublic(false);
-		EventBus.getDefault().post(new BaseMerchantEvent(place));
-		picker = openPicker(home, 2);
-		assertNull(withText(picker.friendsList, home.getString(R.string.ihl_recommend_post_on_newsfeed)));
+		recommend.description.setText("Latte art");
+		home.findViewById(R.id.post_button).performClick();
+		StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
+		assertFalse(photo.exists());
+		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsforvendor",
+				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"MerchantID\":1,\"offset\":0,\"Limit\":20}", "UTF-8"));
+		assertTrue(recs.toString(), recs.toString().contains("Latte art") && recs.toString().contains("\"ImageID\""));
 	}
 
 	/** The SMS app's sent box, holding the invite just sent. */
@@ -343,6 +245,12 @@ public class RecommendTest {
 		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
 		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
 		idle();
+
+		// Without telephony the user is told so and may try again.
+		home.findViewById(R.id.post_button).performClick();
+		idle();
+		assertEquals(home.getString(R.string.dialog_referral_nosuport_device), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		home.findViewById(R.id.post_button).performClick();

@@ -4,22 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.app.AlertDialog;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.LocationEvent;
+import com.valnevex.zaka.event.StringPairEvent;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import de.greenrobot.event.EventBus;
 
 /** Goodies: the list from my places, a goodie's detail, accept and redeem. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +50,8 @@ public class GoodiesTest {
 		return pulse.getJSONArray("Campaigns").getJSONObject(0).getString("Status");
 	}
 
-	/** Saves Bean There Cafe (it has an open campaign), opens Places > Goodies and taps the goodie. */
-	static GoodiesDetailFragment openGoodie(HomeActivity[] out) throws Exception {
+	/** Saves Bean There Cafe (it has an open campaign) and opens Places > Goodies. */
+	static NearbyDealsFragment openGoodies(HomeActivity[] out) throws Exception {
 		int me = StandIn.logIn("Gina Goodies").getUserId();
 		StandIn.get("/t/api/customer/" + me + "/merchants/add/1?TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -55,11 +66,17 @@ public class GoodiesTest {
 		NearbyDealsFragment deals = goodies;
 		StandIn.waitFor(() -> deals.groups.size() > 0 && deals.groups.get(0).listCampaign.size() == 1);
 		assertEquals("Goodies From My Places", deals.headerTitle.getText().toString());
+		return deals;
+	}
+
+	/** Opens the goodies and taps the goodie. */
+	static GoodiesDetailFragment openGoodie(HomeActivity[] home) throws Exception {
+		NearbyDealsFragment deals = openGoodies(home);
 		View row = deals.adapter.getChildView(0, 0, false, null, deals.listView);
 		assertTrue(row.toString(), showsText(row, "Free refill"));
 		row.performClick();
 		StandIn.waitFor(() -> "READ".equals(serverStatus()));
-		return (GoodiesDetailFragment) shown(home);
+		return (GoodiesDetailFragment) shown(home[0]);
 	}
 
 	static boolean showsText(View v, String text) {
@@ -82,6 +99,12 @@ public class GoodiesTest {
 		StandIn.waitFor(() -> "ACCEPTED".equals(serverStatus()));
 		StandIn.waitFor(() -> AppDatabase.DB.getCampaignById(1).toAccepted());
 		assertEquals(View.VISIBLE, v.findViewById(R.id.saved_btn).getVisibility());
+		v.findViewById(R.id.print_deal_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.getFragmentManager().findFragmentByTag("PrintGoodies") instanceof PrintGoodiesDialog);
+		((PrintGoodiesDialog) detail.getFragmentManager().findFragmentByTag("PrintGoodies")).dismiss();
+		v.findViewById(R.id.header).performClick();
+		assertTrue(shown(home[0]) instanceof PlaceProfileFragment);
 	}
 
 	@Test
@@ -102,5 +125,49 @@ public class GoodiesTest {
 		// The 15-minute countdown runs: 15:00 or, a tick later, 14:5x.
 		int minutes = Integer.parseInt(((TextView) v.findViewById(R.id.peel_one_time_hour)).getText().toString());
 		assertTrue(minutes == 14 || minutes == 15);
+		// "Mark as redeemed" slides in and takes touches a second later; a press and release redeems it.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		View mark = v.findViewById(R.id.mark_as_redeemed_btn);
+		mark.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		mark.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(AppDatabase.DB.getCampaignById(1).getRedeemedDate().getTime() > 0);
+		assertEquals(View.GONE, v.findViewById(R.id.mark_as_redeemed_view).getVisibility());
+	}
+
+	@Test
+	public void localSearchFiltersAndTheRowMenuDeletesAGoodie() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		NearbyDealsFragment deals = openGoodies(home);
+		// A location fix (from Play services on a device) brings the "Nearby Goodies" group.
+		Location austin = new Location("test");
+		austin.setLatitude(30.2672);
+		austin.setLongitude(-97.7431);
+		EventBus.getDefault().post(new LocationEvent(austin));
+		StandIn.waitFor(() -> deals.groups.size() == 2 && deals.adapter.getChildrenCount(1) == 2);
+		assertTrue(showsText(deals.adapter.getGroupView(1, true, null, deals.listView), "Nearby Goodies"));
+		// The search bar above the tabs posts its query when the keyboard closes.
+		EventBus.getDefault().post(new StringPairEvent("", "pizza"));
+		StandIn.waitFor(() -> deals.getView().findViewById(R.id.empty_view_goodies).getVisibility() == View.VISIBLE);
+		EventBus.getDefault().post(new StringPairEvent("", "REFILL"));
+		StandIn.waitFor(() -> deals.groups.size() > 0 && deals.groups.get(0).listCampaign.size() == 1);
+		assertEquals(View.GONE, deals.getView().findViewById(R.id.empty_view_goodies).getVisibility());
+		deals.adapter.getChildView(0, 0, false, null, deals.listView).findViewById(R.id.menu_button).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, deals.groups.get(0).listCampaign.size());
+		StandIn.waitFor(() -> "HIDDEN".equals(serverStatus()));
+		assertTrue(AppDatabase.DB.getActiveCampaigns().isEmpty());
+	}
+
+	@Test
+	public void leavingTheGoodiesMarksUnreadOnesRead() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		openGoodies(home);
+		assertEquals("UNREAD", serverStatus());
+		home[0].findViewById(R.id.tab_newsfeed).performClick();
+		StandIn.waitFor(() -> "READ".equals(serverStatus()));
 	}
 }

@@ -19,6 +19,7 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.FriendsPickerFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 
 import java.net.URLEncoder;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The message center: inbox rows, open/read, reply, delete. */
@@ -120,6 +122,11 @@ public class MessagesTest {
 		MessageCenterFragment center = (MessageCenterFragment) shown(home);
 		rightButton(home.findViewById(R.id.navigation_bar)).performClick();
 		MessageComposeFragment compose = (MessageComposeFragment) shown(home);
+		// Sending with no recipient only warns.
+		rightButton(home.findViewById(R.id.navigation_bar)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(home.getString(R.string.message_alert_name), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		compose.getView().findViewById(R.id.message_compose_add).performClick();
 		Fragment recipients = shown(home);
 		recipients.getView().findViewById(R.id.tab_friends).performClick();
@@ -144,24 +151,51 @@ public class MessagesTest {
 		StandIn.waitFor(() -> sent.messages.size() == 1);
 	}
 
-	@Test
-	public void acceptingAReferralFromItsMenuAddsThePlace() throws Exception {
+	/** Logs in, has a friend recommend Slice of Austin to me, and opens the inbox. */
+	static MessagesFragment inboxWithReferral(HomeActivity[] out) throws Exception {
 		int me = StandIn.logIn("Rae Referee").getUserId();
 		JSONObject friend = account("Rex Referrer");
 		StandIn.post("/t/api/customer/refer", "TokenValue=" + friend.getString("TokenValue") + "&params="
 				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":2}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the slices\"}", "UTF-8"));
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		out[0] = home;
 		StandIn.waitFor(() -> AppDatabase.DB.countUnreadReferrals(me) == 1);
 		View feed = shown(home).getView();
 		rightButton(feed.findViewById(R.id.navigation_bar)).performClick();
 		MessageCenterFragment center = (MessageCenterFragment) shown(home);
 		MessagesFragment inbox = (MessagesFragment) center.getChildFragmentManager().getFragments().get(0);
 		StandIn.waitFor(() -> inbox.messages.size() == 1);
+		return inbox;
+	}
+
+	static void chooseFromRowMenu(MessagesFragment inbox, int item) {
 		row(inbox, 0).findViewById(R.id.menu_button).performClick();
 		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_accept));
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+	}
+
+	@Test
+	public void acceptingAReferralFromItsMenuAddsThePlace() throws Exception {
+		MessagesFragment inbox = inboxWithReferral(new HomeActivity[1]);
+		chooseFromRowMenu(inbox, R.id.menu_accept);
 		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(2) != null);
 		JSONObject pulse = (JSONObject) StandIn.post("/t/api/customer/pulse", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		assertEquals(2, pulse.getJSONObject("Merchants").getJSONArray("merchants").getJSONObject(0).getInt("MerchantID"));
+	}
+
+	@Test
+	public void aReferralRowOpensTheRecommendationAndItsMenuDeletesIt() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		MessagesFragment inbox = inboxWithReferral(home);
+		row(inbox, 0).performClick();
+		assertTrue(shown(home[0]) instanceof RecommendListFragment);
+		StandIn.waitFor(() -> "READ".equals(((JSONObject) StandIn.post("/t/api/customer/pulse", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()))
+				.getJSONArray("Referrals").getJSONObject(0).getJSONArray("Status").getString(0)));
+		home[0].popCurrentFragment();
+		shadowOf(Looper.getMainLooper()).idle();
+		chooseFromRowMenu(inbox, R.id.menu_delete);
+		StandIn.waitFor(() -> inbox.messages.isEmpty());
+		StandIn.waitFor(() -> "CANCELED".equals(((JSONObject) StandIn.post("/t/api/customer/pulse", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()))
+				.getJSONArray("Referrals").getJSONObject(0).getJSONArray("Status").getString(0)));
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
@@ -15,6 +16,8 @@ import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.CountEvent;
+import com.valnevex.zaka.model.NewsfeedObject;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
@@ -27,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import de.greenrobot.event.EventBus;
 
 /** The newsfeed (home tab root) and its cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +114,41 @@ public class NewsfeedTest {
 	}
 
 	@Test
+	public void scrollingNearTheEndLoadsTheNextPageOfThirty() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		JSONObject[] friend = new JSONObject[1];
+		StandIn.logIn("Paula Pages");
+		friend[0] = account("Fran Frequent");
+		befriend(friend[0]);
+		for (int k = 0; k < 31; k++) StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=1&Message=Post+" + k);
+		AppPreferences.INSTANCE.setLoginFirstTime();
+		NewsfeedFragment feed = (NewsfeedFragment) shown(home());
+		StandIn.waitFor(() -> feed.feedItems.size() == 30 && !feed.loading);
+		assertTrue(!feed.endReached);
+		feed.listView.setSelection(25);
+		feed.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		feed.listView.layout(0, 0, 480, 800);
+		StandIn.waitFor(() -> feed.feedItems.size() == 31 && !feed.loading);
+		assertTrue(feed.endReached);
+	}
+
+	@Test
+	public void newPostButtonShowsOnACountAndRefreshesTheFeed() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		JSONObject[] friend = new JSONObject[1];
+		NewsfeedFragment feed = feedWithFriendsPost(home, friend);
+		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=2&Message=Best+slice");
+		// The count of new posts comes from the tab bar.
+		EventBus.getDefault().post(new CountEvent(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, feed.newPostButton.getVisibility());
+		feed.newPostButton.performClick();
+		StandIn.waitFor(() -> feed.feedItems.size() == 2);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(View.GONE, feed.newPostButton.getVisibility());
+	}
+
+	@Test
 	public void cardLikeHeartAndHeaderActions() throws Exception {
 		HomeActivity[] home = new HomeActivity[1];
 		JSONObject[] friend = new JSONObject[1];
@@ -132,6 +173,12 @@ public class NewsfeedTest {
 		assertTrue(shown(home) instanceof ChoosePlaceFragment);
 	}
 
+	/** The card of the first feed item of a kind (NewsfeedObject's type constants). */
+	static View cardOfKind(NewsfeedFragment feed, int kind) {
+		for (int k = 0; k < feed.feedItems.size(); k++) if (feed.feedItems.get(k).getItemViewType() == kind) return card(feed, k);
+		throw new AssertionError("no card of kind " + kind);
+	}
+
 	@Test
 	public void cardsOfEachKindShowTheirContent() throws Exception {
 		int me = StandIn.logIn("Kim Kinds").getUserId();
@@ -139,19 +186,33 @@ public class NewsfeedTest {
 		JSONObject friend = account("Pat Photos");
 		befriend(friend);
 		StandIn.get("/t/api/customer/" + me + "/merchants/add/1?TokenValue=" + mine);
+		StandIn.get("/t/api/Customer/bbNewsfeed/follow?MerchantID=1&TokenValue=" + mine);
 		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + friend.getInt("UserID") + "/albums?TokenValue=" + friend.getString("TokenValue"));
 		int album = 0;
 		for (int k = 0; k < albums.length(); k++) if ("CUSTOMER_PHOTOS".equals(albums.getJSONObject(k).getString("AlbumTypeID"))) album = albums.getJSONObject(k).getInt("AlbumID");
-		StandIn.post("/t/api/albums/" + album + "/upload", "TokenValue=" + friend.getString("TokenValue") + "&MerchantID=1&Description=Latte+art");
+		StandIn.post("/t/api/albums/" + album + "/upload", "TokenValue=" + friend.getString("TokenValue") + "&MerchantID=1&Public=1&Description=Latte+art");
 		StandIn.post("/t/api/customer/refer", "TokenValue=" + friend.getString("TokenValue") + "&params="
 				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":2}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the slices\"}", "UTF-8"));
 		AppPreferences.INSTANCE.setLoginFirstTime();
 		HomeActivity home = home();
 		NewsfeedFragment feed = (NewsfeedFragment) shown(home);
 		StandIn.waitFor(() -> feed.feedItems.size() > 0);
-		long end = System.currentTimeMillis() + 3000;
-		StandIn.waitFor(() -> System.currentTimeMillis() > end);
-		System.out.println("SERVER " + StandIn.post("/t/api/customer/newsfeed", "TokenValue=" + mine));
-		for (int k = 0; k < feed.feedItems.size(); k++) System.out.println("KIND " + feed.feedItems.get(k).getItemViewType() + " " + showsText(card(feed, k), "Latte art") + showsText(card(feed, k), "Try the slices") + showsText(card(feed, k), "Free refill") + showsText(card(feed, k), "New roast"));
+		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.FRIEND_IMAGE), "Pat Photos"));
+		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.GOODIES), "Free refill"));
+		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.REFERRAL), "Slice of Austin"));
+		View bulletin = cardOfKind(feed, NewsfeedObject.BULLETIN_BOARD);
+		assertTrue(showsText(bulletin, "Holiday hours"));
+		// Hide the place's bulletin posts from its card's menu.
+		bulletin.findViewById(R.id.unfollow_icon).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		assertEquals("Hide Bean There Cafe's post", menu.getMenu().findItem(R.id.menu_unfollow).getTitle().toString());
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_unfollow));
+		StandIn.waitFor(() -> ((JSONObject) StandIn.get("/t/api/merchant/1/profile?TokenValue=" + mine)).getInt("FollowingNewsfeed") == 0);
+		assertEquals(0, AppDatabase.DB.getMerchantById(1).getFollowingNewsfeed());
+		// Reloaded, the feed leaves out the hidden place's bulletin posts and goodies.
+		feed.onRefresh();
+		StandIn.waitFor(() -> !feed.loading);
+		for (NewsfeedObject item : feed.feedItems) assertTrue(item.getItemViewType() == NewsfeedObject.FRIEND_IMAGE || item.getItemViewType() == NewsfeedObject.REFERRAL);
+		assertEquals(2, feed.feedItems.size());
 	}
 }

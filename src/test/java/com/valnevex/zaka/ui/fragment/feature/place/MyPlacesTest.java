@@ -1,0 +1,167 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import static com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Merchant;
+import com.valnevex.zaka.model.NonMerchant;
+import com.valnevex.zaka.ui.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The place lists: my places and the Places tab search, the message place picker, place privacy, edit place. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaceProfileTest.DeviceFilter.class)
+public class MyPlacesTest {
+	static {
+		StandIn.start();
+	}
+
+
+	@Test
+	public void myPlacesListsSavedPlacesAndOpensProfile() throws Exception {
+		StandIn.logIn("Mia Mine");
+		saveMerchant(2);
+		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/1?" + token());
+		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/1/profile?" + token())));
+		HomeActivity home = home();
+		home.getBottomTabBar().selectTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) home.findViewById(R.id.list_place_map);
+		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		View row = list.getChildAt(0);
+		row.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		assertTrue(shown instanceof PlaceProfileFragment);
+	}
+
+	@Test
+	public void placesTabSearchesByTextAndAddress() throws Exception {
+		StandIn.logIn("Tess Tabs");
+		saveMerchant(2);
+		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/1?" + token());
+		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/1/profile?" + token())));
+		HomeActivity home = home();
+		home.getBottomTabBar().selectTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) home.findViewById(R.id.list_place_map);
+		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+		android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) home.findViewById(R.id.search_input);
+		search.setText("sli");
+		StandIn.waitFor(() -> search.getAdapter().getCount() > 0 && "Slice of Austin".equals(search.getAdapter().getItem(0)));
+		android.widget.AutoCompleteTextView location = (android.widget.AutoCompleteTextView) home.findViewById(R.id.location_input);
+		location.setText("Aus");
+		StandIn.waitFor(() -> location.getAdapter().getCount() > 0 && "Austin, TX".equals(String.valueOf(location.getAdapter().getItem(location.getAdapter().getCount() - 1))));
+		location.setText("", false);
+		search.setText("slice", false);
+		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		StandIn.waitFor(() -> list.getAdapter().getCount() == 1
+				&& "Slice of Austin".equals(((com.valnevex.zaka.model.BaseMerchant) list.getAdapter().getItem(0)).getFullName()));
+		// By address: the host's platform geocoder only answers after a 60 s timeout, so the
+		// fallback it then takes (the geocoding web service) is started here directly.
+		de.greenrobot.event.EventBus.getDefault().post(new com.valnevex.zaka.event.StringPairEvent("Austin, TX", "page"));
+		MyPlacesFragment mine = null;
+		for (Fragment f : shown(home).getChildFragmentManager().getFragments()) if (f instanceof MyPlacesFragment) mine = (MyPlacesFragment) f;
+		mine.searchByAddress();
+		StandIn.waitFor(() -> list.getAdapter().getCount() == 1
+				&& "Page Turners".equals(((com.valnevex.zaka.model.BaseMerchant) list.getAdapter().getItem(0)).getFullName()));
+	}
+
+	@Test
+	public void merchantPickerSelectsPlace() throws Exception {
+		StandIn.logIn("Pip Picker");
+		saveMerchant(2);
+		saveMerchant(1);
+		HomeActivity home = home();
+		java.util.List<com.valnevex.zaka.model.BaseMerchant> picked = new java.util.ArrayList<>();
+		Fragment select = com.valnevex.zaka.ui.fragment.SelectRecipientsFragment.newInstance(picked, new java.util.ArrayList<>());
+		home.showFragment(select);
+		shadowOf(Looper.getMainLooper()).idle();
+		select.getView().findViewById(R.id.tab_places).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MerchantsPickerFragment picker = null;
+		for (Fragment f : select.getChildFragmentManager().getFragments()) if (f instanceof MerchantsPickerFragment) picker = (MerchantsPickerFragment) f;
+		android.widget.ExpandableListView list = (android.widget.ExpandableListView) picker.getView().findViewById(R.id.merchants_list);
+		StandIn.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		row.performClick();
+		assertEquals(1, picked.size());
+		assertEquals("Bean There Cafe", picked.get(0).getFullName());
+		// the search field lists the places whose names match
+		((TextView) picker.getView().findViewById(R.id.search_view).findViewById(R.id.search_input)).setText("slice");
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView results = (ListView) picker.getView().findViewById(R.id.merchants_search_result);
+		assertEquals(View.VISIBLE, results.getVisibility());
+		assertEquals(1, results.getAdapter().getCount());
+	}
+
+	@Test
+	public void placeSettingsTogglesPrivacy() throws Exception {
+		StandIn.logIn("Pia Privacy");
+		saveMerchant(2);
+		HomeActivity home = home();
+		PlaceSettingsFragment settings = PlaceSettingsFragment.newInstance();
+		home.showFragment(settings);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) settings.getView().findViewById(R.id.place_settings_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		assertEquals("Slice of Austin", text(list.getChildAt(0), R.id.merchant_privacy_name));
+		android.widget.CheckBox box = (android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.merchant_privacy_cb);
+		assertTrue(box.isChecked());
+		box.performClick();
+		StandIn.waitFor(() -> serverProfile(2).getInt("Public") == 0);
+		assertTrue(!AppDatabase.DB.getMerchantById(2).isPublic());
+	}
+
+	@Test
+	public void editPlaceChecksFieldsAndSaves() throws Exception {
+		StandIn.logIn("Eve Edit");
+		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/2?" + token());
+		NonMerchant place = new NonMerchant((JSONObject) StandIn.get("/t/api/import/2/profile?" + token()));
+		AppDatabase.DB.saveNonMerchant(place);
+		HomeActivity home = home();
+		EditMerchantFragment edit = EditMerchantFragment.newInstance(place);
+		home.showFragment(edit);
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = edit.getView();
+		assertEquals("Iron Works Gym", text(root, R.id.edit_merchant_fullname));
+		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("1234");
+		rightButton(home).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Zip code must be 5 digits.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("62701");
+		((TextView) root.findViewById(R.id.merchant_edit_globe)).setText("http://ironworks.example");
+		rightButton(home).performClick();
+		StandIn.waitFor(() -> "http://ironworks.example".equals(AppDatabase.DB.getNonMerchantByImportId(2).getWebsite()));
+		assertEquals("http://ironworks.example", ((JSONObject) StandIn.get("/t/api/import/2/profile?" + token())).getString("Website"));
+	}
+}
