@@ -13,6 +13,9 @@ import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Friend;
+import com.valnevex.zaka.model.Message;
+import com.valnevex.zaka.utils.GsonProvider;
+import com.valnevex.zaka.ui.fragment.navigation.messages.MessageViewFragment;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
@@ -116,27 +119,40 @@ public class NotificationsTest {
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("email.verification") != null);
 	}
 
-	/** A friend's comment on my recommendation: the row fetches that post and opens it with its comments. */
+	/** A friend's message opens (and is marked read); his comment on my recommendation fetches that post and opens it. */
 	@Test
-	public void commentNotificationOpensThePost() throws Exception {
+	public void messageAndCommentNotificationsOpenTheirScreens() throws Exception {
 		User me = StandIn.logIn("Cora Comments");
 		JSONObject post = (JSONObject) StandIn.post("/t/api/customer/publictextrecommend", "MerchantID=1&Message=Best+latte&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		JSONObject dan = account("Dan Commenter");
 		StandIn.post("/t/api/recommend/postcomment", "TextRecommendID=" + post.getInt("TextRecommendID") + "&Comment=Agreed&TokenValue=" + dan.getString("TokenValue"));
+		JSONObject sent = (JSONObject) StandIn.post("/t/api/user/messages/send", "ToUserID=" + me.getUserId() + "&Title=Hi&Body=Lunch%3F&TokenValue=" + dan.getString("TokenValue"));
+		// Dan is a friend and his message is stored, as the sync leaves them.
 		Friend friend = new Friend();
 		friend.setUserID(dan.getInt("UserID"));
 		friend.setName("Dan Commenter");
 		friend.active = 1;
 		AppDatabase.DB.saveFriend(friend);
+		AppDatabase.DB.saveMessage(GsonProvider.getGson().fromJson(sent.toString(), Message.class));
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		home.findViewById(R.id.tab_notifications).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final NotificationsFragment f = (NotificationsFragment) shown(home);
-		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 1);
-		assertEquals(11, f.notifications.get(0).notification.notificationTypeID);
-		((ListView) f.getView().findViewById(R.id.dashboard_news_list)).performItemClick(null, 1, 0);
+		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 2);
+		// Newest first: the message (type 2), then the comment (type 11); the header is row 0.
+		assertEquals(2, f.notifications.get(0).notification.notificationTypeID);
+		assertEquals(11, f.notifications.get(1).notification.notificationTypeID);
+		ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
+		list.performItemClick(null, 1, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(home) instanceof MessageViewFragment);
+		assertEquals(1, AppDatabase.DB.getMessageById(sent.getInt("MessageID")).isToUserRead());
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		f.lastClickTime = 0;
+		((ListView) f.getView().findViewById(R.id.dashboard_news_list)).performItemClick(null, 2, 0);
 		StandIn.waitFor(() -> shown(home) instanceof RecommendListFragment);
 	}
 }

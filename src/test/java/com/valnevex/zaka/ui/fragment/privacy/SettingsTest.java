@@ -170,12 +170,14 @@ public class SettingsTest {
 		WebPageFragment web = (WebPageFragment) shown(home);
 		View back = web.getView().findViewById(R.id.back_button);
 		assertTrue(web.loading);
-		// The host loads no pages; its WebView plays the page events the client gets.
-		shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+		// The host loads no pages: the page events are played to the app's client.
+		shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, web.webView.getUrl());
 		assertTrue(!web.loading && !back.isEnabled());
 		web.webView.loadUrl("http://www.cityguide.example/faq#more");
 		shadowOf(web.webView).setCanGoBack(true);
-		shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+		shadowOf(web.webView).getWebViewClient().onPageStarted(web.webView, web.webView.getUrl(), null);
+		assertTrue(web.loading);
+		shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, web.webView.getUrl());
 		assertTrue(back.isEnabled());
 		back.performClick();
 		assertEquals(1, shadowOf(web.webView).getGoBackInvocations());

@@ -90,7 +90,11 @@ public class AddFriendsTest {
 		CurrentSession.CURRENT.getLoginInfo().setTokenValue(token);
 		add.performClick();
 		StandIn.waitFor(() -> StandIn.get("/t/api/user/friends/pending?TokenValue=" + target).toString().contains("Adam Adder"));
-		assertEquals(View.GONE, add.getVisibility());
+		// Once the reply is in, the row (bound again) keeps showing the request as sent.
+		StandIn.waitFor(() -> {
+			((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+			return row(list, unique + " Target").findViewById(R.id.add_friends).getVisibility() == View.GONE;
+		});
 		row(list, unique + " Target").performClick();
 		idle();
 		assertTrue(shown(home) instanceof FriendProfileFragment);

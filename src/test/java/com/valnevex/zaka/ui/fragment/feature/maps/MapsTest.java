@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.List;
@@ -26,6 +30,7 @@ import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.event.LocationEvent;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.navigation.search.SearchFragmentFactory;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
 
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -150,5 +156,61 @@ public class MapsTest {
 		map.switchViewType(MapListMode.TYPE_MAP);
 		assertEquals(View.GONE, map.getView().findViewById(R.id.container_maps).getVisibility());
 		assertEquals("This app won't run unless you update Google Play services.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void typeFilterShowsEmptyStatesAndOffersFriendSearch() throws Exception {
+		HomeActivity home = home("Fay Filter");
+		home.showMap("", "");
+		shadowOf(Looper.getMainLooper()).idle();
+		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		View root = map.getView();
+		root.findViewById(R.id.place_header).performClick();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.view_type_container).getVisibility());
+
+		// no saved places yet: the My Places filter says so
+		root.findViewById(R.id.view_my_place).performClick();
+		assertEquals(home.getString(R.string.type_my_place), ((TextView) root.findViewById(R.id.place_header_title)).getText().toString());
+		assertEquals(View.VISIBLE, root.findViewById(R.id.empty_view_place).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.map_list_container).getVisibility());
+
+		// no friends yet: the friends filter offers the friend search
+		root.findViewById(R.id.view_friend_place).performClick();
+		assertEquals(View.GONE, root.findViewById(R.id.empty_view_place).getVisibility());
+		assertEquals(View.VISIBLE, root.findViewById(R.id.empty_view_friend).getVisibility());
+		root.findViewById(R.id.search_for_friend).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof SearchFragmentFactory);
+	}
+
+	/** Taps through the "GPS not available" dialog and checks the location settings open. */
+	static void gpsDialogOpensSettings(HomeActivity home) {
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.gps_turn_on), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void withoutGpsBothScreensShowEmptyAndOfferSettings() throws Exception {
+		StandIn.logIn("Gus Nogps");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		SuggestionLandingFragment landing = SuggestionLandingFragment.newInstance();
+		home.showFragment(landing);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, landing.headerView.findViewById(R.id.empty_view).getVisibility());
+		landing.getView().findViewById(R.id.enable_location_services).performClick();
+		gpsDialogOpensSettings(home);
+
+		home.showMap("", "");
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = shown(home).getView();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.empty_view).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.map_list_container).getVisibility());
+		root.findViewById(R.id.add_local_description).performClick();
+		gpsDialogOpensSettings(home);
 	}
 }

@@ -33,10 +33,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The place lists: my places and the Places tab search, the message place picker, place privacy, edit place. */
+/** The place lists: my places and the Places tab search, a place result row, the message place picker, place privacy, edit place. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceProfileTest.DeviceFilter.class)
+@Config(shadows = MyPlacesTest.DeviceFilter.class)
 public class MyPlacesTest {
+	/**
+	 * Robolectric filters suggestions on the main thread, where the suggestion filters' latch waits
+	 * for a reply delivered on that same thread; a device filters on a worker thread. This shadow
+	 * leaves Filter to its own threaded code.
+	 */
+	@Implements(android.widget.Filter.class)
+	public static class DeviceFilter {
+	}
 	static {
 		StandIn.start();
 	}
@@ -53,6 +61,9 @@ public class MyPlacesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) home.findViewById(R.id.list_place_map);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+		// the goodies tab counts the open goodies of the saved places (Slice of Austin has one)
+		TextView badge = (TextView) home.findViewById(R.id.tab_goodies_badge_count);
+		StandIn.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
 		View row = list.getChildAt(0);
@@ -79,7 +90,16 @@ public class MyPlacesTest {
 		android.widget.AutoCompleteTextView location = (android.widget.AutoCompleteTextView) home.findViewById(R.id.location_input);
 		location.setText("Aus");
 		StandIn.waitFor(() -> location.getAdapter().getCount() > 0 && "Austin, TX".equals(String.valueOf(location.getAdapter().getItem(location.getAdapter().getCount() - 1))));
-		location.setText("", false);
+		// "current location" with GPS off asks to turn it on
+		android.location.LocationManager gps = (android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+		location.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog turnOn = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(home.getString(R.string.gps_turn_on), shadowOf(turnOn).getMessage().toString());
+		turnOn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 		search.setText("slice", false);
 		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 1
@@ -163,5 +183,29 @@ public class MyPlacesTest {
 		rightButton(home).performClick();
 		StandIn.waitFor(() -> "http://ironworks.example".equals(AppDatabase.DB.getNonMerchantByImportId(2).getWebsite()));
 		assertEquals("http://ironworks.example", ((JSONObject) StandIn.get("/t/api/import/2/profile?" + token())).getString("Website"));
+	}
+
+	@Test
+	public void placeResultRowOpensProfile() throws Exception {
+		StandIn.logIn("Lou Landing");
+		HomeActivity home = home();
+		com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment landing = com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment.newInstance();
+		home.showFragment(landing);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.location.Location here = new android.location.Location("gps");
+		here.setLatitude(30.266);
+		here.setLongitude(-97.744);
+		de.greenrobot.event.EventBus.getDefault().post(new com.valnevex.zaka.event.LocationEvent(here));
+		ListView list = (ListView) landing.getView().findViewById(R.id.list_view_place);
+		StandIn.waitFor(() -> list.getAdapter().getCount() > 1);
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof com.valnevex.zaka.model.PlaceList && ((com.valnevex.zaka.model.PlaceList) item).getImportID() == 1) row = i;
+		}
+		list.getAdapter().getView(row, null, list).performClick();
+		StandIn.waitFor(() -> shown(home) instanceof PlaceProfileFragment);
+		PlaceProfileFragment profile = (PlaceProfileFragment) shown(home);
+		StandIn.waitFor(() -> profile.getView() != null && "Page Turners".equals(text(profile.getView(), R.id.place_title)));
 	}
 }

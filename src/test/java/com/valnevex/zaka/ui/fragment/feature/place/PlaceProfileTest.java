@@ -32,18 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The place profile and the place screens it opens; my places. */
+/** The place profile: load, add to my places, actions, map preview, refresh; the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceProfileTest.DeviceFilter.class)
 public class PlaceProfileTest {
-	/**
-	 * Robolectric filters suggestions on the main thread, where the suggestion filters' latch waits
-	 * for a reply delivered on that same thread; a device filters on a worker thread. This shadow
-	 * leaves Filter to its own threaded code.
-	 */
-	@Implements(android.widget.Filter.class)
-	public static class DeviceFilter {
-	}
 
 	static {
 		StandIn.start();
@@ -118,61 +109,16 @@ public class PlaceProfileTest {
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(1), "Bean There Cafe");
 		View root = fragment.getView();
 		StandIn.waitFor(() -> text(root, R.id.merchant_profile_info_today_hours).startsWith("Today's hours:"));
+		// the hours expand to the whole week
+		layout(root);
+		root.findViewById(R.id.merchant_import_item_profile_hours).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+		ListView week = (ListView) root.findViewById(R.id.list_working_hours);
+		assertEquals(View.VISIBLE, week.getVisibility());
+		assertEquals(7, week.getAdapter().getCount());
 		StandIn.waitFor(() -> "Free refill".equals(text(root.findViewById(R.id.item_1), R.id.td_name_campaign)));
 		StandIn.waitFor(() -> text(root, R.id.bb_title1).length() > 0);
 		root.findViewById(R.id.item_1).performClick();
-		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment);
-	}
-
-	@Test
-	public void menuHidesShowsAndDeletesPlace() throws Exception {
-		StandIn.logIn("Hal Hide");
-		Merchant merchant = saveMerchant(1);
-		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
-		assertNull(menuItem(fragment, R.string.merchant_show));
-		rightButton(home).performClick();
-		// a saved place is followed: the menu offers to stop notifications and posts
-		menuItem(fragment, R.string.bulletin_place_off_notification).performClick();
-		StandIn.waitFor(() -> serverProfile(1).getInt("FollowingNotifications") == 0);
-		assertNull(menuItem(fragment, R.string.bulletin_place_off_notification));
-		menuItem(fragment, R.string.bulletin_place_hide_post).performClick();
-		StandIn.waitFor(() -> serverProfile(1).getInt("FollowingNewsfeed") == 0);
-		assertNotNull(menuItem(fragment, R.string.bulletin_place_show_post));
-		menuItem(fragment, R.string.merchant_hide).performClick();
-		StandIn.waitFor(() -> serverProfile(1).getInt("Public") == 0);
-		assertNotNull(menuItem(fragment, R.string.merchant_show));
-		assertTrue(!AppDatabase.DB.getMerchantById(1).isPublic());
-		menuItem(fragment, R.string.merchant_delete).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) == null);
-		assertEquals("", serverProfile(1).getString("CustomerAddDate"));
-	}
-
-	@Test
-	public void viewAllOpensBulletinAndGoodiesLists() throws Exception {
-		StandIn.logIn("Vic Viewall");
-		Merchant merchant = saveMerchant(1);
-		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
-		View bulletins = fragment.getView().findViewById(R.id.place_bullentin_view);
-		StandIn.waitFor(() -> bulletins.findViewById(R.id.header_view_all_button).getVisibility() == View.VISIBLE);
-		bulletins.findViewById(R.id.header_view_all_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PlaceBulletinFragment board = (PlaceBulletinFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		StandIn.waitFor(() -> ((ListView) board.getView().findViewById(R.id.list_view)).getAdapter().getCount() == 2);
-		home.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
-		View goodies = fragment.getView().findViewById(R.id.place_goodies_view);
-		StandIn.waitFor(() -> goodies.findViewById(R.id.header_view_all_button).getVisibility() == View.VISIBLE);
-		goodies.findViewById(R.id.header_view_all_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PlaceGoodiesFragment list = (PlaceGoodiesFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-		ListView deals = (ListView) list.getView().findViewById(R.id.merchant_profile_deals);
-		StandIn.waitFor(() -> deals.getAdapter().getCount() == 1);
-		deals.getAdapter().getView(0, null, deals).performClick();
 		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment);
 	}
 
@@ -184,49 +130,6 @@ public class PlaceProfileTest {
 	static Fragment shown(HomeActivity home) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
-
-	@Test
-	public void shareInAppOpensRecommendation() throws Exception {
-		StandIn.logIn("Sue Share");
-		Merchant merchant = saveMerchant(1);
-		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
-		fragment.getView().findViewById(R.id.share_action).performClick();
-		android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.share_zaka).performClick();
-		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
-		home.onBackPressed();
-		shown(home).getView().findViewById(R.id.share_action).performClick();
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_facebook).performClick();
-		android.content.Intent facebook = shadowOf(home).getNextStartedActivity();
-		assertEquals(com.valnevex.zaka.ui.ShareFaceBookActivity.class.getName(), facebook.getComponent().getClassName());
-		assertEquals("Bean There Cafe", facebook.getStringExtra("MerchantName"));
-		assertNotNull(facebook.getStringExtra("MerchantLink"));
-		shown(home).getView().findViewById(R.id.recommend_btn).performClick();
-		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
-	}
-
-	@Test
-	public void friendsWhoSavedPlaceOpenProfile() throws Exception {
-		String email = StandIn.signUp("Fay Friend", "secret1");
-		JSONObject friend = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + java.net.URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
-		StandIn.get("/t/api/customer/" + friend.getInt("UserID") + "/merchants/add/2?TokenValue=" + friend.getString("TokenValue"));
-		StandIn.logIn("Fred Friends");
-		StandIn.get("/t/api/user/friends/add?" + token() + "&FriendUserID=" + friend.getInt("UserID"));
-		StandIn.get("/t/api/user/friends/add?TokenValue=" + friend.getString("TokenValue") + "&FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId());
-		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
-		android.support.v7.widget.RecyclerView friends = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_friends);
-		StandIn.waitFor(() -> friends.getAdapter().getItemCount() == 1);
-		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.friend_view).getVisibility());
-		layout(fragment.getView());
-		View first = friends.getChildAt(0);
-		float x = first.getLeft() + 2, y = first.getTop() + 2;
-		long now = android.os.SystemClock.uptimeMillis();
-		friends.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		friends.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment);
 	}
 
 	@Test
@@ -259,30 +162,6 @@ public class PlaceProfileTest {
 	}
 
 	@Test
-	public void placeResultRowOpensProfile() throws Exception {
-		StandIn.logIn("Lou Landing");
-		HomeActivity home = home();
-		com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment landing = com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment.newInstance();
-		home.showFragment(landing);
-		shadowOf(Looper.getMainLooper()).idle();
-		android.location.Location here = new android.location.Location("gps");
-		here.setLatitude(30.266);
-		here.setLongitude(-97.744);
-		de.greenrobot.event.EventBus.getDefault().post(new com.valnevex.zaka.event.LocationEvent(here));
-		ListView list = (ListView) landing.getView().findViewById(R.id.list_view_place);
-		StandIn.waitFor(() -> list.getAdapter().getCount() > 1);
-		int row = -1;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof com.valnevex.zaka.model.PlaceList && ((com.valnevex.zaka.model.PlaceList) item).getImportID() == 1) row = i;
-		}
-		list.getAdapter().getView(row, null, list).performClick();
-		StandIn.waitFor(() -> shown(home) instanceof PlaceProfileFragment);
-		PlaceProfileFragment profile = (PlaceProfileFragment) shown(home);
-		StandIn.waitFor(() -> profile.getView() != null && "Page Turners".equals(text(profile.getView(), R.id.place_title)));
-	}
-
-	@Test
 	public void actionsOpenMapsDialerSiteAndWebButton() throws Exception {
 		StandIn.logIn("Ada Actions");
 		HomeActivity home = home();
@@ -310,24 +189,6 @@ public class PlaceProfileTest {
 	}
 
 	@Test
-	public void photosSectionListsRecommendationsAndOpensThem() throws Exception {
-		StandIn.logIn("Pam Photos");
-		JSONObject rec = new JSONObject().put("VendorID", 2).put("VendorType", "Merchant").put("Message", "Best slice in town");
-		StandIn.post("/t/api/customer/publictextrecommend?" + token(), "params=" + java.net.URLEncoder.encode(rec.toString(), "UTF-8"));
-		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
-		android.support.v7.widget.RecyclerView photos = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_public_photo);
-		StandIn.waitFor(() -> photos.getAdapter().getItemCount() == 1);
-		layout(fragment.getView());
-		View first = photos.getChildAt(0);
-		float x = first.getLeft() + 2, y = first.getTop() + 2;
-		long now = android.os.SystemClock.uptimeMillis();
-		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment);
-	}
-
-	@Test
 	public void addingAPlaceTheServerRefusesSaysWhy() throws Exception {
 		StandIn.logIn("Gus Gone");
 		HomeActivity home = home();
@@ -341,22 +202,13 @@ public class PlaceProfileTest {
 	}
 
 	@Test
-	public void menuOpensRecommendMessageAndUpload() throws Exception {
-		StandIn.logIn("Meg Menu");
-		Merchant merchant = saveMerchant(2);
-		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Slice of Austin");
-		int[] items = {R.string.merchant_refer, R.string.merchant_message, R.string.merchant_add_upload_photo};
-		Class<?>[] screens = {com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment.class,
-				com.valnevex.zaka.ui.fragment.navigation.messages.MessageComposeFragment.class,
-				com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment.class};
-		for (int i = 0; i < items.length; i++) {
-			rightButton(home).performClick();
-			menuItem(fragment, items[i]).performClick();
-			assertEquals(screens[i], shown(home).getClass());
-			home.onBackPressed();
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-			assertEquals(fragment, shown(home));
-		}
+	public void webPageShowsTheGivenSite() throws Exception {
+		android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlaceProfileWebFragment.class)
+				.putExtra("name", "Bean There Cafe").putExtra("webURL", "http://beanthere.example/menu");
+		PlaceProfileWebFragment web = Robolectric.buildActivity(PlaceProfileWebFragment.class, intent).setup().get();
+		assertEquals("Bean There Cafe", ((TextView) web.findViewById(R.id.nav_title)).getText().toString());
+		assertEquals("http://beanthere.example/menu", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		web.findViewById(R.id.nav_left_button).performClick();
+		assertTrue(web.isFinishing());
 	}
 }

@@ -160,6 +160,13 @@ public class ProfileTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(p.swipeRefresh.isRefreshing());
 
+		// a stored place opens at once
+		new PlaceClickListener(places).onItemClick(null, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof PlaceProfileFragment);
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+
 		// a photo tap opens the photo list, "view all" the user's photos
 		new PhotoItemClick(photos).onItemClick(null, 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -220,6 +227,34 @@ public class ProfileTest {
 		return v.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
+
+	@Test
+	public void strangerSectionsFollowTheirPrivacy() throws Exception {
+		StandIn.logIn("Ann Outsider");
+		JSONObject closed = account("Bob Closed");
+		JSONObject open = account("Cal Open");
+		for (JSONObject o : new JSONObject[] {closed, open}) {
+			StandIn.get("/t/api/customer/" + o.getInt("UserID") + "/merchants/add/1?TokenValue=" + token(o));
+			StandIn.post("/t/api/customer/publictextrecommend", "MerchantID=1&Message=Nice&TokenValue=" + token(o));
+		}
+		StandIn.post("/t/api/customer/vendors/setprivacyall", "VendorPrivacySetting=FRIENDS_OF_FRIENDS&TokenValue=" + token(open));
+		HomeActivity home = home();
+
+		// places and photos kept to friends: a stranger is told so
+		final View shut = open(home, friend(closed, "Bob Closed")).getView();
+		final String placePrivate = home.getString(R.string.ihl_place_private);
+		final String photoPrivate = home.getString(R.string.ihl_photo_private);
+		StandIn.waitFor(() -> placePrivate.equals(text(shut.findViewById(R.id.recent_place_view), R.id.friend_profile_empty_view_title))
+				&& photoPrivate.equals(text(shut.findViewById(R.id.section_photo_view), R.id.friend_profile_empty_view_title)));
+		assertTrue(visible(shut.findViewById(R.id.recent_place_view), R.id.friend_profile_empty_view));
+
+		// shared with friends of friends: the same sections list them
+		FriendProfileFragment p = open(home, friend(open, "Cal Open"));
+		final IHLProfileSectionRecentPlaces places = (IHLProfileSectionRecentPlaces) p.getView().findViewById(R.id.recent_place_view);
+		final IHLProfileSectionPhotoView photos = (IHLProfileSectionPhotoView) p.getView().findViewById(R.id.section_photo_view);
+		StandIn.waitFor(() -> places.adapter.getItemCount() == 1 && photos.publicPhotoAdapter.getItemCount() == 1);
+	}
+
 	@Test
 	public void addFriendFromProfile() throws Exception {
 		final User me = StandIn.logIn("Ann Adder");
@@ -244,8 +279,6 @@ public class ProfileTest {
 		}
 		HomeActivity home = home();
 		final FriendProfileFragment p = open(home, friend(bob, "Bob Asker"));
-		int b = bob.getInt("UserID");
-		System.out.println("DBG " + AppDatabase.DB.isSelfConfirmed(b) + " " + AppDatabase.DB.isFriendConfirmed(b) + " " + AppDatabase.DB.getActiveFriendByCustomerId("" + b) + " " + visible(p, R.id.add_friend_view) + visible(p, R.id.friend_request_sent_view) + visible(p, R.id.is_friend_view));
 		assertTrue(visible(p, R.id.friend_request_view));
 		p.getView().findViewById(R.id.accept_button).performClick();
 		StandIn.waitFor(() -> serverList("/t/api/user/friends", bob, me.getUserId()) && visible(p, R.id.is_friend_view));

@@ -127,7 +127,7 @@ public class PhotoDetailTest {
 	public void friendsPhotoOpensFriendAndItsHeartSavesThePlace() throws Exception {
 		User me = StandIn.logIn("Olga Other");
 		Friend friend = RecommendTest.makeFriend(me, "Hal Heart");
-		int imageId = PhotoGridTest.uploadPhoto(friend.getUserID(), RecommendTest.friendToken, 1, "from+hal");
+		int imageId = PhotoGridTest.uploadPhoto(friend.getUserID(), RecommendTest.friendToken, "MerchantID=1", 1, "from+hal");
 		FriendImage image = null;
 		for (NewsfeedObject o : feed()) if (o.getFriendImage() != null && o.getFriendImage().getImageID() == imageId) image = o.getFriendImage();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

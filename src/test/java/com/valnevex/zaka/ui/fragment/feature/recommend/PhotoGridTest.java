@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.model.PhotoRecommendationObject;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
@@ -43,10 +44,10 @@ public class PhotoGridTest {
 
 	/** Uploads a photo of place 1 to the user's own photo album on the stand-in; returns its ImageID. */
 	static int uploadPhoto(User user, int isPublic, String text) throws Exception {
-		return uploadPhoto(user.getUserId(), token(), isPublic, text);
+		return uploadPhoto(user.getUserId(), token(), "MerchantID=1", isPublic, text);
 	}
 
-	static int uploadPhoto(int userId, String token, int isPublic, String text) throws Exception {
+	static int uploadPhoto(int userId, String token, String place, int isPublic, String text) throws Exception {
 		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + userId + "/albums?TokenValue=" + token);
 		int album = 0;
 		for (int i = 0; i < albums.length(); i++) {
@@ -54,7 +55,7 @@ public class PhotoGridTest {
 			if (type.equals("2") || type.equals("CUSTOMER_PHOTOS")) album = albums.getJSONObject(i).getInt("AlbumID");
 		}
 		JSONObject img = (JSONObject) StandIn.post("/t/api/albums/" + album + "/upload",
-				"TokenValue=" + token + "&MerchantID=1&Public=" + isPublic + "&Description=" + text);
+				"TokenValue=" + token + "&" + place + "&Public=" + isPublic + "&Description=" + text);
 		return img.getInt("ImageID");
 	}
 
@@ -91,8 +92,9 @@ public class PhotoGridTest {
 		JSONObject other = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
 		String shown = "shown" + System.nanoTime();
 		String hidden = "hidden" + System.nanoTime();
-		uploadPhoto(other.getInt("UserID"), other.getString("TokenValue"), 1, shown);
-		uploadPhoto(other.getInt("UserID"), other.getString("TokenValue"), 0, hidden);
+		// Import 2, a place no other test posts about, so its first page holds these photos.
+		uploadPhoto(other.getInt("UserID"), other.getString("TokenValue"), "ImportID=2", 1, shown);
+		uploadPhoto(other.getInt("UserID"), other.getString("TokenValue"), "ImportID=2", 0, hidden);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.showFragment(PublicRecommendFragment.newInstance(other.getInt("UserID")));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +103,7 @@ public class PhotoGridTest {
 		assertEquals(1, friendGrid.getAdapter().getCount());
 		assertEquals(shown, descriptionAt(friendGrid, 0));
 
-		home.showFragment(PlaceRecommendFragment.newInstance(RecommendTest.savePlace()));
+		home.showFragment(PlaceRecommendFragment.newInstance(new NonMerchant((JSONObject) StandIn.get("/t/api/import/2/profile?TokenValue=" + token()))));
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView placeGrid = (GridView) home.findViewById(R.id.merchant_profile_photos);
 		StandIn.waitFor(() -> placeGrid.getAdapter().getCount() > 0);

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
+import com.valnevex.zaka.ui.fragment.feature.maps.SuggestionLandingFragment;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.data.AppDatabase;
@@ -29,6 +31,7 @@ import com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -137,6 +140,17 @@ public class RecommendFormTest {
 		assertSame(recommend, PhotoGridTest.shown(home));
 		assertEquals(second.getVenderId(), recommend.place.getVenderId());
 		assertEquals(second.getFullName(), ((TextView) home.findViewById(R.id.place_name)).getText().toString());
+
+		// No saved place matches: "search for places" leads to the Places tab's search.
+		home.findViewById(R.id.change_place).performClick();
+		idle();
+		ChoosePlaceFragment again = (ChoosePlaceFragment) PhotoGridTest.shown(home);
+		StandIn.waitFor(() -> again.sectionLetters.size() == 2);
+		home.findViewById(R.id.search_tap_handler).performClick();
+		((EditText) home.findViewById(R.id.search_input)).setText("no such place");
+		again.emptyPlaceView.findViewById(R.id.search_for_places).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(PhotoGridTest.shown(home) instanceof SuggestionLandingFragment);
 	}
 
 	@Test

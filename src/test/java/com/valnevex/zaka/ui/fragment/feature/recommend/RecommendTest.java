@@ -167,7 +167,7 @@ public class RecommendTest {
 
 	@Test
 	public void photoPostedToNewsFeed() throws Exception {
-		StandIn.logIn("Paula Photopost");
+		User me = StandIn.logIn("Paula Photopost");
 		Merchant place = savePlace();
 		// With "save photos" off in the settings, the taken photo is deleted once posted.
 		AppPreferences.INSTANCE.setSavePhoto(false);
@@ -182,9 +182,11 @@ public class RecommendTest {
 		home.findViewById(R.id.post_button).performClick();
 		StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
 		assertFalse(photo.exists());
-		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsforvendor",
-				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"MerchantID\":1,\"offset\":0,\"Limit\":20}", "UTF-8"));
-		assertTrue(recs.toString(), recs.toString().contains("Latte art") && recs.toString().contains("\"ImageID\""));
+		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/public",
+				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
+		JSONObject photo0 = recs.getJSONObject(0).getJSONObject("Image");
+		assertEquals("Latte art", photo0.getString("Description"));
+		assertEquals(1, photo0.getInt("MerchantID"));
 	}
 
 	/** The SMS app's sent box, holding the invite just sent. */

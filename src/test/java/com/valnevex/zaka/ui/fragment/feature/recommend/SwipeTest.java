@@ -84,7 +84,8 @@ public class SwipeTest {
 	@Test
 	public void swipeScreenLoadsTheNextPageNearTheEnd() throws Exception {
 		User me = StandIn.logIn("Paige Pager");
-		for (int i = 0; i < 21; i++) uploadPhoto(me, 1, "p" + i);
+		// Private photos, so that they crowd no place's public list for other tests.
+		for (int i = 0; i < 21; i++) uploadPhoto(me, 0, "p" + i);
 		JSONArray firstPage = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/all",
 				"TokenValue=" + token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
 		List<PhotoRecommendationObject> photos = GsonProvider.getGson().fromJson(firstPage.toString(), new TypeToken<List<PhotoRecommendationObject>>() {}.getType());

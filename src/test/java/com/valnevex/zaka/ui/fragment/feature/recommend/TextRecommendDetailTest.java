@@ -1,6 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.valnevex.zaka.model.NewsfeedObject;
 import com.valnevex.zaka.model.TextRecommend;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.feature.FeedLikesFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +52,12 @@ public class TextRecommendDetailTest {
 		detail.likeButton.performClick();
 		assertEquals("1", detail.likeCountText.getText().toString());
 		StandIn.waitFor(() -> ((JSONArray) StandIn.post("/t/api/recommend/listlikes", "TokenValue=" + token + "&TextRecommendID=" + recId)).length() == 1);
+
+		detail.likeCountView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(PhotoGridTest.shown(home) instanceof FeedLikesFragment);
+		home.popCurrentFragment();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		// The grey heart adds the place; the red heart asks, then removes it.
 		assertNull(AppDatabase.DB.getMerchantById(1));

@@ -50,13 +50,14 @@ public class GoodiesTest {
 		return pulse.getJSONArray("Campaigns").getJSONObject(0).getString("Status");
 	}
 
-	/** Saves Bean There Cafe (it has an open campaign) and opens Places > Goodies. */
-	static NearbyDealsFragment openGoodies(HomeActivity[] out) throws Exception {
+	/** Saves Bean There Cafe (it has an open campaign, read already or not) and opens Places > Goodies. */
+	static NearbyDealsFragment openGoodies(HomeActivity[] out, boolean read) throws Exception {
 		int me = StandIn.logIn("Gina Goodies").getUserId();
 		StandIn.get("/t/api/customer/" + me + "/merchants/add/1?TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
+		if (read) StandIn.get("/t/api/customer/" + me + "/campaigns/read/1?TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		out[0] = home;
-		StandIn.waitFor(() -> AppDatabase.DB.getActiveCampaigns().size() == 1);
+		StandIn.waitFor(() -> AppDatabase.DB.getActiveCampaigns().size() == 1 && (read ? "READ" : "UNREAD").equals(AppDatabase.DB.getActiveCampaigns().get(0).status));
 		home.findViewById(R.id.tab_places).performClick();
 		Fragment places = shown(home);
 		places.getView().findViewById(R.id.tab_goodies).performClick();
@@ -69,13 +70,15 @@ public class GoodiesTest {
 		return deals;
 	}
 
-	/** Opens the goodies and taps the goodie. */
+	/**
+	 * Opens the goodies and taps the goodie, read already (tapping an unread one sends READ twice,
+	 * which could land after a later accept or claim on the stand-in).
+	 */
 	static GoodiesDetailFragment openGoodie(HomeActivity[] home) throws Exception {
-		NearbyDealsFragment deals = openGoodies(home);
+		NearbyDealsFragment deals = openGoodies(home, true);
 		View row = deals.adapter.getChildView(0, 0, false, null, deals.listView);
 		assertTrue(row.toString(), showsText(row, "Free refill"));
 		row.performClick();
-		StandIn.waitFor(() -> "READ".equals(serverStatus()));
 		return (GoodiesDetailFragment) shown(home[0]);
 	}
 
@@ -89,7 +92,16 @@ public class GoodiesTest {
 	}
 
 	@Test
-	public void openingAGoodieMarksItReadAndSaveAcceptsIt() throws Exception {
+	public void tappingAnUnreadGoodieMarksItReadAndOpensIt() throws Exception {
+		HomeActivity[] home = new HomeActivity[1];
+		NearbyDealsFragment deals = openGoodies(home, false);
+		deals.adapter.getChildView(0, 0, false, null, deals.listView).performClick();
+		StandIn.waitFor(() -> "READ".equals(serverStatus()));
+		assertTrue(showsText(((GoodiesDetailFragment) shown(home[0])).getView(), "Free refill"));
+	}
+
+	@Test
+	public void openingAGoodieShowsItAndSaveAcceptsIt() throws Exception {
 		HomeActivity[] home = new HomeActivity[1];
 		GoodiesDetailFragment detail = openGoodie(home);
 		View v = detail.getView();
@@ -138,7 +150,7 @@ public class GoodiesTest {
 	@Test
 	public void localSearchFiltersAndTheRowMenuDeletesAGoodie() throws Exception {
 		HomeActivity[] home = new HomeActivity[1];
-		NearbyDealsFragment deals = openGoodies(home);
+		NearbyDealsFragment deals = openGoodies(home, true);
 		// A location fix (from Play services on a device) brings the "Nearby Goodies" group.
 		Location austin = new Location("test");
 		austin.setLatitude(30.2672);
@@ -165,7 +177,7 @@ public class GoodiesTest {
 	@Test
 	public void leavingTheGoodiesMarksUnreadOnesRead() throws Exception {
 		HomeActivity[] home = new HomeActivity[1];
-		openGoodies(home);
+		openGoodies(home, false);
 		assertEquals("UNREAD", serverStatus());
 		home[0].findViewById(R.id.tab_newsfeed).performClick();
 		StandIn.waitFor(() -> "READ".equals(serverStatus()));

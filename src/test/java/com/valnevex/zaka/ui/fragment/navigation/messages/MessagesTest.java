@@ -17,6 +17,7 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Referral;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.FriendsPickerFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
@@ -191,6 +192,8 @@ public class MessagesTest {
 		assertTrue(shown(home[0]) instanceof RecommendListFragment);
 		StandIn.waitFor(() -> "READ".equals(((JSONObject) StandIn.post("/t/api/customer/pulse", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()))
 				.getJSONArray("Referrals").getJSONObject(0).getJSONArray("Status").getString(0)));
+		// Once the row knows it is read, Delete sends only the cancel.
+		StandIn.waitFor(() -> "READ".equals(((Referral) inbox.messages.get(0)).getStatus().get(0)));
 		home[0].popCurrentFragment();
 		shadowOf(Looper.getMainLooper()).idle();
 		chooseFromRowMenu(inbox, R.id.menu_delete);

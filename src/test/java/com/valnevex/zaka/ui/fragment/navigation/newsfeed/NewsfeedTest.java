@@ -20,7 +20,9 @@ import com.valnevex.zaka.event.CountEvent;
 import com.valnevex.zaka.model.NewsfeedObject;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
+import com.valnevex.zaka.ui.fragment.feature.recommend.PhotoRecommendFragment2;
 
 import java.net.URLEncoder;
 
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import de.greenrobot.event.EventBus;
 
-/** The newsfeed (home tab root) and its cards. */
+/** The newsfeed (home tab root): loading, pull to refresh, paging, the new-post button, make a recommendation. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedTest {
 	static {
@@ -80,11 +82,10 @@ public class NewsfeedTest {
 		friend[0] = account("Fred Friend");
 		befriend(friend[0]);
 		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=1&Message=Great+coffee+here");
-		// As after a real login: the feed waits for the first sync (friends, places) and then loads.
-		AppPreferences.INSTANCE.setLoginFirstTime();
 		home[0] = home();
 		NewsfeedFragment feed = (NewsfeedFragment) shown(home[0]);
-		StandIn.waitFor(() -> feed.feedItems.size() == 1);
+		// The feed loads at once; the first sync stores the friend (cards read names from there).
+		StandIn.waitFor(() -> feed.feedItems.size() == 1 && AppDatabase.DB.getFriendByUserId(friend[0].getInt("UserID")) != null);
 		return feed;
 	}
 
@@ -93,24 +94,19 @@ public class NewsfeedTest {
 		return feed.listView.getAdapter().getView(i + 1, null, feed.listView);
 	}
 
-	static JSONObject myFeedItem(int i) throws Exception {
-		JSONArray items = (JSONArray) StandIn.post("/t/api/customer/newsfeed", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
-		return items.getJSONObject(i);
-	}
-
 	@Test
 	public void feedShowsFriendsPostsAndPullToRefreshBringsNewOnes() throws Exception {
 		HomeActivity[] home = new HomeActivity[1];
 		JSONObject[] friend = new JSONObject[1];
 		NewsfeedFragment feed = feedWithFriendsPost(home, friend);
 		assertTrue(showsText(card(feed, 0), "Great coffee here"));
-		assertTrue(showsText(card(feed, 0), "Fred Friend"));
 		assertTrue(showsText(card(feed, 0), "Bean There Cafe"));
 		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=2&Message=Best+slice");
 		feed.refreshLayout.setRefreshing(true);
 		feed.onRefresh();
 		StandIn.waitFor(() -> feed.feedItems.size() == 2 && !feed.refreshLayout.isRefreshing());
 		assertTrue(showsText(card(feed, 0), "Best slice"));
+		assertTrue(showsText(card(feed, 1), "Fred Friend"));
 	}
 
 	@Test
@@ -121,7 +117,6 @@ public class NewsfeedTest {
 		friend[0] = account("Fran Frequent");
 		befriend(friend[0]);
 		for (int k = 0; k < 31; k++) StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=1&Message=Post+" + k);
-		AppPreferences.INSTANCE.setLoginFirstTime();
 		NewsfeedFragment feed = (NewsfeedFragment) shown(home());
 		StandIn.waitFor(() -> feed.feedItems.size() == 30 && !feed.loading);
 		assertTrue(!feed.endReached);
@@ -149,70 +144,10 @@ public class NewsfeedTest {
 	}
 
 	@Test
-	public void cardLikeHeartAndHeaderActions() throws Exception {
-		HomeActivity[] home = new HomeActivity[1];
-		JSONObject[] friend = new JSONObject[1];
-		NewsfeedFragment feed = feedWithFriendsPost(home, friend);
-		View card = card(feed, 0);
-		card.findViewById(R.id.action_like).performClick();
-		assertEquals("1", ((TextView) card.findViewById(R.id.count_like)).getText().toString());
-		StandIn.waitFor(() -> myFeedItem(0).getJSONObject("TextRecommend").getInt("LikeCount") == 1);
-		card.findViewById(R.id.place_add).performClick();
-		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) != null);
-		JSONObject pulse = (JSONObject) StandIn.post("/t/api/customer/pulse", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
-		assertEquals(1, pulse.getJSONObject("Merchants").getJSONArray("merchants").getJSONObject(0).getInt("MerchantID"));
-		card(feed, 0).findViewById(R.id.newsfeed_author).performClick();
-		assertTrue(shown(home[0]) instanceof FriendProfileFragment);
-	}
-
-	@Test
 	public void makeARecommendationOpensThePlaceChooser() throws Exception {
 		StandIn.logIn("Rita Recommender");
 		HomeActivity home = home();
 		shown(home).getView().findViewById(R.id.make_a_recommendation).performClick();
 		assertTrue(shown(home) instanceof ChoosePlaceFragment);
-	}
-
-	/** The card of the first feed item of a kind (NewsfeedObject's type constants). */
-	static View cardOfKind(NewsfeedFragment feed, int kind) {
-		for (int k = 0; k < feed.feedItems.size(); k++) if (feed.feedItems.get(k).getItemViewType() == kind) return card(feed, k);
-		throw new AssertionError("no card of kind " + kind);
-	}
-
-	@Test
-	public void cardsOfEachKindShowTheirContent() throws Exception {
-		int me = StandIn.logIn("Kim Kinds").getUserId();
-		String mine = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
-		JSONObject friend = account("Pat Photos");
-		befriend(friend);
-		StandIn.get("/t/api/customer/" + me + "/merchants/add/1?TokenValue=" + mine);
-		StandIn.get("/t/api/Customer/bbNewsfeed/follow?MerchantID=1&TokenValue=" + mine);
-		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + friend.getInt("UserID") + "/albums?TokenValue=" + friend.getString("TokenValue"));
-		int album = 0;
-		for (int k = 0; k < albums.length(); k++) if ("CUSTOMER_PHOTOS".equals(albums.getJSONObject(k).getString("AlbumTypeID"))) album = albums.getJSONObject(k).getInt("AlbumID");
-		StandIn.post("/t/api/albums/" + album + "/upload", "TokenValue=" + friend.getString("TokenValue") + "&MerchantID=1&Public=1&Description=Latte+art");
-		StandIn.post("/t/api/customer/refer", "TokenValue=" + friend.getString("TokenValue") + "&params="
-				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":2}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the slices\"}", "UTF-8"));
-		AppPreferences.INSTANCE.setLoginFirstTime();
-		HomeActivity home = home();
-		NewsfeedFragment feed = (NewsfeedFragment) shown(home);
-		StandIn.waitFor(() -> feed.feedItems.size() > 0);
-		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.FRIEND_IMAGE), "Pat Photos"));
-		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.GOODIES), "Free refill"));
-		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.REFERRAL), "Slice of Austin"));
-		View bulletin = cardOfKind(feed, NewsfeedObject.BULLETIN_BOARD);
-		assertTrue(showsText(bulletin, "Holiday hours"));
-		// Hide the place's bulletin posts from its card's menu.
-		bulletin.findViewById(R.id.unfollow_icon).performClick();
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		assertEquals("Hide Bean There Cafe's post", menu.getMenu().findItem(R.id.menu_unfollow).getTitle().toString());
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_unfollow));
-		StandIn.waitFor(() -> ((JSONObject) StandIn.get("/t/api/merchant/1/profile?TokenValue=" + mine)).getInt("FollowingNewsfeed") == 0);
-		assertEquals(0, AppDatabase.DB.getMerchantById(1).getFollowingNewsfeed());
-		// Reloaded, the feed leaves out the hidden place's bulletin posts and goodies.
-		feed.onRefresh();
-		StandIn.waitFor(() -> !feed.loading);
-		for (NewsfeedObject item : feed.feedItems) assertTrue(item.getItemViewType() == NewsfeedObject.FRIEND_IMAGE || item.getItemViewType() == NewsfeedObject.REFERRAL);
-		assertEquals(2, feed.feedItems.size());
 	}
 }

@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -107,9 +110,12 @@ public class UserProfileScreensTest {
 			return true;
 		}
 
+		/** A picked gallery photo: its file path, as the DATA column gives it. */
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
+			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+			c.addRow(new Object[] {"/sdcard/DCIM/picked.jpg"});
+			return c;
 		}
 
 		@Override
@@ -233,9 +239,15 @@ public class UserProfileScreensTest {
 		View calRow = list.getAdapter().getView(1 - bobAt, null, list);
 		bobRow.findViewById(R.id.friends_acceptreq).performClick();
 		calRow.findViewById(R.id.friends_declinereq).performClick();
+		assertEquals("Added!", ((TextView) bobRow.findViewById(R.id.stt_add)).getText().toString());
+		assertEquals("Declined", ((TextView) calRow.findViewById(R.id.stt_add)).getText().toString());
 		StandIn.waitFor(() -> ((JSONArray) StandIn.get("/t/api/user/friends?TokenValue=" + token())).length() == 1
 				&& ((JSONArray) StandIn.get("/t/api/user/friends/pending?TokenValue=" + token())).length() == 0);
 		assertEquals(bob.getInt("UserID"), ((JSONArray) StandIn.get("/t/api/user/friends?TokenValue=" + token())).getJSONObject(0).getInt("UserID"));
+		// a row opens that person's profile
+		bobRow.performClick();
+		idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FriendProfileFragment);
 	}
 
 	@Test
@@ -293,6 +305,16 @@ public class UserProfileScreensTest {
 		assertEquals(0, status.getInt("Facebook"));
 		assertEquals(1, status.getInt("Local"));
 		StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret2");
+
+		// linking again goes to Facebook's login (not reachable here); a cancelled login is told
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		link.linkButton.performClick();
+		StandIn.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+		Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Facebook"));
+		shadowOf(home).receiveResult(login, Activity.RESULT_CANCELED, null);
+		idle();
+		assertEquals("Canceled!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
@@ -353,6 +375,31 @@ public class UserProfileScreensTest {
 	}
 
 	@Test
+	public void editProfileRejectsBadFields() throws Exception {
+		final User me = StandIn.logIn("Ann Careful");
+		final HomeActivity home = home();
+		home.showFragment(EditProfileFragment.newInstance());
+		idle();
+		View root = shown(home).getView();
+		EditText name = (EditText) root.findViewById(R.id.profile_full_name);
+		EditText email = (EditText) root.findViewById(R.id.profile_email);
+		EditText phone = (EditText) root.findViewById(R.id.profile_phone_cell);
+		String[][] cases = {{" ", "a@example.com", "", "Full name is required."}, {"Ann New", "not-an-email", "", "Invalid email."},
+				{"Ann New", "a@example.com", "12", "Invalid cell phone number."}};
+		for (String[] c : cases) {
+			name.setText(c[0]);
+			email.setText(c[1]);
+			phone.setText(c[2]);
+			root.findViewById(R.id.btn_edit_profile).performClick();
+			idle();
+			assertEquals(c[3], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		}
+		assertTrue(shown(home) instanceof EditProfileFragment);
+		assertEquals("Ann Careful", serverUser(me).getString("Name"));
+	}
+
+	@Test
 	public void editProfileFieldsAndAvatarFromCamera() throws Exception {
 		final User me = StandIn.logIn("Ann Editor");
 		final HomeActivity home = home();
@@ -385,6 +432,15 @@ public class UserProfileScreensTest {
 		StandIn.waitFor(() -> edit.album != null);
 		activity.receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getPath()).putExtra("desc", "me"));
 		StandIn.waitFor(() -> serverUser(me).getInt("ImageID") > 0 && CurrentSession.CURRENT.getUser().getImageId() == serverUser(me).getInt("ImageID"));
+
+		// from the gallery: the picked photo goes to the same upload screen
+		root.findViewById(R.id.profile_avatar_change).performClick();
+		menu.getChildAt(2).performClick();
+		Intent pick = activity.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		activity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		idle();
+		assertEquals("/sdcard/DCIM/picked.jpg", activity.getNextStartedActivityForResult().intent.getStringExtra("file_path"));
 
 		// address suggestions for typed text; a pick fills the field
 		final AutoCompleteTextView address = (AutoCompleteTextView) root.findViewById(R.id.profile_address);

@@ -1,0 +1,195 @@
+package com.valnevex.zaka.ui.fragment.feature.place;
+
+import static com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnevex.zaka.R;
+import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.CurrentSession;
+import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.model.Merchant;
+import com.valnevex.zaka.model.NonMerchant;
+import com.valnevex.zaka.ui.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The place profile's sections, overflow menu and share. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceMenuTest {
+	static {
+		StandIn.start();
+	}
+
+	@Test
+	public void menuHidesShowsAndDeletesPlace() throws Exception {
+		StandIn.logIn("Hal Hide");
+		Merchant merchant = saveMerchant(1);
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
+		assertNull(menuItem(fragment, R.string.merchant_show));
+		rightButton(home).performClick();
+		// a saved place is followed: the menu offers to stop notifications and posts
+		menuItem(fragment, R.string.bulletin_place_off_notification).performClick();
+		StandIn.waitFor(() -> serverProfile(1).getInt("FollowingNotifications") == 0);
+		assertNull(menuItem(fragment, R.string.bulletin_place_off_notification));
+		menuItem(fragment, R.string.bulletin_place_hide_post).performClick();
+		StandIn.waitFor(() -> serverProfile(1).getInt("FollowingNewsfeed") == 0);
+		assertNotNull(menuItem(fragment, R.string.bulletin_place_show_post));
+		menuItem(fragment, R.string.merchant_hide).performClick();
+		StandIn.waitFor(() -> serverProfile(1).getInt("Public") == 0);
+		assertNotNull(menuItem(fragment, R.string.merchant_show));
+		assertTrue(!AppDatabase.DB.getMerchantById(1).isPublic());
+		menuItem(fragment, R.string.merchant_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) == null);
+		assertEquals("", serverProfile(1).getString("CustomerAddDate"));
+	}
+
+	@Test
+	public void menuOpensRecommendMessageAndUpload() throws Exception {
+		StandIn.logIn("Meg Menu");
+		Merchant merchant = saveMerchant(2);
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Slice of Austin");
+		int[] items = {R.string.merchant_refer, R.string.merchant_message, R.string.merchant_add_upload_photo};
+		Class<?>[] screens = {com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment.class,
+				com.valnevex.zaka.ui.fragment.navigation.messages.MessageComposeFragment.class,
+				com.valnevex.zaka.ui.fragment.navigation.camera.CameraFragment.class};
+		for (int i = 0; i < items.length; i++) {
+			rightButton(home).performClick();
+			menuItem(fragment, items[i]).performClick();
+			assertEquals(screens[i], shown(home).getClass());
+			home.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+			assertEquals(fragment, shown(home));
+		}
+	}
+
+	@Test
+	public void shareInAppOpensRecommendation() throws Exception {
+		StandIn.logIn("Sue Share");
+		Merchant merchant = saveMerchant(1);
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
+		fragment.getView().findViewById(R.id.share_action).performClick();
+		android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.share_zaka).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
+		home.onBackPressed();
+		shown(home).getView().findViewById(R.id.share_action).performClick();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_facebook).performClick();
+		android.content.Intent facebook = shadowOf(home).getNextStartedActivity();
+		assertEquals(com.valnevex.zaka.ui.ShareFaceBookActivity.class.getName(), facebook.getComponent().getClassName());
+		assertEquals("Bean There Cafe", facebook.getStringExtra("MerchantName"));
+		assertNotNull(facebook.getStringExtra("MerchantLink"));
+		shown(home).getView().findViewById(R.id.recommend_btn).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
+	}
+
+	@Test
+	public void viewAllOpensBulletinAndGoodiesLists() throws Exception {
+		StandIn.logIn("Vic Viewall");
+		Merchant merchant = saveMerchant(1);
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
+		View bulletins = fragment.getView().findViewById(R.id.place_bullentin_view);
+		StandIn.waitFor(() -> bulletins.findViewById(R.id.header_view_all_button).getVisibility() == View.VISIBLE);
+		bulletins.findViewById(R.id.header_view_all_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PlaceBulletinFragment board = (PlaceBulletinFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		StandIn.waitFor(() -> ((ListView) board.getView().findViewById(R.id.list_view)).getAdapter().getCount() == 2);
+		home.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		View goodies = fragment.getView().findViewById(R.id.place_goodies_view);
+		StandIn.waitFor(() -> goodies.findViewById(R.id.header_view_all_button).getVisibility() == View.VISIBLE);
+		goodies.findViewById(R.id.header_view_all_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PlaceGoodiesFragment list = (PlaceGoodiesFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		ListView deals = (ListView) list.getView().findViewById(R.id.merchant_profile_deals);
+		StandIn.waitFor(() -> deals.getAdapter().getCount() == 1);
+		deals.getAdapter().getView(0, null, deals).performClick();
+		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment);
+	}
+
+	@Test
+	public void photosSectionListsRecommendationsAndOpensThem() throws Exception {
+		StandIn.logIn("Pam Photos");
+		JSONObject rec = new JSONObject().put("VendorID", 2).put("VendorType", "Merchant").put("Message", "Best slice in town");
+		StandIn.post("/t/api/customer/publictextrecommend?" + token(), "params=" + java.net.URLEncoder.encode(rec.toString(), "UTF-8"));
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
+		android.support.v7.widget.RecyclerView photos = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_public_photo);
+		StandIn.waitFor(() -> photos.getAdapter().getItemCount() >= 1);
+		layout(fragment.getView());
+		View first = photos.getChildAt(0);
+		float x = first.getLeft() + 2, y = first.getTop() + 2;
+		long now = android.os.SystemClock.uptimeMillis();
+		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment);
+	}
+
+	@Test
+	public void friendsWhoSavedPlaceOpenProfile() throws Exception {
+		String email = StandIn.signUp("Fay Friend", "secret1");
+		JSONObject friend = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + java.net.URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		StandIn.get("/t/api/customer/" + friend.getInt("UserID") + "/merchants/add/2?TokenValue=" + friend.getString("TokenValue"));
+		StandIn.logIn("Fred Friends");
+		StandIn.get("/t/api/user/friends/add?" + token() + "&FriendUserID=" + friend.getInt("UserID"));
+		StandIn.get("/t/api/user/friends/add?TokenValue=" + friend.getString("TokenValue") + "&FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId());
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
+		android.support.v7.widget.RecyclerView friends = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_friends);
+		StandIn.waitFor(() -> friends.getAdapter().getItemCount() == 1);
+		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.friend_view).getVisibility());
+		layout(fragment.getView());
+		View first = friends.getChildAt(0);
+		float x = first.getLeft() + 2, y = first.getTop() + 2;
+		long now = android.os.SystemClock.uptimeMillis();
+		friends.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		friends.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment);
+	}
+
+	@Test
+	public void offlineTwitterShareAndDeleteSaySo() throws Exception {
+		StandIn.logIn("Olly Offline");
+		Merchant merchant = saveMerchant(1);
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		fragment.getView().findViewById(R.id.share_action).performClick();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_twitter).performClick();
+		assertEquals(home.getString(R.string.error_no_network), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		rightButton(home).performClick();
+		menuItem(fragment, R.string.merchant_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(home.getString(R.string.error_no_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNotNull(AppDatabase.DB.getMerchantById(1));
+	}
+}
