@@ -16,7 +16,6 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceBulletinFragment;
-import com.valnevex.zaka.ui.fragment.feature.profile.MyProfileFragment;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -67,14 +66,6 @@ public class BulletinCommentsTest {
 
 		View loading = comments.getView().findViewById(R.id.feed_comments_loading);
 		StandIn.waitFor(() -> loading.getVisibility() == View.GONE);
-
-		// the author's name on a comment row opens that profile (here: my own)
-		ListView rows = (ListView) comments.getView().findViewById(R.id.list_feed_comments);
-		rows.getAdapter().getView(before, null, rows).findViewById(R.id.feed_comments_commenter_name).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(String.valueOf(shown(home)), shown(home) instanceof MyProfileFragment);
-		home.popFragment(false);
-		shadowOf(Looper.getMainLooper()).idle();
 
 		// the like button, then the likers list
 		home.popFragment(false);

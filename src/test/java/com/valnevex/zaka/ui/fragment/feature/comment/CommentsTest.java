@@ -25,6 +25,7 @@ import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
+import com.valnevex.zaka.ui.fragment.feature.profile.MyProfileFragment;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.FeedLikesFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
@@ -156,6 +157,14 @@ public class CommentsTest {
 		outsidePager(list.getView(), R.id.feed_comments_send).performClick();
 		StandIn.waitFor(() -> page.comments.size() == 1);
 		assertEquals(1, ((JSONArray) StandIn.post("/t/api/recommend/listcomments", "TokenValue=" + token() + "&TextRecommendID=" + recId + "&Offset=0&Count=5")).length());
+
+		// the author's name on a comment row opens that profile (here: my own)
+		page.commentsList.getAdapter().getView(1, null, page.commentsList).findViewById(R.id.feed_comments_commenter_name).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(shown(home)), shown(home) instanceof MyProfileFragment);
+		home.popFragment(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		StandIn.waitFor(() -> !page.isLoading && page.comments.size() == 1);
 
 		// the grey heart saves the place
 		assertNull(AppDatabase.DB.getMerchantById(1));

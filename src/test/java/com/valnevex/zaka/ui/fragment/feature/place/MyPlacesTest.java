@@ -164,25 +164,26 @@ public class MyPlacesTest {
 	@Test
 	public void editPlaceChecksFieldsAndSaves() throws Exception {
 		StandIn.logIn("Eve Edit");
-		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/2?" + token());
-		NonMerchant place = new NonMerchant((JSONObject) StandIn.get("/t/api/import/2/profile?" + token()));
+		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/3?" + token());
+		NonMerchant place = new NonMerchant((JSONObject) StandIn.get("/t/api/import/3/profile?" + token()));
 		AppDatabase.DB.saveNonMerchant(place);
 		HomeActivity home = home();
-		EditMerchantFragment edit = EditMerchantFragment.newInstance(place);
-		home.showFragment(edit);
-		shadowOf(Looper.getMainLooper()).idle();
+		PlaceProfileFragment profile = open(home, PlaceProfileFragment.newInstance(place), "Corner Cinema");
+		rightButton(home).performClick();
+		menuItem(profile, R.string.merchant_edit).performClick();
+		EditMerchantFragment edit = (EditMerchantFragment) shown(home);
 		View root = edit.getView();
-		assertEquals("Iron Works Gym", text(root, R.id.edit_merchant_fullname));
+		assertEquals("Corner Cinema", text(root, R.id.edit_merchant_fullname));
 		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("1234");
 		rightButton(home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Zip code must be 5 digits.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("62701");
-		((TextView) root.findViewById(R.id.merchant_edit_globe)).setText("http://ironworks.example");
+		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("62702");
+		((TextView) root.findViewById(R.id.merchant_edit_globe)).setText("http://cornercinema.example");
 		rightButton(home).performClick();
-		StandIn.waitFor(() -> "http://ironworks.example".equals(AppDatabase.DB.getNonMerchantByImportId(2).getWebsite()));
-		assertEquals("http://ironworks.example", ((JSONObject) StandIn.get("/t/api/import/2/profile?" + token())).getString("Website"));
+		StandIn.waitFor(() -> "http://cornercinema.example".equals(AppDatabase.DB.getNonMerchantByImportId(3).getWebsite()));
+		assertEquals("http://cornercinema.example", ((JSONObject) StandIn.get("/t/api/import/3/profile?" + token())).getString("Website"));
 	}
 
 	@Test

@@ -141,8 +141,11 @@ public class PlaceMenuTest {
 		HomeActivity home = home();
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
 		android.support.v7.widget.RecyclerView photos = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_public_photo);
-		StandIn.waitFor(() -> photos.getAdapter().getItemCount() >= 1);
-		layout(fragment.getView());
+		// shown once the section has its rows (others' recommendations of the place may be there too)
+		StandIn.waitFor(() -> {
+			layout(fragment.getView());
+			return photos.getAdapter().getItemCount() >= 1 && photos.getChildCount() > 0;
+		});
 		View first = photos.getChildAt(0);
 		float x = first.getLeft() + 2, y = first.getTop() + 2;
 		long now = android.os.SystemClock.uptimeMillis();
@@ -162,9 +165,11 @@ public class PlaceMenuTest {
 		HomeActivity home = home();
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(2), "Slice of Austin");
 		android.support.v7.widget.RecyclerView friends = (android.support.v7.widget.RecyclerView) fragment.getView().findViewById(R.id.list_friends);
-		StandIn.waitFor(() -> friends.getAdapter().getItemCount() == 1);
+		StandIn.waitFor(() -> {
+			layout(fragment.getView());
+			return friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1;
+		});
 		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.friend_view).getVisibility());
-		layout(fragment.getView());
 		View first = friends.getChildAt(0);
 		float x = first.getLeft() + 2, y = first.getTop() + 2;
 		long now = android.os.SystemClock.uptimeMillis();

@@ -194,9 +194,11 @@ public class PlaceProfileTest {
 		HomeActivity home = home();
 		JSONObject gone = serverProfile(2).put("MerchantID", 999).put("Name", "Closed Down");
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(new Merchant(gone)), "Closed Down");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		rightButton(home).performClick();
-		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
+		// the server's reason is shown
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Place does not exist".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertNull(AppDatabase.DB.getMerchantById(999));
 		assertTrue(fragment.canRecommend);
 	}
