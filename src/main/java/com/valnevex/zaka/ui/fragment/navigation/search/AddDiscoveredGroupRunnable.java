@@ -16,6 +16,8 @@ class AddDiscoveredGroupRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A page that a newer search overtook on its way to the UI thread is dropped.
+        if (parent.requestId != parent.fragment.lastSearchTime) return;
         // Group id 3 at the head holds the discovered friends. Later pages append to it; otherwise
         // a new group is added at the end.
         if (parent.fragment.friendGroups.size() > 0 && parent.fragment.friendGroups.get(0).id == 3) {

@@ -18,6 +18,9 @@ class MutualResultsRunnable
     @Override
     public void run()
     {
+        // A page that a newer search overtook on its way to the UI thread is dropped.
+        if(owner.requestTime != owner.fragment.lastSearchTime)
+            return;
         // Only index 0 is checked for id 2. Matching results are appended there; otherwise a new
         // group 2 goes at the end.
         if(owner.fragment.friendGroups.size() > 0 && ((FriendGroup)owner.fragment.friendGroups.get(0)).id == 2)

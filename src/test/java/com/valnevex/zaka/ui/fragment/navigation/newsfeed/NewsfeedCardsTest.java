@@ -2,6 +2,7 @@ package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnevex.zaka.ui.fragment.navigation.newsfeed.NewsfeedTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,57 +42,6 @@ import de.greenrobot.event.EventBus;
 public class NewsfeedCardsTest {
 	static {
 		StandIn.start();
-	}
-
-	/** A second account on the stand-in (login reply: UserID, TokenValue). */
-	static JSONObject account(String name) throws Exception {
-		String email = StandIn.signUp(name, "secret1");
-		return (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
-	}
-
-	/** Makes the logged-in user and other friends. */
-	static void befriend(JSONObject other) throws Exception {
-		String mine = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
-		StandIn.get("/t/api/user/friends/add?TokenValue=" + mine + "&FriendUserID=" + other.getInt("UserID"));
-		StandIn.get("/t/api/user/friends/add?TokenValue=" + other.getString("TokenValue") + "&FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId());
-	}
-
-	static HomeActivity home() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home;
-	}
-
-	static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
-
-	static boolean showsText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int k = 0; k < g.getChildCount(); k++) if (showsText(g.getChildAt(k), text)) return true;
-		}
-		return false;
-	}
-
-	/** Me, a friend with a text recommendation of Bean There Cafe, and Home showing the feed with it. */
-	static NewsfeedFragment feedWithFriendsPost(HomeActivity[] home, JSONObject[] friend) throws Exception {
-		StandIn.logIn("Nora Feed");
-		friend[0] = account("Fred Friend");
-		befriend(friend[0]);
-		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=1&Message=Great+coffee+here");
-		home[0] = home();
-		NewsfeedFragment feed = (NewsfeedFragment) shown(home[0]);
-		// The feed loads at once; the first sync stores the friend (cards read names from there).
-		StandIn.waitFor(() -> feed.feedItems.size() == 1 && AppDatabase.DB.getFriendByUserId(friend[0].getInt("UserID")) != null);
-		return feed;
-	}
-
-	/** The card for feed item i, bound as the list binds it (position 0 is the blank header). */
-	static View card(NewsfeedFragment feed, int i) {
-		return feed.listView.getAdapter().getView(i + 1, null, feed.listView);
 	}
 
 	static JSONObject myFeedItem(int i) throws Exception {
