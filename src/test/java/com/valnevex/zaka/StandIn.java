@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valnevex.zaka.stubserver.StubServer;
 
@@ -105,5 +108,17 @@ public final class StandIn {
 		JSONObject reply = new JSONObject(bytes.toString("UTF-8"));
 		assertTrue(reply.toString(), "success".equals(reply.getString("status")));
 		return reply.get("data");
+	}
+
+	/** The TextView under root that reads text, or null. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		}
+		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment;
 
+import static com.valnevex.zaka.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,17 +64,6 @@ public class PhotoTest {
 			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return f.getPath();
-	}
-
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.search;
 
+import static com.valnevex.zaka.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,18 +99,6 @@ public class AddFriendsTest {
 		row(list, unique + " Target").performClick();
 		idle();
 		assertTrue(shown(home) instanceof FriendProfileFragment);
-	}
-
-	/** The TextView under root that reads text, or null. */
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		}
-		return null;
 	}
 
 	/** Invite shares the app link; the social tab asks before the Facebook login (which the host can't finish). */
