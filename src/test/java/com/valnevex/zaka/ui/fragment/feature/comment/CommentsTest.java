@@ -129,8 +129,10 @@ public class CommentsTest {
 		photo.likeCountLayout.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment);
-		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
-		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+		View likes = shown(home).getView();
+		ListView likers = (ListView) likes.findViewById(R.id.list_feed_likes);
+		// The liker is added on the answer's thread, then the list is redrawn on the UI thread.
+		StandIn.waitFor(() -> likes.findViewById(R.id.feed_likes_loading).getVisibility() == View.GONE && likers.getAdapter().getCount() == 1);
 
 		// the owner deletes the photo; the only page goes, and the swipe screen with it
 		home.popFragment(false);
