@@ -102,7 +102,10 @@ public class NotificationsTest {
 
 		f.onRefresh();
 		StandIn.waitFor(() -> !f.loading && f.offset == 15);
-		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 16);
+		StandIn.waitFor(() -> {
+			shadowOf(list).populateItems();
+			return !f.loading && f.notifications.size() == 16;
+		});
 
 		// A failed refresh (the server refuses the session) ends the loading, so the next refresh runs.
 		String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();

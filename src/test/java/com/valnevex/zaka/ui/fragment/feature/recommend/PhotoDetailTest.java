@@ -92,6 +92,8 @@ public class PhotoDetailTest {
 		home.findViewById(R.id.like_count_view).performClick();
 		idle();
 		assertTrue(PhotoGridTest.shown(home) instanceof FeedLikesFragment);
+		View likes = PhotoGridTest.shown(home).getView();
+		StandIn.waitFor(() -> likes.findViewById(R.id.feed_likes_loading).getVisibility() == View.GONE);
 		home.popCurrentFragment();
 		idle();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
@@ -56,6 +57,8 @@ public class TextRecommendDetailTest {
 		detail.likeCountView.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(PhotoGridTest.shown(home) instanceof FeedLikesFragment);
+		View likes = PhotoGridTest.shown(home).getView();
+		StandIn.waitFor(() -> likes.findViewById(R.id.feed_likes_loading).getVisibility() == View.GONE);
 		home.popCurrentFragment();
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -19,6 +19,7 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.LocationEvent;
 import com.valnevex.zaka.event.StringPairEvent;
+import com.valnevex.zaka.model.CampainGroup;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
@@ -169,7 +170,8 @@ public class GoodiesTest {
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, deals.groups.get(0).listCampaign.size());
+		// Gone from the list at once (a pulse arriving now may also rebuild the list without it).
+		for (CampainGroup group : deals.groups) assertEquals(0, group.listCampaign.size());
 		StandIn.waitFor(() -> "HIDDEN".equals(serverStatus()));
 		assertTrue(AppDatabase.DB.getActiveCampaigns().isEmpty());
 	}
