@@ -67,7 +67,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
      */
     boolean loading = false;
     /**
-     * Set once a page comes back null or empty.
+     * Set once a page comes back null or empty; a refresh starts the list over and clears it.
      */
     boolean endOfList;
     /**
@@ -327,6 +327,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        endOfList = false;
         startLoad(0);
     }
 
