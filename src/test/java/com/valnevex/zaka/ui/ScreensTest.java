@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -125,11 +123,7 @@ public class ScreensTest {
 		RecyclerView effects = (RecyclerView) crop.findViewById(R.id.recycler_view);
 		effects.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
 		effects.layout(0, 0, 1000, 100);
-		View negative = effects.getChildAt(1);
-		float x = negative.getLeft() + 5, y = negative.getTop() + 5;
-		long t = SystemClock.uptimeMillis();
-		effects.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		effects.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.tap(effects, effects.getChildAt(1));
 		assertEquals("Negative", crop.selectedEffect.name);
 
 		crop.findViewById(R.id.crop_photo).performClick();

@@ -76,11 +76,7 @@ public class PhotoTest {
 		final PhotoCropFragment crop = (PhotoCropFragment) shown(home);
 		// Tap the second effect (Negative) in the strip.
 		android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) crop.getView().findViewById(R.id.recycler_view);
-		View effect = strip.getChildAt(1);
-		float x = effect.getLeft() + effect.getWidth() / 2f, y = effect.getTop() + effect.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		strip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.tap(strip, strip.getChildAt(1));
 		assertEquals("Negative", crop.selectedEffect.name);
 		crop.getView().findViewById(R.id.crop_photo).performClick();
 		StandIn.waitFor(() -> shown(home) instanceof UploadPrivatePhotoFragment);

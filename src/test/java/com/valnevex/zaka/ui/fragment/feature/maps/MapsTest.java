@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
@@ -128,10 +127,7 @@ public class MapsTest {
 
 		// a cell of the category grid searches its key
 		RecyclerView grid = (RecyclerView) landing.getView().findViewById(R.id.list_view_category);
-		View cell = grid.getChildAt(1);
-		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.tap(grid, grid.getChildAt(1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(landing.categoryAdapter.getSearchKey(1), ((PlacesMapFragment) shown(home)).searchInput.getText().toString());
 	}

@@ -146,11 +146,7 @@ public class PlaceMenuTest {
 			layout(fragment.getView());
 			return photos.getAdapter().getItemCount() >= 1 && photos.getChildCount() > 0;
 		});
-		View first = photos.getChildAt(0);
-		float x = first.getLeft() + 2, y = first.getTop() + 2;
-		long now = android.os.SystemClock.uptimeMillis();
-		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.tap(photos, photos.getChildAt(0));
 		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment);
 	}
 
@@ -170,11 +166,7 @@ public class PlaceMenuTest {
 			return friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1;
 		});
 		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.friend_view).getVisibility());
-		View first = friends.getChildAt(0);
-		float x = first.getLeft() + 2, y = first.getTop() + 2;
-		long now = android.os.SystemClock.uptimeMillis();
-		friends.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		friends.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		StandIn.tap(friends, friends.getChildAt(0));
 		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment);
 	}
 
