@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
+import com.valnevex.zaka.HostProvider;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.data.AppDatabase;
@@ -190,37 +189,12 @@ public class RecommendTest {
 	}
 
 	/** The SMS app's sent box, holding the invite just sent. */
-	public static class SentSms extends ContentProvider {
+	public static class SentSms extends HostProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {"body", "date"});
 			cursor.addRow(new Object[] {"Hey, Check out my places on SpotPicks!", System.currentTimeMillis() + 1000});
 			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 

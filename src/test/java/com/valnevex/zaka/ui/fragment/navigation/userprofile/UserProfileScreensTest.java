@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
+import com.valnevex.zaka.HostProvider;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
@@ -97,17 +96,12 @@ public class UserProfileScreensTest {
 	}
 
 	/** The media scanner a device has: the camera intent's file:// output is turned into a content Uri through it. */
-	public static class MediaScanner extends ContentProvider {
+	public static class MediaScanner extends HostProvider {
 		@Override
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle out = new Bundle();
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
 			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
 		}
 
 		/** A picked gallery photo: its file path, as the DATA column gives it. */
@@ -116,26 +110,6 @@ public class UserProfileScreensTest {
 			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
 			c.addRow(new Object[] {"/sdcard/DCIM/picked.jpg"});
 			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
