@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.valnevex.zaka.stubserver.StubServer;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.LoginInfo;
 import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.ui.HomeActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,12 +53,22 @@ public final class StandIn {
 		return url;
 	}
 
-	/** Runs the main looper (where Volley and the app post their results) until done is true. */
+	/** Runs what is due on the main looper, where Volley and the app post their results. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen Home shows: the fragment in its main content. */
+	public static Fragment shown(HomeActivity home) {
+		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+	}
+
+	/** Runs the main looper until done is true. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(20);
 		}
 	}

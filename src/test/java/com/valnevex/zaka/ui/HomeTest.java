@@ -2,7 +2,6 @@ package com.valnevex.zaka.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +46,8 @@ public class HomeTest {
 	}
 
 	static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		StandIn.idle();
+		return StandIn.shown(home);
 	}
 
 	@Test

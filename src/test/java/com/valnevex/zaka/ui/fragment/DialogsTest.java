@@ -1,14 +1,12 @@
 package com.valnevex.zaka.ui.fragment;
 
+import static com.valnevex.zaka.StandIn.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 public class DialogsTest {
 	static {
 		StandIn.start();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the row of list that reads text. */

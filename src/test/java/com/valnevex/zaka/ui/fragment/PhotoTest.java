@@ -1,20 +1,15 @@
 package com.valnevex.zaka.ui.fragment;
 
+import static com.valnevex.zaka.StandIn.idle;
+import static com.valnevex.zaka.StandIn.shown;
 import static com.valnevex.zaka.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
@@ -42,14 +37,6 @@ import de.greenrobot.event.EventBus;
 public class PhotoTest {
 	static {
 		StandIn.start();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String token() {

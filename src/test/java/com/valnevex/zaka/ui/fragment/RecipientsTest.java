@@ -1,10 +1,11 @@
 package com.valnevex.zaka.ui.fragment;
 
+import static com.valnevex.zaka.StandIn.idle;
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 public class RecipientsTest {
 	static {
 		StandIn.start();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static View withText(View root, String text) {

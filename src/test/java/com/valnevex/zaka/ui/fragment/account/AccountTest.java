@@ -1,15 +1,13 @@
 package com.valnevex.zaka.ui.fragment.account;
 
+import static com.valnevex.zaka.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
@@ -29,10 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AccountTest {
 	static {
 		StandIn.start();
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

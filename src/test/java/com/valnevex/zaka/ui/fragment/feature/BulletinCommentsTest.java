@@ -1,11 +1,11 @@
 package com.valnevex.zaka.ui.fragment.feature;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class BulletinCommentsTest {
 	static {
 		StandIn.start();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	static JSONArray likers() throws Exception {

@@ -1,11 +1,11 @@
 package com.valnevex.zaka.ui.fragment.friends;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.valnevex.zaka.R;
@@ -41,10 +41,6 @@ public class NotificationsTest {
 		String email = StandIn.signUp(name, "secret1");
 		return (JSONObject) StandIn.post("/api/user/login/localCustomer",
 				"LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	@Test

@@ -1,10 +1,11 @@
 package com.valnevex.zaka.ui.fragment.privacy;
 
+import static com.valnevex.zaka.StandIn.idle;
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 
@@ -23,7 +24,6 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -44,14 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest {
 	static {
 		StandIn.start();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static SettingsFragment openSettings(HomeActivity home) {

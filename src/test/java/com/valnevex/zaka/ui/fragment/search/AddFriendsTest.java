@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.search;
 
+import static com.valnevex.zaka.StandIn.idle;
+import static com.valnevex.zaka.StandIn.shown;
 import static com.valnevex.zaka.StandIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,6 @@ import org.json.JSONObject;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,14 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AddFriendsTest {
 	static {
 		StandIn.start();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The list row (child, not group header) whose name reads name, or null. */

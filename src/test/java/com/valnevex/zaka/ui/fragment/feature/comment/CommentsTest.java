@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.comment;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,10 +52,6 @@ public class CommentsTest {
 
 	static String token() {
 		return CurrentSession.CURRENT.getLoginInfo().getTokenValue();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	/** Uploads a public photo of place 1 to the user's photo album; returns its ImageID. */

@@ -1,13 +1,10 @@
 package com.valnevex.zaka.ui.fragment.feature.place;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +17,6 @@ import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
-import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.ui.HomeActivity;
 
 import org.json.JSONObject;
@@ -28,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The place profile: load, add to my places, actions, map preview, refresh; the in-app web page. */
@@ -128,8 +122,8 @@ public class PlaceProfileTest {
 	}
 
 	static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		StandIn.idle();
+		return StandIn.shown(home);
 	}
 
 	@Test

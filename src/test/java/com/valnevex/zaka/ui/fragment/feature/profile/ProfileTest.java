@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -86,10 +87,6 @@ public class ProfileTest {
 		home.showFragment(p);
 		shadowOf(Looper.getMainLooper()).idle();
 		return p;
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	static boolean visible(Fragment f, int id) {

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import static com.valnevex.zaka.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +53,6 @@ public class PhotoDetailTest {
 		return GsonProvider.getGson().fromJson(array.toString(), new TypeToken<List<NewsfeedObject>>() {}.getType());
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void commentLikeAndDeleteOwnPhoto() throws Exception {
 		User me = StandIn.logIn("Pete Photo");
@@ -91,8 +88,8 @@ public class PhotoDetailTest {
 
 		home.findViewById(R.id.like_count_view).performClick();
 		idle();
-		assertTrue(PhotoGridTest.shown(home) instanceof FeedLikesFragment);
-		View likes = PhotoGridTest.shown(home).getView();
+		assertTrue(StandIn.shown(home) instanceof FeedLikesFragment);
+		View likes = StandIn.shown(home).getView();
 		StandIn.waitFor(() -> likes.findViewById(R.id.feed_likes_loading).getVisibility() == View.GONE);
 		home.popCurrentFragment();
 		idle();
@@ -107,12 +104,12 @@ public class PhotoDetailTest {
 
 		// The unsaved place is fetched and opened; the author row opens the user's own profile.
 		home.findViewById(R.id.place_profile_container).performClick();
-		StandIn.waitFor(() -> PhotoGridTest.shown(home) instanceof PlaceProfileFragment);
+		StandIn.waitFor(() -> StandIn.shown(home) instanceof PlaceProfileFragment);
 		home.popCurrentFragment();
 		idle();
 		home.findViewById(R.id.newsfeed_author).performClick();
 		idle();
-		assertTrue(PhotoGridTest.shown(home) instanceof MyProfileFragment);
+		assertTrue(StandIn.shown(home) instanceof MyProfileFragment);
 		home.popCurrentFragment();
 		idle();
 
@@ -120,7 +117,7 @@ public class PhotoDetailTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StandIn.waitFor(() -> PhotoGridTest.shown(home) != detail);
+		StandIn.waitFor(() -> StandIn.shown(home) != detail);
 		assertEquals(0, grid.getAdapter().getCount());
 		for (NewsfeedObject o : feed()) assertFalse(o.getFriendImage() != null && o.getFriendImage().getImageID() == imageId);
 	}
@@ -144,6 +141,6 @@ public class PhotoDetailTest {
 
 		home.findViewById(R.id.newsfeed_author).performClick();
 		idle();
-		assertTrue(PhotoGridTest.shown(home) instanceof FriendProfileFragment);
+		assertTrue(StandIn.shown(home) instanceof FriendProfileFragment);
 	}
 }

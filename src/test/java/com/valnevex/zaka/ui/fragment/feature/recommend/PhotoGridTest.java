@@ -1,11 +1,11 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,10 +57,6 @@ public class PhotoGridTest {
 		JSONObject img = (JSONObject) StandIn.post("/t/api/albums/" + album + "/upload",
 				"TokenValue=" + token + "&" + place + "&Public=" + isPublic + "&Description=" + text);
 		return img.getInt("ImageID");
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import static com.valnevex.zaka.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,10 +48,6 @@ public class RecommendFormTest {
 		StandIn.start();
 	}
 
-	static void idle() {
-		RecommendTest.idle();
-	}
-
 	static View withText(View v, String text) {
 		return RecommendTest.withText(v, text);
 	}
@@ -64,11 +61,11 @@ public class RecommendFormTest {
 	}
 
 	static RefereePickerFragment openPicker(HomeActivity home, int sections) throws Exception {
-		RecommendationFragment recommend = (RecommendationFragment) PhotoGridTest.shown(home);
+		RecommendationFragment recommend = (RecommendationFragment) StandIn.shown(home);
 		recommend.lastSentTime = 0; // taps more than half a second apart
 		home.findViewById(R.id.chose_recipients).performClick();
 		idle();
-		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
+		RefereePickerFragment picker = (RefereePickerFragment) StandIn.shown(home);
 		StandIn.waitFor(() -> picker.sections.size() == sections);
 		idle();
 		return picker;
@@ -96,7 +93,7 @@ public class RecommendFormTest {
 		assertEquals(View.GONE, home.findViewById(R.id.remove_photo).getVisibility());
 		home.findViewById(R.id.photo_view).performClick();
 		idle();
-		assertTrue(PhotoGridTest.shown(home) instanceof CameraFragment);
+		assertTrue(StandIn.shown(home) instanceof CameraFragment);
 		home.popCurrentFragment();
 		idle();
 
@@ -125,7 +122,7 @@ public class RecommendFormTest {
 		idle();
 		home.findViewById(R.id.change_place).performClick();
 		idle();
-		ChoosePlaceFragment choose = (ChoosePlaceFragment) PhotoGridTest.shown(home);
+		ChoosePlaceFragment choose = (ChoosePlaceFragment) StandIn.shown(home);
 		StandIn.waitFor(() -> choose.sectionLetters.size() == 2);
 
 		home.findViewById(R.id.search_tap_handler).performClick();
@@ -137,20 +134,20 @@ public class RecommendFormTest {
 		assertEquals(1, choose.searchResultList.getAdapter().getCount());
 		choose.searchResultList.performItemClick(null, 0, 0);
 		idle();
-		assertSame(recommend, PhotoGridTest.shown(home));
+		assertSame(recommend, StandIn.shown(home));
 		assertEquals(second.getVenderId(), recommend.place.getVenderId());
 		assertEquals(second.getFullName(), ((TextView) home.findViewById(R.id.place_name)).getText().toString());
 
 		// No saved place matches: "search for places" leads to the Places tab's search.
 		home.findViewById(R.id.change_place).performClick();
 		idle();
-		ChoosePlaceFragment again = (ChoosePlaceFragment) PhotoGridTest.shown(home);
+		ChoosePlaceFragment again = (ChoosePlaceFragment) StandIn.shown(home);
 		StandIn.waitFor(() -> again.sectionLetters.size() == 2);
 		home.findViewById(R.id.search_tap_handler).performClick();
 		((EditText) home.findViewById(R.id.search_input)).setText("no such place");
 		again.emptyPlaceView.findViewById(R.id.search_for_places).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertTrue(PhotoGridTest.shown(home) instanceof SuggestionLandingFragment);
+		assertTrue(StandIn.shown(home) instanceof SuggestionLandingFragment);
 	}
 
 	@Test
@@ -185,7 +182,7 @@ public class RecommendFormTest {
 		assertTrue(recommend.friends.isEmpty());
 		home.onBackPressed();
 		idle();
-		assertSame(recommend, PhotoGridTest.shown(home));
+		assertSame(recommend, StandIn.shown(home));
 		assertEquals(1, recommend.friends.size());
 
 		// A private place offers no News Feed row.

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import static com.valnevex.zaka.StandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -88,10 +89,6 @@ public class RecommendTest {
 		return null;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void choosePlacePickFriendAndPost() throws Exception {
 		User me = StandIn.logIn("Rita Recommend");
@@ -107,18 +104,18 @@ public class RecommendTest {
 		int flat = choose.merchantsList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
 		choose.merchantsList.performItemClick(null, flat, 0);
 		idle();
-		RecommendationFragment recommend = (RecommendationFragment) PhotoGridTest.shown(home);
+		RecommendationFragment recommend = (RecommendationFragment) StandIn.shown(home);
 		assertEquals(1, recommend.place.getVenderId());
 
 		home.findViewById(R.id.chose_recipients).performClick();
 		idle();
-		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
+		RefereePickerFragment picker = (RefereePickerFragment) StandIn.shown(home);
 		StandIn.waitFor(() -> picker.sections.size() == 2);
 		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
 		assertEquals("Fred Friend", ((TextView) home.findViewById(R.id.recipient_selected)).getText().toString());
 		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();
 		idle();
-		assertSame(recommend, PhotoGridTest.shown(home));
+		assertSame(recommend, StandIn.shown(home));
 		assertEquals(1, recommend.friends.size());
 
 		recommend.description.setText("Try the latte");
@@ -127,7 +124,7 @@ public class RecommendTest {
 		StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		// Both this screen and the place chooser close.
-		assertTrue(PhotoGridTest.shown(home) != recommend && !(PhotoGridTest.shown(home) instanceof ChoosePlaceFragment));
+		assertTrue(StandIn.shown(home) != recommend && !(StandIn.shown(home) instanceof ChoosePlaceFragment));
 		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/all",
 				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
 		assertTrue(recs.toString(), recs.toString().contains("Try the latte") && recs.toString().contains("" + friend.getUserID()));
@@ -158,7 +155,7 @@ public class RecommendTest {
 		home.findViewById(R.id.post_button).performClick();
 		StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("ReferralSuccessDialog") != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-		assertTrue(PhotoGridTest.shown(home) != recommend);
+		assertTrue(StandIn.shown(home) != recommend);
 		JSONArray recs = (JSONArray) StandIn.post("/t/api/user/imagesandrecsfromthisuser/public",
 				"TokenValue=" + PhotoGridTest.token() + "&params=" + URLEncoder.encode("{\"UserID\":" + me.getUserId() + ",\"offset\":0,\"Limit\":20}", "UTF-8"));
 		assertTrue(recs.toString(), recs.toString().contains("Best beans in town"));
@@ -216,7 +213,7 @@ public class RecommendTest {
 		idle();
 		home.findViewById(R.id.chose_recipients).performClick();
 		idle();
-		RefereePickerFragment picker = (RefereePickerFragment) PhotoGridTest.shown(home);
+		RefereePickerFragment picker = (RefereePickerFragment) StandIn.shown(home);
 		StandIn.waitFor(() -> picker.sections.size() == 2);
 		picker.adapter.getChildView(1, 0, false, null, picker.friendsList).performClick();
 		withText(home.getWindow().getDecorView(), home.getString(R.string.done_search)).performClick();

@@ -1,12 +1,12 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 
@@ -39,10 +39,6 @@ public class SwipeTest {
 
 	static String token() {
 		return PhotoGridTest.token();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return PhotoGridTest.shown(home);
 	}
 
 	static String descriptionAt(GridView grid, int i) {

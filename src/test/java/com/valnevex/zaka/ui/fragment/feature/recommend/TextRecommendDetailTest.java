@@ -56,8 +56,8 @@ public class TextRecommendDetailTest {
 
 		detail.likeCountView.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(PhotoGridTest.shown(home) instanceof FeedLikesFragment);
-		View likes = PhotoGridTest.shown(home).getView();
+		assertTrue(StandIn.shown(home) instanceof FeedLikesFragment);
+		View likes = StandIn.shown(home).getView();
 		StandIn.waitFor(() -> likes.findViewById(R.id.feed_likes_loading).getVisibility() == View.GONE);
 		home.popCurrentFragment();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.navigation.camera;
 
+import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.valnevex.zaka.R;
@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowCamera;
 public class CameraTest {
 	static {
 		StandIn.start();
-	}
-
-	static Fragment shown(HomeActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	@Test

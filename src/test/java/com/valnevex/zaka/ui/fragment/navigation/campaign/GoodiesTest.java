@@ -41,8 +41,8 @@ public class GoodiesTest {
 	}
 
 	static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		StandIn.idle();
+		return StandIn.shown(home);
 	}
 
 	/** The status the stand-in holds for my campaign 1 (Bean There Cafe's "Free refill"). */

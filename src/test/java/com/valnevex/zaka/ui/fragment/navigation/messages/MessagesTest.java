@@ -46,8 +46,8 @@ public class MessagesTest {
 	}
 
 	static Fragment shown(HomeActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		StandIn.idle();
+		return StandIn.shown(home);
 	}
 
 	/** The right-hand button of a navigation bar (the first one under root). */
