@@ -81,14 +81,7 @@ public final class StandIn {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.getBytes("UTF-8"));
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream in = c.getInputStream()) {
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-		}
-		JSONObject reply = new JSONObject(bytes.toString("UTF-8"));
-		assertTrue(reply.toString(), "success".equals(reply.getString("status")));
-		return reply.get("data");
+		return data(c);
 	}
 
 	/** Makes an account on the stand-in with a fresh e-mail. */
@@ -98,6 +91,12 @@ public final class StandIn {
 				.put("City", "Austin").put("State", "TX").put("PhoneBus", "").put("PhoneCell", "");
 		post("/api/user/create/customer/local", "params=" + URLEncoder.encode(params.toString(), "UTF-8"));
 		return email;
+	}
+
+	/** Makes another account on the stand-in and logs it in there; returns its login reply (UserID, TokenValue). */
+	public static JSONObject account(String name) throws Exception {
+		String email = signUp(name, "secret1");
+		return (JSONObject) post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
 	}
 
 	/** Makes an account and saves its session through the app's own CurrentSession, as a login does. */
@@ -113,7 +112,11 @@ public final class StandIn {
 	}
 
 	public static Object get(String pathAndQuery) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(start() + pathAndQuery).openConnection();
+		return data((HttpURLConnection) new URL(start() + pathAndQuery).openConnection());
+	}
+
+	/** Reads the stand-in's reply, checks that it succeeded and returns its "data". */
+	private static Object data(HttpURLConnection c) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (InputStream in = c.getInputStream()) {
 			byte[] buf = new byte[4096];

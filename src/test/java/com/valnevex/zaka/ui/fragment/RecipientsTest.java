@@ -20,7 +20,6 @@ import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.navigation.messages.MessageComposeFragment;
 
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,8 +57,7 @@ public class RecipientsTest {
 	@Test
 	public void pickFriendAndSave() throws Exception {
 		StandIn.logIn("Rita Recipient");
-		String email = StandIn.signUp("Otto Pick", "secret1");
-		JSONObject otto = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		JSONObject otto = StandIn.account("Otto Pick");
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + otto.getInt("UserID") + "&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId() + "&TokenValue=" + otto.getString("TokenValue"));
 		// In the contact table, as a friends sync leaves it.

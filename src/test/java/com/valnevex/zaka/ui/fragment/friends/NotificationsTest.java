@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.friends;
 
+import static com.valnevex.zaka.StandIn.account;
 import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 import com.valnevex.zaka.ui.HomeActivity;
 
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,11 +36,21 @@ public class NotificationsTest {
 		StandIn.start();
 	}
 
-	/** Makes and logs in a second account on the stand-in; returns its login reply (UserID, TokenValue). */
-	static JSONObject account(String name) throws Exception {
-		String email = StandIn.signUp(name, "secret1");
-		return (JSONObject) StandIn.post("/api/user/login/localCustomer",
-				"LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+	/** Stores the account as the user's friend on the device, as the friends sync does. */
+	static void saveFriend(JSONObject account, String name) throws Exception {
+		Friend friend = new Friend();
+		friend.setUserID(account.getInt("UserID"));
+		friend.setName(name);
+		friend.active = 1;
+		AppDatabase.DB.saveFriend(friend);
+	}
+
+	/** Opens the notifications tab of the bar. */
+	static NotificationsFragment openTab(HomeActivity home) {
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.tab_notifications).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (NotificationsFragment) shown(home);
 	}
 
 	@Test
@@ -50,17 +60,10 @@ public class NotificationsTest {
 		// Nora asks, Bob accepts: Nora gets a type 1 notification from Bob, now her friend.
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + bob.getInt("UserID") + "&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + bob.getString("TokenValue"));
-		Friend friend = new Friend();
-		friend.setUserID(bob.getInt("UserID"));
-		friend.setName("Bob Sender");
-		friend.active = 1;
-		AppDatabase.DB.saveFriend(friend);
+		saveFriend(bob, "Bob Sender");
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		home.findViewById(R.id.tab_notifications).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final NotificationsFragment f = (NotificationsFragment) shown(home);
+		final NotificationsFragment f = openTab(home);
 		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 1);
 		// Opening the tab clears (marks read) the notifications on the server.
 		StandIn.waitFor(() -> StandIn.post("/t/api/customer/notifications", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()).toString().contains("\"Read\":1"));
@@ -77,17 +80,10 @@ public class NotificationsTest {
 		for (int i = 0; i < 16; i++) {
 			JSONObject other = account("Pal " + (char) ('A' + i));
 			StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + other.getString("TokenValue"));
-			Friend friend = new Friend();
-			friend.setUserID(other.getInt("UserID"));
-			friend.setName("Pal " + (char) ('A' + i));
-			friend.active = 1;
-			AppDatabase.DB.saveFriend(friend);
+			saveFriend(other, "Pal " + (char) ('A' + i));
 		}
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		home.findViewById(R.id.tab_notifications).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final NotificationsFragment f = (NotificationsFragment) shown(home);
+		final NotificationsFragment f = openTab(home);
 		final ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
 		// The list asks for the next page itself when its last rows are laid out.
 		StandIn.waitFor(() -> {
@@ -127,18 +123,11 @@ public class NotificationsTest {
 		StandIn.post("/t/api/recommend/postcomment", "TextRecommendID=" + post.getInt("TextRecommendID") + "&Comment=Agreed&TokenValue=" + dan.getString("TokenValue"));
 		JSONObject sent = (JSONObject) StandIn.post("/t/api/user/messages/send", "ToUserID=" + me.getUserId() + "&Title=Hi&Body=Lunch%3F&TokenValue=" + dan.getString("TokenValue"));
 		// Dan is a friend and his message is stored, as the sync leaves them.
-		Friend friend = new Friend();
-		friend.setUserID(dan.getInt("UserID"));
-		friend.setName("Dan Commenter");
-		friend.active = 1;
-		AppDatabase.DB.saveFriend(friend);
+		saveFriend(dan, "Dan Commenter");
 		AppDatabase.DB.saveMessage(GsonProvider.getGson().fromJson(sent.toString(), Message.class));
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		home.findViewById(R.id.tab_notifications).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final NotificationsFragment f = (NotificationsFragment) shown(home);
+		final NotificationsFragment f = openTab(home);
 		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 2);
 		// Newest first: the message (type 2), then the comment (type 11); the header is row 0.
 		assertEquals(2, f.notifications.get(0).notification.notificationTypeID);

@@ -27,7 +27,6 @@ import java.time.Duration;
 
 import java.net.URLEncoder;
 
-import org.json.JSONObject;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,8 +59,7 @@ public class AddFriendsTest {
 		String unique = "Zed" + System.nanoTime();
 		String suggested = "AAA Suggested " + System.nanoTime();
 		StandIn.signUp(suggested, "secret1");
-		String email = StandIn.signUp(unique + " Target", "secret1");
-		String target = ((JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1")).getString("TokenValue");
+		String target = StandIn.account(unique + " Target").getString("TokenValue");
 		User me = StandIn.logIn("Adam Adder");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		idle();
@@ -124,8 +122,7 @@ public class AddFriendsTest {
 	@Test
 	public void facebookFriendsListLinkedAccounts() throws Exception {
 		String unique = "Fb" + System.nanoTime();
-		String email = StandIn.signUp(unique + " Linked", "secret1");
-		String other = ((JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1")).getString("TokenValue");
+		String other = StandIn.account(unique + " Linked").getString("TokenValue");
 		StandIn.post("/t/api/customer/linkFacebookAccount", "TokenValue=" + other + "&params=" + URLEncoder.encode("{\"FBAccessToken\":\"fb" + unique + "\"}", "UTF-8"));
 		StandIn.logIn("Finn Facebook");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

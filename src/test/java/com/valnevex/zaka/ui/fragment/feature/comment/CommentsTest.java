@@ -180,8 +180,7 @@ public class CommentsTest {
 
 	@Test
 	public void referralPageShowsRefereesAndTakesComments() throws Exception {
-		String bobEmail = StandIn.signUp("Bob Referee", "secret1");
-		JSONObject bob = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(bobEmail, "UTF-8") + "&Password=secret1");
+		JSONObject bob = StandIn.account("Bob Referee");
 		User me = StandIn.logIn("Rita Referrer");
 		JSONObject params = new JSONObject().put("Message", "Try it").put("VendorIDs", new JSONArray().put(new JSONObject().put("MerchantID", 1)))
 				.put("RefereeIDs", new JSONArray().put(bob.getInt("UserID")));

@@ -2,8 +2,6 @@ package com.valnevex.zaka.ui.fragment.feature.place;
 
 import static com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +10,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
-import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.ui.HomeActivity;
 
@@ -49,10 +45,9 @@ public class MyPlacesTest {
 		StandIn.start();
 	}
 
-
-	@Test
-	public void myPlacesListsSavedPlacesAndOpensProfile() throws Exception {
-		StandIn.logIn("Mia Mine");
+	/** Logs name in with Slice of Austin and import 1 saved, and opens the Places tab once it lists both. */
+	static HomeActivity openSavedPlaces(String name) throws Exception {
+		StandIn.logIn(name);
 		saveMerchant(2);
 		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/1?" + token());
 		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/1/profile?" + token())));
@@ -61,6 +56,13 @@ public class MyPlacesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) home.findViewById(R.id.list_place_map);
 		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+		return home;
+	}
+
+	@Test
+	public void myPlacesListsSavedPlacesAndOpensProfile() throws Exception {
+		HomeActivity home = openSavedPlaces("Mia Mine");
+		ListView list = (ListView) home.findViewById(R.id.list_place_map);
 		// the goodies tab counts the open goodies of the saved places (Slice of Austin has one)
 		TextView badge = (TextView) home.findViewById(R.id.tab_goodies_badge_count);
 		StandIn.waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
@@ -75,15 +77,8 @@ public class MyPlacesTest {
 
 	@Test
 	public void placesTabSearchesByTextAndAddress() throws Exception {
-		StandIn.logIn("Tess Tabs");
-		saveMerchant(2);
-		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/1?" + token());
-		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/1/profile?" + token())));
-		HomeActivity home = home();
-		home.getBottomTabBar().selectTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity home = openSavedPlaces("Tess Tabs");
 		ListView list = (ListView) home.findViewById(R.id.list_place_map);
-		StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
 		android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) home.findViewById(R.id.search_input);
 		search.setText("sli");
 		StandIn.waitFor(() -> search.getAdapter().getCount() > 0 && "Slice of Austin".equals(search.getAdapter().getItem(0)));

@@ -10,27 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
-import com.valnevex.zaka.model.NonMerchant;
 import com.valnevex.zaka.ui.HomeActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The place profile's sections, overflow menu and share. */
@@ -152,8 +145,7 @@ public class PlaceMenuTest {
 
 	@Test
 	public void friendsWhoSavedPlaceOpenProfile() throws Exception {
-		String email = StandIn.signUp("Fay Friend", "secret1");
-		JSONObject friend = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + java.net.URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		JSONObject friend = StandIn.account("Fay Friend");
 		StandIn.get("/t/api/customer/" + friend.getInt("UserID") + "/merchants/add/2?TokenValue=" + friend.getString("TokenValue"));
 		StandIn.logIn("Fred Friends");
 		StandIn.get("/t/api/user/friends/add?" + token() + "&FriendUserID=" + friend.getInt("UserID"));

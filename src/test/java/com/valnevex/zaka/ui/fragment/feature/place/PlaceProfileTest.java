@@ -128,8 +128,7 @@ public class PlaceProfileTest {
 
 	@Test
 	public void heartFromFriendsReferralAddsPlace() throws Exception {
-		String email = StandIn.signUp("Rae Referrer", "secret1");
-		JSONObject referrer = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + java.net.URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		JSONObject referrer = StandIn.account("Rae Referrer");
 		StandIn.logIn("Ron Referred");
 		HomeActivity home = home();
 		com.valnevex.zaka.model.Friend friend = new com.valnevex.zaka.model.Friend();

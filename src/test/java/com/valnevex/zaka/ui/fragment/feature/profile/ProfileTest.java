@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import static com.valnevex.zaka.StandIn.account;
 import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -48,12 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ProfileTest {
 	static {
 		StandIn.start();
-	}
-
-	/** Another account on the stand-in; returns its login data (UserID, TokenValue). */
-	static JSONObject account(String name) throws Exception {
-		String email = StandIn.signUp(name, "secret1");
-		return (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
 	}
 
 	static Friend friend(JSONObject other, String name) throws Exception {

@@ -20,7 +20,6 @@ import com.valnevex.zaka.ui.fragment.feature.recommend2.MyProfileRecommendFragme
 import com.valnevex.zaka.ui.fragment.feature.recommend2.PlaceRecommendFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,8 +83,7 @@ public class PhotoGridTest {
 	@Test
 	public void friendGridShowsPublicOnlyAndPlaceGridShowsPlacePhotos() throws Exception {
 		StandIn.logIn("Fay Friendgrid");
-		String email = StandIn.signUp("Gus Grid", "secret1");
-		JSONObject other = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		JSONObject other = StandIn.account("Gus Grid");
 		String shown = "shown" + System.nanoTime();
 		String hidden = "hidden" + System.nanoTime();
 		// Import 2, a place no other test posts about, so its first page holds these photos.

@@ -60,8 +60,7 @@ public class RecommendTest {
 	/** Makes a confirmed friend of the logged-in user on the stand-in and stores it as a pulse would. */
 	static Friend makeFriend(User me, String name) throws Exception {
 		String myToken = PhotoGridTest.token();
-		String email = StandIn.signUp(name, "secret1");
-		JSONObject info = (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
+		JSONObject info = StandIn.account(name);
 		friendToken = info.getString("TokenValue");
 		StandIn.get("/t/api/user/friends/add?TokenValue=" + info.getString("TokenValue") + "&FriendUserID=" + me.getUserId());
 		JSONObject json = (JSONObject) StandIn.get("/t/api/user/friends/add?TokenValue=" + myToken + "&FriendUserID=" + info.getInt("UserID"));

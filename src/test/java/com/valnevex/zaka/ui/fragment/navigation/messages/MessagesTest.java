@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.navigation.messages;
 
+import static com.valnevex.zaka.StandIn.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +39,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class MessagesTest {
 	static {
 		StandIn.start();
-	}
-
-	static JSONObject account(String name) throws Exception {
-		String email = StandIn.signUp(name, "secret1");
-		return (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
 	}
 
 	static Fragment shown(HomeActivity home) {

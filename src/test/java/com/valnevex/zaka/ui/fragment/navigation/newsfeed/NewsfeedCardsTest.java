@@ -2,27 +2,23 @@ package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valnevex.zaka.StandIn.account;
 import static com.valnevex.zaka.ui.fragment.navigation.newsfeed.NewsfeedTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
-import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
-import com.valnevex.zaka.event.CountEvent;
 import com.valnevex.zaka.model.NewsfeedObject;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
-import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.PhotoRecommendFragment2;
 
 import java.net.URLEncoder;
@@ -31,11 +27,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import de.greenrobot.event.EventBus;
 
 /** The newsfeed's cards (issue 8 rows): each kind, and the like, place, comment, heart and header actions. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.navigation.newsfeed;
 
+import static com.valnevex.zaka.StandIn.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.valnevex.zaka.event.CountEvent;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
 
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,12 +32,6 @@ import de.greenrobot.event.EventBus;
 public class NewsfeedTest {
 	static {
 		StandIn.start();
-	}
-
-	/** A second account on the stand-in (login reply: UserID, TokenValue). */
-	static JSONObject account(String name) throws Exception {
-		String email = StandIn.signUp(name, "secret1");
-		return (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
 	}
 
 	/** Makes the logged-in user and other friends. */

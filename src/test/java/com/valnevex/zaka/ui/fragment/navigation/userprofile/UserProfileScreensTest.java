@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.navigation.userprofile;
 
+import static com.valnevex.zaka.StandIn.account;
 import static com.valnevex.zaka.StandIn.idle;
 import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
@@ -166,12 +167,6 @@ public class UserProfileScreensTest {
 		// a tap sets it as the avatar and goes back
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.profile_photo).performClick();
 		StandIn.waitFor(() -> serverUser(me).getInt("ImageID") == second && !(shown(home) instanceof EditProfilePhotosFragment));
-	}
-
-	/** Another account on the stand-in; returns its login data (UserID, TokenValue). */
-	static JSONObject account(String name) throws Exception {
-		String email = StandIn.signUp(name, "secret1");
-		return (JSONObject) StandIn.post("/api/user/login/localCustomer", "LoginID=" + URLEncoder.encode(email, "UTF-8") + "&Password=secret1");
 	}
 
 	static View withText(View root, String text) {
