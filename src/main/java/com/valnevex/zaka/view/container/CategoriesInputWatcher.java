@@ -1,30 +1,12 @@
 package com.valnevex.zaka.view.container;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Passes every change of the category text, trimmed, to the listener.
+ * Passes every change of the category text, trimmed, to the listener, as SearchInputWatcher does
+ * for the search text.
  */
-class CategoriesInputWatcher implements TextWatcher {
-    final SearchController controller;
+class CategoriesInputWatcher extends SearchInputWatcher {
 
     CategoriesInputWatcher(SearchController controller) {
-        this.controller = controller;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (controller.listener != null) {
-            controller.listener.onItemSelected(s.toString().trim());
-        }
+        super(controller);
     }
 }
