@@ -19,6 +19,9 @@ import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.ui.HomeActivity;
 
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,7 +132,9 @@ public class PlaceProfileTest {
 	@Test
 	public void heartFromFriendsReferralAddsPlace() throws Exception {
 		JSONObject referrer = StandIn.account("Rae Referrer");
-		StandIn.logIn("Ron Referred");
+		int me = StandIn.logIn("Ron Referred").getUserId();
+		JSONArray made = (JSONArray) StandIn.post("/t/api/customer/refer", "TokenValue=" + referrer.getString("TokenValue") + "&params="
+				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":2}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try it\"}", "UTF-8"));
 		HomeActivity home = home();
 		com.valnevex.zaka.model.Friend friend = new com.valnevex.zaka.model.Friend();
 		friend.setUserID(referrer.getInt("UserID"));
@@ -137,7 +142,10 @@ public class PlaceProfileTest {
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceWithFriend(merchant, friend), "Slice of Austin");
 		rightButton(home).performClick();
 		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(2) != null);
-		assertTrue(!"".equals(serverProfile(2).getString("CustomerAddDate")));
+		// only the friend's path asks the server for that friend's referral, which it then keeps as accepted
+		JSONObject referral = (JSONObject) StandIn.post("/t/api/user/imagesandrecssingle?" + token(), "params="
+				+ URLEncoder.encode("{\"ReferralID\":" + made.getJSONObject(0).getInt("ReferralID") + "}", "UTF-8"));
+		assertEquals("ACCEPTED", referral.getJSONObject("Referral").getJSONArray("Status").getString(0));
 	}
 
 	@Test

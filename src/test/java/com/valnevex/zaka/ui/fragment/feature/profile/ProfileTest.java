@@ -268,12 +268,6 @@ public class ProfileTest {
 		HomeActivity home = home();
 		// the app's sync brings the requests into the contact table
 		StandIn.waitFor(() -> AppDatabase.DB.isFriendConfirmed(bob.getInt("UserID")) && AppDatabase.DB.isFriendConfirmed(cal.getInt("UserID")));
-		// a request is not yet a friendship (Active 0); the stand-in's pulse still says Active 1 (asked of the lead)
-		for (JSONObject o : new JSONObject[] {bob, cal}) {
-			Friend f = friend(o, "Asker");
-			f.friendConfirmed = 1;
-			AppDatabase.DB.saveFriend(f);
-		}
 		final FriendProfileFragment p = open(home, friend(bob, "Bob Asker"));
 		assertTrue(visible(p, R.id.friend_request_view));
 		p.getView().findViewById(R.id.accept_button).performClick();
