@@ -167,10 +167,11 @@ public class GcmMessageHandler extends IntentService {
 			// SINGLE_TOP delivers to an existing top HomeActivity instead of stacking a new one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-			// Every notification uses request code 0 with FLAG_UPDATE_CURRENT. They therefore
-			// share one PendingIntent, and the newest extras replace those of notifications still
-			// shown.
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The millisecond clock cast to int gives each notification a new id, so earlier ones
+			// are not replaced. It is also the request code, so each keeps its own PendingIntent
+			// and extras.
+			int notificationId = (int) System.currentTimeMillis();
+			PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
 			notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -184,9 +185,7 @@ public class GcmMessageHandler extends IntentService {
 
 			// send it
 			NotificationManager mNM = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-			// The millisecond clock cast to int gives each notification a new id, so earlier ones
-			// are not replaced.
-			mNM.notify((int) System.currentTimeMillis(), notificationBuilder.build());
+			mNM.notify(notificationId, notificationBuilder.build());
 			WakeLockHelper.releaseWakeLock();
 
 			// A SwipeEvent goes out for every shown notification. An OpenEvent goes out only when

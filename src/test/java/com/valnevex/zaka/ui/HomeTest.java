@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.Campaign;
 import com.valnevex.zaka.model.User;
+import com.valnevex.zaka.notification.GcmMessageHandler;
 import com.valnevex.zaka.utils.GsonProvider;
 import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
@@ -149,5 +154,51 @@ public class HomeTest {
 		assertTrue(shown(home) instanceof MessageViewFragment);
 		assertEquals(View.GONE, badge.getVisibility());
 		assertEquals(1, AppDatabase.DB.getMessageById(sent.getInt("MessageID")).isToUserRead());
+	}
+
+	@Test
+	public void anOlderPushOpensItsOwnScreen() throws Exception {
+		User me = StandIn.logIn("Poppy Pushed");
+		String token = CurrentSession.CURRENT.getLoginInfo().getTokenValue();
+		org.json.JSONObject bob = StandIn.account("Bob Accepting");
+		// Poppy asks, Bob accepts (a type 1 push to her), then Bob writes to her (a type 2 push).
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + bob.getInt("UserID") + "&TokenValue=" + token);
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + bob.getString("TokenValue"));
+		org.json.JSONObject sent = (org.json.JSONObject) StandIn.post("/t/api/user/messages/send", "ToUserID=" + me.getUserId() + "&Title=Hi&Body=Hello&TokenValue=" + bob.getString("TokenValue"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		// The first sync stores Bob and his message.
+		StandIn.waitFor(() -> AppDatabase.DB.getActiveFriendByCustomerId(String.valueOf(bob.getInt("UserID"))) != null
+				&& AppDatabase.DB.getMessageById(sent.getInt("MessageID")) != null);
+
+		// The pushes carry what the stand-in stored (Alert, Payload); they arrive the older first, at different times.
+		org.json.JSONArray pushes = (org.json.JSONArray) StandIn.post("/t/api/customer/notifications", "TokenValue=" + token);
+		for (int i = pushes.length() - 1; i >= 0; i--) {
+			long at = System.currentTimeMillis();
+			StandIn.waitFor(() -> System.currentTimeMillis() > at);
+			new GcmMessageHandler().handleMessage(home.getApplication(), new Intent().putExtra("message", pushes.getJSONObject(i).getString("Alert"))
+					.putExtra("payload", pushes.getJSONObject(i).getString("Payload")));
+		}
+		StatusBarNotification[] shownPushes = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+		assertEquals(2, shownPushes.length);
+		for (StatusBarNotification n : shownPushes) {
+			if (n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString().equals("Bob Accepting accepted your friend request")) {
+				n.getNotification().contentIntent.send();
+			}
+		}
+		home.onNewIntent(shadowOf(home.getApplication()).getNextStartedActivity());
+		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
+	}
+
+	@Test
+	public void aNotificationCountsOnTheAlertsTabUntilItOpens() throws Exception {
+		User me = StandIn.logIn("Ada Alerted");
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + StandIn.account("Rex Requester").getString("TokenValue"));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TextView badge = (TextView) home.findViewById(R.id.tab_notifications_badge);
+		// Home's first sync brings the friend request.
+		StandIn.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("1", badge.getText().toString());
+		home.findViewById(R.id.tab_notifications).performClick();
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 }

@@ -171,11 +171,15 @@ public class SignInTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(login.isFinishing());
 
-		Intent update = new Intent().putExtra("UpdateNeeded", true).putExtra("AppUpdateUrl", "http://store.example/zaka");
-		IHLLoginActivity outdated = Robolectric.buildActivity(IHLLoginActivity.class, update).setup().get();
+		// An app older than the stand-in's minimum version (seed.json) is refused and offered the store.
+		shadowOf(login.getPackageManager()).getInternalMutablePackageInfo(login.getPackageName()).versionCode = 1;
+		((EditText) login.findViewById(R.id.login_email)).setText(StandIn.signUp("Otto Outdated", "secret1"));
+		login.findViewById(R.id.login_btn).performClick();
+		StandIn.waitFor(() -> "Update".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("http://store.example/zaka", shadowOf(outdated).getNextStartedActivity().getDataString());
+		assertEquals(StandIn.start() + "/app", shadowOf(login).getNextStartedActivity().getDataString());
+		assertFalse(CurrentSession.CURRENT.isLoggedIn());
 	}
 
 	private static LoginResult facebookAnswer(String token, String facebookUserId) {

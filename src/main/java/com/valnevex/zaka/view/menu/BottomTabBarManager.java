@@ -9,17 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnevex.zaka.R;
+import com.valnevex.zaka.api.PlaceApi;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.event.BlurEvent;
 import com.valnevex.zaka.event.CountEvent;
 import com.valnevex.zaka.event.FinishEvent;
+import com.valnevex.zaka.event.FlagPairEvent;
 import com.valnevex.zaka.event.FocusEvent;
 import com.valnevex.zaka.event.HideEvent;
 import com.valnevex.zaka.event.PauseEvent;
 import com.valnevex.zaka.event.PullEvent;
 import com.valnevex.zaka.event.ReloadEvent;
 import com.valnevex.zaka.event.SaveEvent;
+import com.valnevex.zaka.event.SearchEvent;
 import com.valnevex.zaka.event.ShowEvent;
 import com.valnevex.zaka.event.SkipEvent;
 import com.valnevex.zaka.event.StartEvent;
@@ -55,6 +58,7 @@ public class BottomTabBarManager extends LinearLayout implements View.OnClickLis
     private final List<Stack<Fragment>> stacks = new ArrayList<>();
     private TextView newsfeedBadge;
     private TextView placesBadge;
+    private TextView notificationsBadge;
     private HomeActivity activity;
     private int currentTab = -1;
     /**
@@ -81,6 +85,7 @@ public class BottomTabBarManager extends LinearLayout implements View.OnClickLis
         }
         newsfeedBadge = (TextView) findViewById(R.id.tab_newsfeed_badge);
         placesBadge = (TextView) findViewById(R.id.tab_places_badge);
+        notificationsBadge = (TextView) findViewById(R.id.tab_notifications_badge);
     }
 
     /**
@@ -158,6 +163,10 @@ public class BottomTabBarManager extends LinearLayout implements View.OnClickLis
             }
 
             activity.setFragmentStack(stack);
+            // The Alerts list marks its notifications read as it opens.
+            if (index == TAB_NOTIFICATIONS) {
+                showNotificationsBadge(0);
+            }
             // The place lists reload whenever the shown stack changes.
             EventBus.getDefault().post(new FinishEvent());
         }
@@ -210,6 +219,10 @@ public class BottomTabBarManager extends LinearLayout implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    void showNotificationsBadge(int count) {
+        showBadge(notificationsBadge, count);
     }
 
     private void updateBadges() {
@@ -274,6 +287,20 @@ public class BottomTabBarManager extends LinearLayout implements View.OnClickLis
      */
     public void onEventMainThread(SkipEvent event) {
         updateGoodiesBadge();
+    }
+
+    /**
+     * A sync ended: the count of new feed posts goes to the newsfeed's new-post button.
+     */
+    public void onEventMainThread(FlagPairEvent event) {
+        PlaceApi.getNewsfeedBadgeCount(new BadgeCountCallback(this, false));
+    }
+
+    /**
+     * A sync brought notifications: the unread ones are counted on the Alerts tab.
+     */
+    public void onEventMainThread(SearchEvent event) {
+        PlaceApi.getNotificationBadgeCount(new BadgeCountCallback(this, true));
     }
 
     /**

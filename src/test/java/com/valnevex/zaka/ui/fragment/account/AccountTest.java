@@ -44,7 +44,14 @@ public class AccountTest {
 		assertEquals("Your password does not match!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
+		screen.currentPasswordField.setText("wrong-one");
 		screen.confirmPasswordField.setText("newpass1");
+		home.findViewById(R.id.change_password_btn).performClick();
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Please enter correct current password.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		screen.currentPasswordField.setText("secret1");
 		home.findViewById(R.id.change_password_btn).performClick();
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();

@@ -2,7 +2,9 @@ package com.valnevex.zaka.ui.fragment.friends;
 
 import static com.valnevex.zaka.StandIn.account;
 import static com.valnevex.zaka.StandIn.shown;
+import static com.valnevex.zaka.StandIn.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,9 @@ import com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
 import com.valnevex.zaka.ui.HomeActivity;
 
+import java.net.URLEncoder;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,8 @@ public class NotificationsTest {
 	public void tabLoadsNotificationsAndOpensFriendRequest() throws Exception {
 		User me = StandIn.logIn("Nora Notes");
 		JSONObject bob = account("Bob Sender");
+		// Cal asks Nora: a type 6 notification from Cal.
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + account("Cal Caller").getString("TokenValue"));
 		// Nora asks, Bob accepts: Nora gets a type 1 notification from Bob, now her friend.
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + bob.getInt("UserID") + "&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + bob.getString("TokenValue"));
@@ -64,11 +70,14 @@ public class NotificationsTest {
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		final NotificationsFragment f = openTab(home);
-		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 1);
+		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 2);
 		// Opening the tab clears (marks read) the notifications on the server.
 		StandIn.waitFor(() -> StandIn.post("/t/api/customer/notifications", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()).toString().contains("\"Read\":1"));
 		ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
 		assertEquals(1, list.getHeaderViewsCount());
+		shadowOf(list).populateItems();
+		assertNotNull(withText(list, "Bob Sender accepted your friend request"));
+		assertNotNull(withText(list, "Cal Caller sent you a friend request"));
 		list.performItemClick(null, 1, 0);
 		StandIn.waitFor(() -> shown(home) instanceof FriendProfileFragment);
 	}
@@ -114,12 +123,14 @@ public class NotificationsTest {
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("email.verification") != null);
 	}
 
-	/** A friend's message opens (and is marked read); his comment on my recommendation fetches that post and opens it. */
+	/** A friend's recommendation of a place shows its row; his message opens (and is marked read); his comment on my recommendation fetches that post and opens it. */
 	@Test
 	public void messageAndCommentNotificationsOpenTheirScreens() throws Exception {
 		User me = StandIn.logIn("Cora Comments");
 		JSONObject post = (JSONObject) StandIn.post("/t/api/customer/publictextrecommend", "MerchantID=1&Message=Best+latte&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		JSONObject dan = account("Dan Commenter");
+		JSONObject referral = ((JSONArray) StandIn.post("/t/api/customer/refer", "TokenValue=" + dan.getString("TokenValue") + "&params=" + URLEncoder.encode(new JSONObject()
+				.put("VendorIDs", new JSONArray().put(new JSONObject().put("MerchantID", 1))).put("RefereeIDs", new JSONArray().put(me.getUserId())).toString(), "UTF-8"))).getJSONObject(0);
 		StandIn.post("/t/api/recommend/postcomment", "TextRecommendID=" + post.getInt("TextRecommendID") + "&Comment=Agreed&TokenValue=" + dan.getString("TokenValue"));
 		JSONObject sent = (JSONObject) StandIn.post("/t/api/user/messages/send", "ToUserID=" + me.getUserId() + "&Title=Hi&Body=Lunch%3F&TokenValue=" + dan.getString("TokenValue"));
 		// Dan is a friend and his message is stored, as the sync leaves them.
@@ -127,12 +138,16 @@ public class NotificationsTest {
 		AppDatabase.DB.saveMessage(GsonProvider.getGson().fromJson(sent.toString(), Message.class));
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		// The first sync stores the referral (its row names the place from there).
+		StandIn.waitFor(() -> AppDatabase.DB.getReferralById(referral.getInt("ReferralID")) != null);
 		final NotificationsFragment f = openTab(home);
-		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 2);
-		// Newest first: the message (type 2), then the comment (type 11); the header is row 0.
+		StandIn.waitFor(() -> !f.loading && f.notifications.size() == 3);
+		// Newest first: the message (type 2), the comment (type 11), the referral (type 3); the header is row 0.
 		assertEquals(2, f.notifications.get(0).notification.notificationTypeID);
 		assertEquals(11, f.notifications.get(1).notification.notificationTypeID);
 		ListView list = (ListView) f.getView().findViewById(R.id.dashboard_news_list);
+		shadowOf(list).populateItems();
+		assertNotNull(withText(list, "Dan Commenter sent you a personal recommendation for Bean There Cafe"));
 		list.performItemClick(null, 1, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(home) instanceof MessageViewFragment);

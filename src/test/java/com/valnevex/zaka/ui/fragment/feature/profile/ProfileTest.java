@@ -187,6 +187,7 @@ public class ProfileTest {
 		// the find-friends tip shows once, pointing at the friends section
 		StandIn.waitFor(() -> p.optionsDialog != null && p.optionsDialog.isAdded() && visible(photos, R.id.my_profile_empty_view)
 				&& visible(places, R.id.my_profile_empty_view) && visible(friends, R.id.my_profile_empty_view));
+		assertNotNull(StandIn.withText(p.optionsDialog.getView(), "Find your friends and add them here."));
 		assertFalse(AppPreferences.INSTANCE.shouldShowAddFriendPopup());
 
 		photos.findViewById(R.id.empty_button).performClick();

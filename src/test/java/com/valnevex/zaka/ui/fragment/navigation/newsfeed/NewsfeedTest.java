@@ -14,7 +14,7 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
-import com.valnevex.zaka.event.CountEvent;
+import com.valnevex.zaka.event.SwipeEvent;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.feature.recommend.ChoosePlaceFragment;
 
@@ -118,12 +118,12 @@ public class NewsfeedTest {
 		JSONObject[] friend = new JSONObject[1];
 		NewsfeedFragment feed = feedWithFriendsPost(home, friend);
 		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + friend[0].getString("TokenValue") + "&MerchantID=2&Message=Best+slice");
-		// The count of new posts comes from the tab bar.
-		EventBus.getDefault().post(new CountEvent(2));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, feed.newPostButton.getVisibility());
+		// A push asks the running sync for a pulse; after it the tab bar fetches the count of new posts.
+		EventBus.getDefault().post(new SwipeEvent());
+		StandIn.waitFor(() -> feed.newPostButton.getVisibility() == View.VISIBLE);
 		feed.newPostButton.performClick();
 		StandIn.waitFor(() -> feed.feedItems.size() == 2);
+		assertTrue(showsText(card(feed, 0), "Best slice"));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(View.GONE, feed.newPostButton.getVisibility());
 	}

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.valnevex.zaka.HostProvider;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.SwipeEvent;
 import com.valnevex.zaka.model.BaseMerchant;
 import com.valnevex.zaka.model.Friend;
 import com.valnevex.zaka.model.Merchant;
@@ -110,6 +112,21 @@ public class UserProfileScreensTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
 			c.addRow(new Object[] {"/sdcard/DCIM/picked.jpg"});
+			return c;
+		}
+	}
+
+	/** The device's address book: "Builder, Robert" with one phone number and no e-mail. */
+	public static class AddressBook extends HostProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+				MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+				c.addRow(new Object[] {"1", "Builder, Robert", "1"});
+				return c;
+			}
+			MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+			if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) c.addRow(new Object[] {"(512) 555-0199"});
 			return c;
 		}
 	}
@@ -212,6 +229,28 @@ public class UserProfileScreensTest {
 	}
 
 	@Test
+	public void aFriendInTheAddressBookIsListedUnderItsName() throws Exception {
+		final User me = StandIn.logIn("Ann Addressbook");
+		final JSONObject bob = account("Bob Builder");
+		StandIn.post("/t/api/user/update/profile", "PhoneCell=5125550199&TokenValue=" + bob.getString("TokenValue"));
+		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+		final HomeActivity home = home();
+		// After the first sync the address book is read; its contact is no one's yet.
+		StandIn.waitFor(() -> AppDatabase.DB.getNonZakaContacts().size() == 1);
+		// Bob becomes a friend; the next sync (a push asks for it) brings him, matched to that contact.
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + bob.getInt("UserID") + "&TokenValue=" + token());
+		StandIn.get("/t/api/user/friends/add?FriendUserID=" + me.getUserId() + "&TokenValue=" + bob.getString("TokenValue"));
+		de.greenrobot.event.EventBus.getDefault().post(new SwipeEvent());
+		StandIn.waitFor(() -> AppDatabase.DB.getActiveFriendByCustomerId(String.valueOf(bob.getInt("UserID"))) != null);
+		home.findViewById(R.id.tab_profile).performClick();
+		idle();
+		shown(home).getView().findViewById(R.id.btn_friend).performClick();
+		idle();
+		assertTrue(shown(home) instanceof FriendListFragment);
+		withText(shown(home).getView(), "Robert Builder");
+	}
+
+	@Test
 	public void friendPrivacyFromSettings() throws Exception {
 		final User me = StandIn.logIn("Ann Private");
 		final HomeActivity home = home();
@@ -262,6 +301,7 @@ public class UserProfileScreensTest {
 		((EditText) dialog.findViewById(R.id.password)).setText("secret2");
 		dialog.findViewById(R.id.dialog_ok).performClick();
 		StandIn.waitFor(() -> home.getString(R.string.link).equals(link.linkButton.getText().toString()));
+		assertEquals("", CurrentSession.CURRENT.getLoginInfo().getFacebookUserID());
 		JSONObject status = (JSONObject) StandIn.post("/t/api/user/getLinkStatus", "TokenValue=" + token());
 		assertEquals(0, status.getInt("Facebook"));
 		assertEquals(1, status.getInt("Local"));
