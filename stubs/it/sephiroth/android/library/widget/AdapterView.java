@@ -39,10 +39,6 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
 		onItemClickListener = listener;
 	}
 
-	public final OnItemClickListener getOnItemClickListener() {
-		return onItemClickListener;
-	}
-
 	/** Calls the item click listener, if any; true when one was called. */
 	public boolean performItemClick(View view, int position, long id) {
 		if (onItemClickListener == null) {

@@ -197,7 +197,7 @@ public class NewsfeedObject extends Parse {
 
                     baseMerchant = null;
                     if("Merchant".equals(placeImage.getVendorType())){
-                        baseMerchant = AppDatabase.DB.getMerchantById(placeImage.getVendorID());
+                        baseMerchant = merchant = AppDatabase.DB.getMerchantById(placeImage.getVendorID());
                     } else if("Import".equals(placeImage.getVendorType())){
                         baseMerchant = AppDatabase.DB.getNonMerchantByImportId(placeImage.getVendorID());
                     }
