@@ -15,6 +15,7 @@ import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.fragment.BulletinImageFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceBulletinFragment;
 
 import org.json.JSONArray;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A place's bulletin: its comments screen and its likers. */
+/** A place's bulletin: its comments screen, its likers and its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class BulletinCommentsTest {
 	static {
@@ -74,5 +75,21 @@ public class BulletinCommentsTest {
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment2);
 		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
 		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == count);
+	}
+
+	@Test
+	public void bulletinImageOpens() throws Exception {
+		StandIn.logIn("Ida Image");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(PlaceBulletinFragment.newInstance(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView boards = (ListView) home.findViewById(R.id.list_view);
+		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1);
+		// the holiday post has a picture
+		View image = boards.getAdapter().getView(1, null, boards).findViewById(R.id.bb_avatar);
+		assertEquals(View.VISIBLE, image.getVisibility());
+		image.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("ViewBulletinImageFragment") instanceof BulletinImageFragment);
 	}
 }

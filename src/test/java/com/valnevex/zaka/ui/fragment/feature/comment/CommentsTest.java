@@ -141,6 +141,25 @@ public class CommentsTest {
 	}
 
 	@Test
+	public void photoPageShowsNewestCommentsAndPreviousLoadsOlder() throws Exception {
+		User me = StandIn.logIn("Nell Newest");
+		int imageId = uploadPhoto(me, "dinner");
+		for (int k = 1; k <= 6; k++) StandIn.post("/t/api/images/postcomment", "TokenValue=" + token() + "&ImageID=" + imageId + "&Comment=c" + k);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		RecommendListFragment list = openSwipeScreen(home, me);
+		PhotoPostFragment page = null;
+		for (Fragment f : list.getChildFragmentManager().getFragments()) if (f instanceof PhotoPostFragment) page = (PhotoPostFragment) f;
+		final PhotoPostFragment photo = page;
+		// the newest page of five, oldest of them on top
+		StandIn.waitFor(() -> !photo.isLoading && photo.comments.size() == 5);
+		assertEquals("c2", photo.comments.get(0).comment);
+		assertEquals("c6", photo.comments.get(4).comment);
+		photo.viewPreviousComments.performClick();
+		StandIn.waitFor(() -> !photo.isLoading && photo.comments.size() == 6);
+		assertEquals("c1", photo.comments.get(0).comment);
+	}
+
+	@Test
 	public void textPageCommentHeartAndPlace() throws Exception {
 		User me = StandIn.logIn("Tina Text");
 		int recId = ((JSONObject) StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + token() + "&MerchantID=1&Message=Great+coffee")).getInt("TextRecommendID");

@@ -2,6 +2,7 @@ package com.valnevex.zaka.ui.fragment.feature.place;
 
 import static com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,22 @@ public class MyPlacesTest {
 	}
 
 	@Test
+	public void addressSearchListsNearestFirst() throws Exception {
+		HomeActivity home = openSavedPlaces("Ada Address");
+		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/2?" + token());
+		AppDatabase.DB.saveNonMerchant(new NonMerchant((JSONObject) StandIn.get("/t/api/import/2/profile?" + token())));
+		ListView list = (ListView) home.findViewById(R.id.list_place_map);
+		MyPlacesFragment mine = null;
+		for (Fragment f : shown(home).getChildFragmentManager().getFragments()) if (f instanceof MyPlacesFragment) mine = (MyPlacesFragment) f;
+		for (String[] near : new String[][] {{"Springfield, IL", "Iron Works Gym"}, {"Austin, TX", "Page Turners"}}) {
+			de.greenrobot.event.EventBus.getDefault().post(new com.valnevex.zaka.event.StringPairEvent(near[0], ""));
+			mine.searchByAddress();
+			StandIn.waitFor(() -> list.getAdapter().getCount() == 3
+					&& near[1].equals(((com.valnevex.zaka.model.BaseMerchant) list.getAdapter().getItem(0)).getFullName()));
+		}
+	}
+
+	@Test
 	public void merchantPickerSelectsPlace() throws Exception {
 		StandIn.logIn("Pip Picker");
 		saveMerchant(2);
@@ -160,15 +177,18 @@ public class MyPlacesTest {
 	public void editPlaceChecksFieldsAndSaves() throws Exception {
 		StandIn.logIn("Eve Edit");
 		StandIn.get("/t/api/customer/" + CurrentSession.CURRENT.getUser().getUserId() + "/imports/add/3?" + token());
-		NonMerchant place = new NonMerchant((JSONObject) StandIn.get("/t/api/import/3/profile?" + token()));
-		AppDatabase.DB.saveNonMerchant(place);
 		HomeActivity home = home();
-		PlaceProfileFragment profile = open(home, PlaceProfileFragment.newInstance(place), "Corner Cinema");
+		// the first sync stores the place with its category, shown by its subcategory
+		StandIn.waitFor(() -> AppDatabase.DB.getNonMerchantByImportId(3) != null && AppDatabase.DB.getNonMerchantByImportId(3).getCategoryIDs().length == 1
+				&& AppDatabase.DB.getCategoryByMainId("5") != null);
+		PlaceProfileFragment profile = open(home, PlaceProfileFragment.newInstance(AppDatabase.DB.getNonMerchantByImportId(3)), "Corner Cinema");
+		assertEquals("Movies", text(profile.getView(), R.id.place_address));
 		rightButton(home).performClick();
 		menuItem(profile, R.string.merchant_edit).performClick();
 		EditMerchantFragment edit = (EditMerchantFragment) shown(home);
 		View root = edit.getView();
 		assertEquals("Corner Cinema", text(root, R.id.edit_merchant_fullname));
+		assertNotNull(StandIn.withText(root, "Movies"));
 		((TextView) root.findViewById(R.id.edit_merchant_zip)).setText("1234");
 		rightButton(home).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -179,6 +199,7 @@ public class MyPlacesTest {
 		rightButton(home).performClick();
 		StandIn.waitFor(() -> "http://cornercinema.example".equals(AppDatabase.DB.getNonMerchantByImportId(3).getWebsite()));
 		assertEquals("http://cornercinema.example", ((JSONObject) StandIn.get("/t/api/import/3/profile?" + token())).getString("Website"));
+		assertEquals(5, ((JSONObject) StandIn.get("/t/api/import/3/profile?" + token())).getJSONArray("categories").getJSONObject(0).getInt("CategoryID"));
 	}
 
 	@Test

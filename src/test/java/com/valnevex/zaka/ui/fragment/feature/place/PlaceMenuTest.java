@@ -86,6 +86,9 @@ public class PlaceMenuTest {
 		Merchant merchant = saveMerchant(1);
 		HomeActivity home = home();
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
+		// the link shared is the place's profile page, by its short name
+		String link = "search.placesapp.example/profile/bean-there-cafe-1";
+		StandIn.waitFor(() -> link.equals(fragment.merchantLink));
 		fragment.getView().findViewById(R.id.share_action).performClick();
 		android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.share_zaka).performClick();
@@ -96,7 +99,7 @@ public class PlaceMenuTest {
 		android.content.Intent facebook = shadowOf(home).getNextStartedActivity();
 		assertEquals(com.valnevex.zaka.ui.ShareFaceBookActivity.class.getName(), facebook.getComponent().getClassName());
 		assertEquals("Bean There Cafe", facebook.getStringExtra("MerchantName"));
-		assertNotNull(facebook.getStringExtra("MerchantLink"));
+		assertEquals(link, facebook.getStringExtra("MerchantLink"));
 		shown(home).getView().findViewById(R.id.recommend_btn).performClick();
 		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendationFragment);
 	}
@@ -143,10 +146,33 @@ public class PlaceMenuTest {
 		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment);
 	}
 
+	/** Uploads a width x height PNG to the user's profile album as the app does (multipart); returns its ImageID. */
+	static int uploadAvatar(JSONObject user, int width, int height) throws Exception {
+		org.json.JSONArray albums = (org.json.JSONArray) StandIn.get("/t/api/user/" + user.getInt("UserID") + "/albums?TokenValue=" + user.getString("TokenValue"));
+		int album = 0;
+		for (int i = 0; i < albums.length(); i++) if ("PROFILE_PHOTOS".equals(albums.getJSONObject(i).getString("AlbumTypeID"))) album = albums.getJSONObject(i).getInt("AlbumID");
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandIn.start() + "/t/api/albums/" + album + "/upload?TokenValue=" + user.getString("TokenValue")).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+		try (java.io.OutputStream out = c.getOutputStream()) {
+			out.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\n\r\n".getBytes("UTF-8"));
+			out.write(png.toByteArray());
+			out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
+		}
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getInt("ImageID");
+		}
+	}
+
 	@Test
 	public void friendsWhoSavedPlaceOpenProfile() throws Exception {
 		JSONObject friend = StandIn.account("Fay Friend");
 		StandIn.get("/t/api/customer/" + friend.getInt("UserID") + "/merchants/add/2?TokenValue=" + friend.getString("TokenValue"));
+		// the friend's avatar, a 20 x 10 picture
+		StandIn.get("/t/api/user/" + friend.getInt("UserID") + "/update/photo/" + uploadAvatar(friend, 20, 10) + "?TokenValue=" + friend.getString("TokenValue"));
 		StandIn.logIn("Fred Friends");
 		StandIn.get("/t/api/user/friends/add?" + token() + "&FriendUserID=" + friend.getInt("UserID"));
 		StandIn.get("/t/api/user/friends/add?TokenValue=" + friend.getString("TokenValue") + "&FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId());
@@ -158,6 +184,9 @@ public class PlaceMenuTest {
 			return friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1;
 		});
 		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.friend_view).getVisibility());
+		android.widget.ImageView avatar = (android.widget.ImageView) friends.getChildAt(0).findViewById(R.id.friend_avatar);
+		StandIn.waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 20);
 		StandIn.tap(friends, friends.getChildAt(0));
 		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment);
 	}

@@ -157,8 +157,10 @@ public class PlaceProfileTest {
 	@Test
 	public void actionsOpenMapsDialerSiteAndWebButton() throws Exception {
 		StandIn.logIn("Ada Actions");
+		// a saved place: its profile offers the video
+		Merchant merchant = saveMerchant(1);
 		HomeActivity home = home();
-		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstanceForVendor(1), "Bean There Cafe");
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
 		View root = fragment.getView();
 		root.findViewById(R.id.merchant_import_item_profile_direction).performClick();
 		assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().startsWith("http://maps.google.co.in/maps?q=100 Congress Ave"));
@@ -168,6 +170,10 @@ public class PlaceProfileTest {
 		assertTrue(dial.getData().getSchemeSpecificPart().replaceAll("\\D", "").endsWith("5125550100"));
 		root.findViewById(R.id.merchant_import_item_profile_website).performClick();
 		assertEquals("http://beanthere.example", shadowOf(home).getNextStartedActivity().getData().toString());
+		View video = root.findViewById(R.id.merchant_item_profile_video);
+		assertEquals(View.VISIBLE, video.getVisibility());
+		video.performClick();
+		assertEquals("https://www.youtube.com/watch?v=bT1vid3o4Ab", shadowOf(home).getNextStartedActivity().getData().toString());
 		root.findViewById(R.id.merchant_import_item_profile_webbutton).performClick();
 		assertTrue(shown(home) instanceof com.valnevex.zaka.ui.fragment.privacy.WebPageFragment);
 	}

@@ -111,11 +111,12 @@ public class PhotoGridTest {
 		StandIn.logIn("Pia Private");
 		StandIn.post("/t/api/customer/publictextrecommend", "TokenValue=" + token() + "&MerchantID=1&Message=public+words");
 		StandIn.post("/t/api/customer/album/privatevendorupload", "TokenValue=" + token() + "&MerchantID=1&Description=just+mine");
+		uploadPhoto(CurrentSession.CURRENT.getUser(), 1, "for+all");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.showFragment(MyProfileRecommendFragment.newInstance(CurrentSession.CURRENT.getUser().getUserId()));
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) home.findViewById(R.id.merchant_profile_photos);
-		StandIn.waitFor(() -> grid.getAdapter().getCount() == 2);
+		StandIn.waitFor(() -> grid.getAdapter().getCount() == 3);
 
 		home.findViewById(R.id.photo_header_title).performClick();
 		home.findViewById(R.id.view_private_photos).performClick();

@@ -87,17 +87,23 @@ public class NewsfeedCardsTest {
 		for (int k = 0; k < albums.length(); k++) if ("CUSTOMER_PHOTOS".equals(albums.getJSONObject(k).getString("AlbumTypeID"))) album = albums.getJSONObject(k).getInt("AlbumID");
 		StandIn.post("/t/api/albums/" + album + "/upload", "TokenValue=" + friend.getString("TokenValue") + "&MerchantID=1&Public=1&Description=Latte+art");
 		StandIn.post("/t/api/customer/refer", "TokenValue=" + friend.getString("TokenValue") + "&params="
-				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":2}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the slices\"}", "UTF-8"));
+				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":1}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the coffee\"}", "UTF-8"));
+		// a photo of the place's own, in its album
+		JSONObject owner = account("Bea Owner");
+		int placeAlbum = ((JSONArray) StandIn.get("/t/api/user/1/albums?TokenValue=" + owner.getString("TokenValue"))).getJSONObject(0).getInt("AlbumID");
+		StandIn.post("/t/api/albums/" + placeAlbum + "/upload", "TokenValue=" + owner.getString("TokenValue") + "&Description=Fresh+pastries");
 		HomeActivity home = home();
 		NewsfeedFragment feed = (NewsfeedFragment) shown(home);
 		// Goodie and bulletin cards show only for a stored place whose posts I follow: once the first
 		// sync has stored it and the friend, a refresh brings every kind.
 		StandIn.waitFor(() -> AppDatabase.DB.getMerchantById(1) != null && AppDatabase.DB.getFriendByUserId(friend.getInt("UserID")) != null && !feed.loading);
 		feed.onRefresh();
-		StandIn.waitFor(() -> feed.feedItems.size() == 5 && !feed.loading);
+		StandIn.waitFor(() -> feed.feedItems.size() == 6 && !feed.loading);
 		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.FRIEND_IMAGE), "Pat Photos"));
 		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.GOODIES), "Free refill"));
-		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.REFERRAL), "Slice of Austin"));
+		View referral = cardOfKind(feed, NewsfeedObject.REFERRAL);
+		assertTrue(showsText(referral, "Bean There Cafe") && showsText(referral, "Coffee roasted in house.") && showsText(referral, "Open @"));
+		assertTrue(showsText(cardOfKind(feed, NewsfeedObject.PLACE_IMAGE), "Fresh pastries"));
 		View bulletin = cardOfKind(feed, NewsfeedObject.BULLETIN_BOARD);
 		assertTrue(showsText(bulletin, "Holiday hours"));
 		// Hide the place's bulletin posts from its card's menu.
@@ -107,7 +113,7 @@ public class NewsfeedCardsTest {
 		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_unfollow));
 		StandIn.waitFor(() -> ((JSONObject) StandIn.get("/t/api/merchant/1/profile?TokenValue=" + mine)).getInt("FollowingNewsfeed") == 0);
 		assertEquals(0, AppDatabase.DB.getMerchantById(1).getFollowingNewsfeed());
-		// Reloaded, the feed leaves out the hidden place's bulletin posts and goodies.
+		// Reloaded, the feed leaves out the hidden place's bulletin posts, photos and goodies.
 		feed.onRefresh();
 		StandIn.waitFor(() -> !feed.loading && feed.feedItems.size() == 2);
 		for (NewsfeedObject item : feed.feedItems) assertTrue(item.getItemViewType() == NewsfeedObject.FRIEND_IMAGE || item.getItemViewType() == NewsfeedObject.REFERRAL);
