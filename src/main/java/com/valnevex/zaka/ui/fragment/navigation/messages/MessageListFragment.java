@@ -214,8 +214,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
      * Restarts from the first page. If a load is already running, loadMessages ignores this call.
      */
     public void onEventMainThread(final MessageReceivedEvent event) {
-        offset = 0;
-        this.loadMessages();
+        onRefresh();
     }
 
     @Override
@@ -253,6 +252,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         refreshLayout.setOnRefreshListener(this);
 
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
+        // A reply sent while this view was gone posted its MessageReceivedEvent to no one.
+        onRefresh();
     }
 
 

@@ -93,6 +93,11 @@ public class MessagesTest {
 		StandIn.waitFor(() -> serverMessages("OutMessages").length() == 1);
 		assertEquals("See you there", serverMessages("OutMessages").getJSONObject(0).getString("Body"));
 		StandIn.waitFor(() -> shown(home[0]) instanceof MessageViewFragment);
+		home[0].popCurrentFragment();
+		MessageCenterFragment center = (MessageCenterFragment) shown(home[0]);
+		center.getView().findViewById(R.id.tab_send).performClick();
+		MessageListFragment sent = (MessageListFragment) center.getChildFragmentManager().getFragments().get(1);
+		StandIn.waitFor(() -> sent.messages.size() == 1);
 	}
 
 	@Test
@@ -144,7 +149,6 @@ public class MessagesTest {
 		StandIn.waitFor(() -> shown(home) == center);
 		center.getView().findViewById(R.id.tab_send).performClick();
 		MessageListFragment sent = (MessageListFragment) center.getChildFragmentManager().getFragments().get(1);
-		sent.onRefresh();
 		StandIn.waitFor(() -> sent.messages.size() == 1);
 	}
 
