@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -24,16 +23,12 @@ import com.facebook.internal.NativeProtocol;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.AppPreferences;
-import com.valnevex.zaka.core.CurrentSession;
-import com.valnevex.zaka.event.MerchantListEvent;
 
-import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The smaller screens: terms/privacy viewer, rate a place, crop and filter, photo preview, Facebook. */
+/** The smaller screens: terms/privacy viewer, crop and filter, photo preview, Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	static {
@@ -73,45 +68,6 @@ public class ScreensTest {
 			viewer.findViewById(R.id.back_btn).performClick();
 			assertTrue(viewer.isFinishing());
 		}
-	}
-
-	public static class PlaceListener {
-		volatile MerchantListEvent reported;
-
-		public void onEvent(MerchantListEvent e) {
-			reported = e;
-		}
-	}
-
-	@Test
-	public void ratePlaceSendsTheRatingAndReportsThePlace() throws Exception {
-		StandIn.logIn("Rita Rate");
-		JSONObject place = new JSONObject().put("MerchantID", 1).put("Name", "Bean There Cafe");
-		Intent intent = new Intent().putExtra("rate.merchant.model", place.toString());
-		RateMerchantActivity rate = Robolectric.buildActivity(RateMerchantActivity.class, intent).setup().get();
-		PlaceListener listener = new PlaceListener();
-		EventBus.getDefault().register(listener);
-		try {
-			StandIn.waitFor(() -> rate.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE);
-			((SeekBar) rate.findViewById(R.id.rate_seek_bar)).setProgress(80);
-			assertEquals(String.format("%.1f", 4.0f), ((TextView) rate.findViewById(R.id.rate_value)).getText().toString());
-			rate.findViewById(R.id.rate_done_btn).performClick();
-			StandIn.waitFor(() -> rate.isFinishing());
-			assertNotNull(listener.reported);
-		} finally {
-			EventBus.getDefault().unregister(listener);
-		}
-		int userId = CurrentSession.CURRENT.getLoginInfo().getUserId();
-		JSONObject mine = (JSONObject) StandIn.post("/t/api/customer/vendors/rating", "TokenValue="
-				+ CurrentSession.CURRENT.getLoginInfo().getTokenValue() + "&params=" + java.net.URLEncoder.encode(
-				new JSONObject().put("CustomerID", userId).put("VendorID", 1).put("VendorType", "MERCHANT").toString(), "UTF-8"));
-		assertEquals(4, mine.getInt("Rating"));
-
-		RateMerchantActivity again = Robolectric.buildActivity(RateMerchantActivity.class, intent).setup().get();
-		StandIn.waitFor(() -> "4.0".equals(((TextView) again.findViewById(R.id.rate_value)).getText().toString()));
-		double average = Double.parseDouble(String.valueOf(StandIn.get("/t/api/merchant/1/rating/average?TokenValue="
-				+ CurrentSession.CURRENT.getLoginInfo().getTokenValue())));
-		StandIn.waitFor(() -> String.format("%.1f", average).equals(((TextView) again.findViewById(R.id.rate_current_value)).getText().toString()));
 	}
 
 	@Test

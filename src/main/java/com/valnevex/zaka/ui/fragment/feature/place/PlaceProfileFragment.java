@@ -249,6 +249,8 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         }
         dropdownMenu.addItem(new DropdownMenuItem(new UploadPhotoMenuListener(this),
                 R.drawable.ic_take_a_photo, R.string.merchant_add_upload_photo));
+        dropdownMenu.addItem(new DropdownMenuItem(new RatePlaceMenuListener(this),
+                R.drawable.rate_merchant_50, R.string.ui_rate_title));
 
         if ((!(merchant instanceof Merchant)) && (TextUtils.isEmpty(merchant.getGpid()))) {
             dropdownMenu.addItem(new DropdownMenuItem(new EditPlaceMenuListener(this),
@@ -283,8 +285,8 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         if (merchant.isPublic()) {
             // Offsets count back from Cancel: -1 Cancel, -2 Delete, -3 Hide place, -4 Show place.
             // A public place therefore offers Hide and not Show. For example, a Merchant menu has
-            // 11 items, so 11 - 3 = 8 is Hide place; a NonMerchant menu with Edit has 7 items, so
-            // 7 - 3 = 4, still Hide place.
+            // 12 items, so 12 - 3 = 9 is Hide place; a NonMerchant menu with Edit has 8 items, so
+            // 8 - 3 = 5, still Hide place.
             dropdownMenu.showItem(dropdownMenu.getItemCount() - 3);
             dropdownMenu.hideItem(dropdownMenu.getItemCount() - 4);
         } else {

@@ -9,22 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.MerchantListEvent;
 import com.valnevex.zaka.model.Merchant;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.ui.RateMerchantActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import de.greenrobot.event.EventBus;
 
 /** The place profile's sections, overflow menu and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +187,45 @@ public class PlaceMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(home.getString(R.string.error_no_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNotNull(AppDatabase.DB.getMerchantById(1));
+	}
+
+	public static class PlaceListener {
+		volatile MerchantListEvent reported;
+
+		public void onEvent(MerchantListEvent e) {
+			reported = e;
+		}
+	}
+
+	@Test
+	public void menuRatesThePlaceAndReportsIt() throws Exception {
+		StandIn.logIn("Rita Rate");
+		HomeActivity home = home();
+		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(saveMerchant(1)), "Bean There Cafe");
+		rightButton(home).performClick();
+		menuItem(fragment, R.string.ui_rate_title).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		RateMerchantActivity rate = Robolectric.buildActivity(RateMerchantActivity.class, intent).setup().get();
+		PlaceListener listener = new PlaceListener();
+		EventBus.getDefault().register(listener);
+		try {
+			StandIn.waitFor(() -> rate.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE);
+			((SeekBar) rate.findViewById(R.id.rate_seek_bar)).setProgress(80);
+			assertEquals(String.format("%.1f", 4.0f), text(rate.getWindow().getDecorView(), R.id.rate_value));
+			rate.findViewById(R.id.rate_done_btn).performClick();
+			StandIn.waitFor(() -> rate.isFinishing());
+			assertNotNull(listener.reported);
+		} finally {
+			EventBus.getDefault().unregister(listener);
+		}
+		int userId = CurrentSession.CURRENT.getLoginInfo().getUserId();
+		JSONObject mine = (JSONObject) StandIn.post("/t/api/customer/vendors/rating", token() + "&params=" + java.net.URLEncoder.encode(
+				new JSONObject().put("CustomerID", userId).put("VendorID", 1).put("VendorType", "MERCHANT").toString(), "UTF-8"));
+		assertEquals(4, mine.getInt("Rating"));
+
+		RateMerchantActivity again = Robolectric.buildActivity(RateMerchantActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> "4.0".equals(text(again.getWindow().getDecorView(), R.id.rate_value)));
+		double average = Double.parseDouble(String.valueOf(StandIn.get("/t/api/merchant/1/rating/average?" + token())));
+		StandIn.waitFor(() -> String.format("%.1f", average).equals(text(again.getWindow().getDecorView(), R.id.rate_current_value)));
 	}
 }
