@@ -71,7 +71,6 @@ import com.valnevex.zaka.ui.fragment.navigation.userprofile.LinkSocialAccountsFr
 import com.valnevex.zaka.ui.fragment.privacy.MerchantPrivacyFragment;
 import com.valnevex.zaka.ui.fragment.privacy.PushNotificationSettingsFragment;
 import com.valnevex.zaka.ui.fragment.privacy.WebPageFragment;
-import com.valnevex.zaka.utils.DeviceUtils2;
 import com.valnevex.zaka.view.container.NavigationBar;
 import com.valnevex.zaka.view.menu.BottomTabBarManager;
 
@@ -335,15 +334,6 @@ public class HomeActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
-    }
-
-    private void updateBadgeCount() {
-        int versionCode = DeviceUtils2.getVersionCode(this);
-
-        // The version code is stored only when it is positive.
-        if (versionCode > 0) {
-            AppPreferences.INSTANCE.setAppVersionCode(versionCode);
-        }
     }
 
     private void restartApp() {
@@ -746,8 +736,6 @@ public class HomeActivity extends BaseActivity {
 
         //update analytics
         MixpanelTracker.INSTANCE.registerUserProperties(this);
-
-        updateBadgeCount();
 
         if (getIntent().getStringExtra("NotificationTypeID") != null) {
             handleNotificationType(getIntent().getStringExtra("NotificationTypeID"));

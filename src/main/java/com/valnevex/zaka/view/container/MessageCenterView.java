@@ -92,14 +92,15 @@ public class MessageCenterView extends RelativeLayout {
      * whenever isDismissed reports false.
      */
     final void showIfNeeded() {
-        boolean isUpdate = isAppUpdateShown();
-        if (isUpdate) {
-            applyTopInset();
-        }
-
         boolean doNotShow = isDismissed();
         if (!doNotShow) {
             slideIn();
+        }
+
+        // Checked after the slide-in, which makes the banner visible.
+        boolean isUpdate = isAppUpdateShown();
+        if (isUpdate) {
+            applyTopInset();
         }
     }
 
@@ -133,6 +134,10 @@ public class MessageCenterView extends RelativeLayout {
         boolean dismissed = isDismissed();
         if (dismissed) {
             return;
+        }
+        // The update message shows until the installed version code has been recorded.
+        if (!AppPreferences.INSTANCE.isVersionCode(DeviceUtils2.getVersionCode(context))) {
+            setStateOnUi(MessageViewType.VIEW_TYPE_APP_UPDATE);
         }
     }
 

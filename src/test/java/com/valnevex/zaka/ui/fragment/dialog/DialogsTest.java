@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.core.AppPreferences;
 import com.valnevex.zaka.ui.HomeActivity;
+import com.valnevex.zaka.view.container.MessageCenterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app-update pager and the recommendation splash. */
+/** The app-update pager (from the map screen's banner) and the recommendation splash. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	static {
@@ -26,12 +28,17 @@ public class DialogsTest {
 	}
 
 	@Test
-	public void appUpdatePagesThenSkips() throws Exception {
+	public void afterAnUpdateTheMapBannerOpensTheUpdatePagesOnce() throws Exception {
 		StandIn.logIn("Uma Update");
+		// the version before this one (the manifest's versionCode is 34) was the last one seen
+		AppPreferences.INSTANCE.setAppVersionCode(33);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		AppUpdateDialog dialog = AppUpdateDialog.newInstance();
-		dialog.show(home.getSupportFragmentManager(), "AppUpdate");
+		home.showMap("", "");
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((MessageCenterView) home.findViewById(R.id.message_center_view)).isAppUpdateShown());
+		home.findViewById(R.id.child_view_app_update).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AppUpdateDialog dialog = (AppUpdateDialog) home.getSupportFragmentManager().findFragmentByTag("AppUpdate");
 		TextView next = (TextView) dialog.getView().findViewById(R.id.next_button);
 		int pages = home.getResources().getStringArray(R.array.app_update_messages).length;
 		for (int i = 1; i < pages; i++) {
@@ -44,6 +51,11 @@ public class DialogsTest {
 		next.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isAdded());
+		// seen once: after the next start the map screen has no update message
+		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		again.showMap("", "");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((MessageCenterView) again.findViewById(R.id.message_center_view)).isAppUpdateShown());
 	}
 
 	@Test
