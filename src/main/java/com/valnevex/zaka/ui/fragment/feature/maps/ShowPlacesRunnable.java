@@ -1,7 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.maps;
 
 /**
- * Redraws markers from placeMaps, then ends loading and updates the error state.
+ * Redraws markers from placeMaps, fills the list, then ends loading.
  */
 class ShowPlacesRunnable implements Runnable {
     ShowPlacesRunnable(PlacesResponseCallback callback) {
@@ -13,7 +13,7 @@ class ShowPlacesRunnable implements Runnable {
     @Override
     public void run() {
         callback.fragment.refreshMarkers();
-        callback.fragment.showErrorState();
+        callback.fragment.updatePlaceList(true);
         callback.fragment.showErrorState();
     }
 }

@@ -3,8 +3,8 @@ package com.valnevex.zaka.ui.fragment.feature.maps;
 import android.view.View;
 
 /**
- * Hides the re-search button, redraws the markers from placeMaps, ends loading, then calls
- * showErrorState.
+ * Hides the re-search button, redraws the markers from placeMaps, fills the list, then ends
+ * loading with showErrorState.
  */
 class ShowPlacesTask implements Runnable {
     final PlacesCallback parent;
@@ -17,7 +17,7 @@ class ShowPlacesTask implements Runnable {
     public void run() {
         parent.fragment.reSearchButton.setVisibility(View.GONE);
         parent.fragment.refreshMarkers();
-        parent.fragment.showErrorState();
+        parent.fragment.updatePlaceList(true);
         parent.fragment.showErrorState();
     }
 }

@@ -17,17 +17,28 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.event.LocationEvent;
 import com.valnevex.zaka.core.AppPreferences;
+import com.valnevex.zaka.model.PlaceList;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.navigation.search.SearchFragmentFactory;
 import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
@@ -173,6 +184,49 @@ public class MapsTest {
 		root.findViewById(R.id.search_for_friend).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof SearchFragmentFactory);
+	}
+
+	/**
+	 * A Google map for a host without Play services (getMapAsync never answers here): every call
+	 * answers nothing, except that the camera rests on downtown Austin and sees the box around it.
+	 * It also stands in for the camera-update factory that MapsInitializer would set up.
+	 */
+	static Object hostMap(Class<?> type) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+			Class<?> r = method.getReturnType();
+			LatLng sw = new LatLng(30.2, -97.8), ne = new LatLng(30.3, -97.7);
+			if (r == CameraPosition.class) return CameraPosition.fromLatLngZoom(new LatLng(30.266, -97.744), 12);
+			if (r == VisibleRegion.class) return new VisibleRegion(sw, new LatLng(sw.latitude, ne.longitude), new LatLng(ne.latitude, sw.longitude), ne, new LatLngBounds(sw, ne));
+			if (r.isInterface()) return hostMap(r);
+			return r == boolean.class ? (Object) false : r == float.class ? (Object) 0f : r == int.class ? (Object) 0 : null;
+		});
+	}
+
+	/** Whether the map search's list shows a place of that name. */
+	static boolean listed(PlacesMapFragment map, String name) {
+		ListView list = (ListView) map.getView().findViewById(R.id.list_place_map);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((PlaceList) list.getAdapter().getItem(i)).getName())) return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void mapSearchListsTheResultsAndATypeFilterItsOwn() throws Exception {
+		HomeActivity home = home("Lou List");
+		home.showMap("", "");
+		shadowOf(Looper.getMainLooper()).idle();
+		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) hostMap(ICameraUpdateFactoryDelegate.class));
+		// the map answers, as getMapAsync does on a device
+		new MapReadyCallback(map).onMapReady(new GoogleMap((IGoogleMapDelegate) hostMap(IGoogleMapDelegate.class)));
+		// the keyboard's search key searches around the map's centre: Zaka places and imported ones
+		map.locationInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		StandIn.waitFor(() -> listed(map, "Bean There Cafe") && listed(map, "Page Turners"));
+		// the type filter lists its own kind only
+		map.getView().findViewById(R.id.place_header).performClick();
+		map.getView().findViewById(R.id.view_ihl_place).performClick();
+		StandIn.waitFor(() -> listed(map, "Slice of Austin") && !listed(map, "Page Turners"));
 	}
 
 	/** Taps through the "GPS not available" dialog and checks the location settings open. */
