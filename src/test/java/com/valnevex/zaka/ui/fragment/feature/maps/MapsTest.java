@@ -96,6 +96,13 @@ public class MapsTest {
 		return home;
 	}
 
+	/** Opens the map search for keyword near location, as the landing's search does. */
+	static PlacesMapFragment showMap(HomeActivity home, String keyword, String location) {
+		home.showMap(keyword, location);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (PlacesMapFragment) shown(home);
+	}
+
 	@Test
 	public void landingListsNearbyThenSearchesACategory() throws Exception {
 		HomeActivity home = home("Lena Landing");
@@ -142,9 +149,7 @@ public class MapsTest {
 	@Test
 	public void mapSearchSuggestsAndGeocodesTheLocation() throws Exception {
 		HomeActivity home = home("Max Map");
-		home.showMap("cafe", "Austin");
-		shadowOf(Looper.getMainLooper()).idle();
-		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		PlacesMapFragment map = showMap(home, "cafe", "Austin");
 		// keyword and city suggestions from the server
 		StandIn.waitFor(() -> map.searchInput.getAdapter().getCount() > 0 && map.locationInput.getAdapter().getCount() > 0);
 		assertEquals("Bean There Cafe", map.searchInput.getAdapter().getItem(0));
@@ -164,9 +169,7 @@ public class MapsTest {
 	@Test
 	public void typeFilterShowsEmptyStatesAndOffersFriendSearch() throws Exception {
 		HomeActivity home = home("Fay Filter");
-		home.showMap("", "");
-		shadowOf(Looper.getMainLooper()).idle();
-		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		PlacesMapFragment map = showMap(home, "", "");
 		View root = map.getView();
 		root.findViewById(R.id.place_header).performClick();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.view_type_container).getVisibility());
@@ -213,10 +216,7 @@ public class MapsTest {
 
 	@Test
 	public void mapSearchListsTheResultsAndATypeFilterItsOwn() throws Exception {
-		HomeActivity home = home("Lou List");
-		home.showMap("", "");
-		shadowOf(Looper.getMainLooper()).idle();
-		PlacesMapFragment map = (PlacesMapFragment) shown(home);
+		PlacesMapFragment map = showMap(home("Lou List"), "", "");
 		CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) hostMap(ICameraUpdateFactoryDelegate.class));
 		// the map answers, as getMapAsync does on a device
 		new MapReadyCallback(map).onMapReady(new GoogleMap((IGoogleMapDelegate) hostMap(IGoogleMapDelegate.class)));
