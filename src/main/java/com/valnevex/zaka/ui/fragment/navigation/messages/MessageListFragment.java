@@ -252,7 +252,8 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
         refreshLayout.setOnRefreshListener(this);
 
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
-        // A reply sent while this view was gone posted its MessageReceivedEvent to no one.
+        // Every new view restarts from the first page: a reply sent while the view was gone
+        // posted its MessageReceivedEvent to no one.
         onRefresh();
     }
 
