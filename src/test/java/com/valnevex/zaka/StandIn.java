@@ -27,6 +27,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -111,12 +112,21 @@ public final class StandIn {
 		return CurrentSession.CURRENT.getUser();
 	}
 
+	/** The id of the user's album of that type (PROFILE_PHOTOS, CUSTOMER_PHOTOS, ...) on the stand-in. */
+	public static int album(int userId, String token, String type) throws Exception {
+		JSONArray albums = (JSONArray) get("/t/api/user/" + userId + "/albums?TokenValue=" + token);
+		for (int i = 0; i < albums.length(); i++) {
+			if (type.equals(albums.getJSONObject(i).getString("AlbumTypeID"))) return albums.getJSONObject(i).getInt("AlbumID");
+		}
+		throw new AssertionError("no album " + type);
+	}
+
 	public static Object get(String pathAndQuery) throws Exception {
 		return data((HttpURLConnection) new URL(start() + pathAndQuery).openConnection());
 	}
 
 	/** Reads the stand-in's reply, checks that it succeeded and returns its "data". */
-	private static Object data(HttpURLConnection c) throws Exception {
+	public static Object data(HttpURLConnection c) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (InputStream in = c.getInputStream()) {
 			byte[] buf = new byte[4096];

@@ -21,6 +21,7 @@ import android.widget.PopupMenu;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.ui.fragment.feature.recommend.PhotoGridTest;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.User;
@@ -56,15 +57,7 @@ public class CommentsTest {
 
 	/** Uploads a public photo of place 1 to the user's photo album; returns its ImageID. */
 	static int uploadPhoto(User user, String text) throws Exception {
-		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + user.getUserId() + "/albums?TokenValue=" + token());
-		int album = 0;
-		for (int i = 0; i < albums.length(); i++) {
-			String type = albums.getJSONObject(i).getString("AlbumTypeID");
-			if (type.equals("2") || type.equals("CUSTOMER_PHOTOS")) album = albums.getJSONObject(i).getInt("AlbumID");
-		}
-		JSONObject img = (JSONObject) StandIn.post("/t/api/albums/" + album + "/upload",
-				"TokenValue=" + token() + "&MerchantID=1&Public=1&Description=" + text);
-		return img.getInt("ImageID");
+		return PhotoGridTest.uploadPhoto(user, 1, text);
 	}
 
 	/** Opens the user's photo grid and taps the first photo, as the profile does. */

@@ -155,9 +155,7 @@ public class PlaceMenuTest {
 
 	/** Uploads a width x height PNG to the user's profile album as the app does (multipart); returns its ImageID. */
 	static int uploadAvatar(JSONObject user, int width, int height) throws Exception {
-		org.json.JSONArray albums = (org.json.JSONArray) StandIn.get("/t/api/user/" + user.getInt("UserID") + "/albums?TokenValue=" + user.getString("TokenValue"));
-		int album = 0;
-		for (int i = 0; i < albums.length(); i++) if ("PROFILE_PHOTOS".equals(albums.getJSONObject(i).getString("AlbumTypeID"))) album = albums.getJSONObject(i).getInt("AlbumID");
+		int album = StandIn.album(user.getInt("UserID"), user.getString("TokenValue"), "PROFILE_PHOTOS");
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
 		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandIn.start() + "/t/api/albums/" + album + "/upload?TokenValue=" + user.getString("TokenValue")).openConnection();
@@ -169,9 +167,7 @@ public class PlaceMenuTest {
 			out.write(png.toByteArray());
 			out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
 		}
-		try (java.io.InputStream in = c.getInputStream()) {
-			return new JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data").getInt("ImageID");
-		}
+		return ((JSONObject) StandIn.data(c)).getInt("ImageID");
 	}
 
 	@Test

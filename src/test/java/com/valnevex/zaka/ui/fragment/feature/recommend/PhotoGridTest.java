@@ -23,7 +23,6 @@ import com.valnevex.zaka.ui.fragment.feature.recommend2.PublicRecommendFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +41,12 @@ public class PhotoGridTest {
 	}
 
 	/** Uploads a photo of place 1 to the user's own photo album on the stand-in; returns its ImageID. */
-	static int uploadPhoto(User user, int isPublic, String text) throws Exception {
+	public static int uploadPhoto(User user, int isPublic, String text) throws Exception {
 		return uploadPhoto(user.getUserId(), token(), "MerchantID=1", isPublic, text);
 	}
 
 	static int uploadPhoto(int userId, String token, String place, int isPublic, String text) throws Exception {
-		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + userId + "/albums?TokenValue=" + token);
-		int album = 0;
-		for (int i = 0; i < albums.length(); i++) {
-			String type = albums.getJSONObject(i).getString("AlbumTypeID");
-			if (type.equals("2") || type.equals("CUSTOMER_PHOTOS")) album = albums.getJSONObject(i).getInt("AlbumID");
-		}
+		int album = StandIn.album(userId, token, "CUSTOMER_PHOTOS");
 		JSONObject img = (JSONObject) StandIn.post("/t/api/albums/" + album + "/upload",
 				"TokenValue=" + token + "&" + place + "&Public=" + isPublic + "&Description=" + text);
 		return img.getInt("ImageID");

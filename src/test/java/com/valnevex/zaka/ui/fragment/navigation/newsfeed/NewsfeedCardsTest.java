@@ -82,9 +82,7 @@ public class NewsfeedCardsTest {
 		befriend(friend);
 		StandIn.get("/t/api/customer/" + me + "/merchants/add/1?TokenValue=" + mine);
 		StandIn.get("/t/api/Customer/bbNewsfeed/follow?MerchantID=1&TokenValue=" + mine);
-		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + friend.getInt("UserID") + "/albums?TokenValue=" + friend.getString("TokenValue"));
-		int album = 0;
-		for (int k = 0; k < albums.length(); k++) if ("CUSTOMER_PHOTOS".equals(albums.getJSONObject(k).getString("AlbumTypeID"))) album = albums.getJSONObject(k).getInt("AlbumID");
+		int album = StandIn.album(friend.getInt("UserID"), friend.getString("TokenValue"), "CUSTOMER_PHOTOS");
 		StandIn.post("/t/api/albums/" + album + "/upload", "TokenValue=" + friend.getString("TokenValue") + "&MerchantID=1&Public=1&Description=Latte+art");
 		StandIn.post("/t/api/customer/refer", "TokenValue=" + friend.getString("TokenValue") + "&params="
 				+ URLEncoder.encode("{\"VendorIDs\":[{\"MerchantID\":1}],\"RefereeIDs\":[" + me + "],\"Message\":\"Try the coffee\"}", "UTF-8"));

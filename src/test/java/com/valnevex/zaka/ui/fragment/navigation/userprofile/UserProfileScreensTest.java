@@ -148,13 +148,8 @@ public class UserProfileScreensTest {
 
 	/** Uploads a photo into the user's profile album on the stand-in; returns its ImageID. */
 	static int profilePhoto(User me) throws Exception {
-		JSONArray albums = (JSONArray) StandIn.get("/t/api/user/" + me.getUserId() + "/albums?TokenValue=" + token());
-		for (int i = 0; i < albums.length(); i++) {
-			if ("PROFILE_PHOTOS".equals(albums.getJSONObject(i).getString("AlbumTypeID"))) {
-				return ((JSONObject) StandIn.post("/t/api/albums/" + albums.getJSONObject(i).getInt("AlbumID") + "/upload", "Description=old&TokenValue=" + token())).getInt("ImageID");
-			}
-		}
-		throw new AssertionError("no profile album");
+		int album = StandIn.album(me.getUserId(), token(), "PROFILE_PHOTOS");
+		return ((JSONObject) StandIn.post("/t/api/albums/" + album + "/upload", "Description=old&TokenValue=" + token())).getInt("ImageID");
 	}
 
 	@Test
