@@ -187,9 +187,12 @@ public class PlaceMenuTest {
 			return friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1;
 		});
 		assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.friend_view).getVisibility());
-		android.widget.ImageView avatar = (android.widget.ImageView) friends.getChildAt(0).findViewById(R.id.friend_avatar);
-		StandIn.waitFor(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-				&& ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 20);
+		// the row shown now: a later answer may bind the list again
+		StandIn.waitFor(() -> {
+			layout(fragment.getView());
+			android.graphics.drawable.Drawable avatar = ((android.widget.ImageView) friends.getChildAt(0).findViewById(R.id.friend_avatar)).getDrawable();
+			return avatar instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) avatar).getBitmap().getWidth() == 20;
+		});
 		StandIn.tap(friends, friends.getChildAt(0));
 		StandIn.waitFor(() -> shown(home) instanceof com.valnevex.zaka.ui.fragment.feature.profile.FriendProfileFragment);
 	}
