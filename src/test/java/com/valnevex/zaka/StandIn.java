@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -64,12 +65,16 @@ public final class StandIn {
 		return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
-	/** Runs the main looper until done is true. */
+	/**
+	 * Runs the main looper until done is true. The paused clock moves on by the time each round
+	 * waits, as a device's would: a delayed hand-over, such as Picasso's 200 ms batch of finished
+	 * pictures on its dispatcher thread, otherwise waits until something else moves the clock.
+	 */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!done.call()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}

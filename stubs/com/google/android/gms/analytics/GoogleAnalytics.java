@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Analytics (com.google.android.gms.analytics.GoogleAnalytics from
  * play-services-analytics-impl), which no registry reached here serves. Only the members the app
- * calls: getInstance(Context) and newTracker(String | int). Trackers record the hits they are sent
+ * calls: getInstance(Context) and newTracker(String | int). Trackers drop the hits they are sent
  * (see Tracker); nothing goes over the network.
  */
 package com.google.android.gms.analytics;

@@ -27,7 +27,6 @@ import com.valnevex.zaka.core.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,10 +101,7 @@ public class ScreensTest {
 		preview.findViewById(R.id.root_view).performClick();
 		assertFalse(preview.isFinishing());
 		// The hold is measured on the wall clock: let it pass while the looper's clock moves on.
-		StandIn.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return preview.isFinishing();
-		});
+		StandIn.waitFor(preview::isFinishing);
 	}
 
 	@Test
