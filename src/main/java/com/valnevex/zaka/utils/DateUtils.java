@@ -26,9 +26,10 @@ public class DateUtils {
     
     /**
      * Normalises the zone before parsing: a trailing "Z" becomes "+00:00", and text without "+"
-     * gets "+00:00" appended. Returns 0 for empty input or when neither format parses.
+     * gets "+00:00" appended. Returns 0 for empty input or when neither format parses. The shared
+     * formatters are not thread-safe, and the feed and the pulse parse on their own threads.
      */
-    public static long parseIsoTimestamp(String isoDate) {
+    public static synchronized long parseIsoTimestamp(String isoDate) {
         if(!TextUtils.isEmpty(isoDate)) {
             isoDate = isoDate.replace("Z", "+00:00");
             if(!isoDate.contains("+"))
