@@ -26,14 +26,10 @@ class PhotoListResponseHandler implements ResponseCallback {
     @Override
     public void onSuccess(Object object) {
         if (object instanceof JSONArray) {
-            // The list is cleared before the conversion runs. If the conversion throws,
-            // publicPhotos stays empty and the state is not moved to FINISH.
-            photoView.publicPhotos.clear();
-            photoView.publicPhotos.addAll((Collection) GsonProvider.getGson().fromJson(object.toString(), new PhotoListTypeToken(this).getType()));
-
-            // The state is set before updateEmptyState so that it sees FINISH.
-            photoView.publicPhotosState = PhotoLoadState.FINISH;
-            photoView.updateEmptyState();
+            // The conversion runs on this thread, the list change on the UI thread. If the
+            // conversion throws, publicPhotos stays as it was and the state is not moved to FINISH.
+            Collection photos = (Collection) GsonProvider.getGson().fromJson(object.toString(), new PhotoListTypeToken(this).getType());
+            photoView.activity.runOnUiThread(new UpdatePublicPhotosRunnable(photoView, photos));
         } else {
             onError(ErrorType.RequestFailed, new ApiException(String.valueOf(object)));
         }
