@@ -1,5 +1,6 @@
 package com.valnevex.zaka.view.container;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +9,8 @@ import com.valnevex.zaka.R;
 
 /**
  * Controls a list's empty-state container (layout empty_list_view: an icon, empty_list_icon, over
- * a message, empty_list_title). It starts with the given message and no icon.
+ * a message, empty_list_title). It starts with the given message and no icon. show and hide may be
+ * called from a worker thread, as list loads do: the change is then posted to the view's thread.
  */
 public class EmptyStateView {
     private final View container;
@@ -24,11 +26,19 @@ public class EmptyStateView {
     }
 
     public void show() {
-        container.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     public void hide() {
-        container.setVisibility(View.GONE);
+        setVisibility(View.GONE);
+    }
+
+    private void setVisibility(int visibility) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            container.setVisibility(visibility);
+        } else {
+            container.post(new VisibilityRunnable(container, visibility));
+        }
     }
 
     public void showEmpty() {

@@ -54,27 +54,30 @@ public class RecipientsTest {
 		return null;
 	}
 
-	@Test
-	public void pickFriendAndSave() throws Exception {
+	HomeActivity home;
+	Fragment compose;
+	SelectRecipientsFragment select;
+
+	/** Logs in with one friend, Otto Pick, opens compose, its recipients and their Friends page, and waits until Otto is listed. */
+	FriendsPickerFragment openFriendsPage(Friend friend) throws Exception {
 		StandIn.logIn("Rita Recipient");
 		JSONObject otto = StandIn.account("Otto Pick");
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + otto.getInt("UserID") + "&TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue());
 		StandIn.get("/t/api/user/friends/add?FriendUserID=" + CurrentSession.CURRENT.getUser().getUserId() + "&TokenValue=" + otto.getString("TokenValue"));
 		// In the contact table, as a friends sync leaves it.
-		Friend friend = new Friend();
 		friend.setUserID(otto.getInt("UserID"));
 		friend.setName("Otto Pick");
 		friend.active = 1;
 		AppDatabase.DB.saveFriend(friend);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		idle();
 
 		home.showFragment(MessageComposeFragment.newInstance());
 		idle();
-		Fragment compose = shown(home);
+		compose = shown(home);
 		compose.getView().findViewById(R.id.message_compose_add).performClick();
 		idle();
-		SelectRecipientsFragment select = (SelectRecipientsFragment) shown(home);
+		select = (SelectRecipientsFragment) shown(home);
 		select.getView().findViewById(R.id.tab_friends).performClick();
 		idle();
 		FriendsPickerFragment picker = null;
@@ -83,6 +86,12 @@ public class RecipientsTest {
 		}
 		final ListView list = picker.groupList;
 		StandIn.waitFor(() -> row(list, "Otto Pick") != null);
+		return picker;
+	}
+
+	@Test
+	public void pickFriendAndSave() throws Exception {
+		FriendsPickerFragment picker = openFriendsPage(new Friend());
 		// Search the picker by name and pick from the results.
 		picker.getView().findViewById(R.id.search_tap_handler).performClick();
 		((android.widget.EditText) picker.getView().findViewById(R.id.search_input)).setText("otto");
@@ -95,5 +104,19 @@ public class RecipientsTest {
 		idle();
 		assertTrue(shown(home) == compose);
 		assertTrue(withText(compose.getView().findViewById(R.id.chips_container), "Otto Pick") != null);
+	}
+
+	/** The friend leaves the contact table, as an unfriend does; a pull to refresh empties the page and shows why. */
+	@Test
+	public void refreshAfterTheFriendLeavesShowsNoFriends() throws Exception {
+		Friend friend = new Friend();
+		FriendsPickerFragment picker = openFriendsPage(friend);
+		friend.active = 0;
+		AppDatabase.DB.saveFriend(friend);
+		picker.onRefresh();
+		View empty = picker.getView().findViewById(R.id.empty_list_view);
+		StandIn.waitFor(() -> picker.groupList.getExpandableListAdapter().getGroupCount() == 0 && empty.getVisibility() == View.VISIBLE);
+		assertEquals(home.getString(R.string.empty_friends), ((TextView) empty.findViewById(R.id.empty_list_title)).getText().toString());
+		assertEquals(View.GONE, picker.getView().findViewById(R.id.loading_view).getVisibility());
 	}
 }
