@@ -27,9 +27,7 @@ class ImageListResponseHandler implements ResponseCallback {
     public void onSuccess(Object object) {
         if (object != null && object instanceof JSONArray) {
             List<Image> images = (List<Image>) GsonProvider.getGson().fromJson(object.toString(), new ImageListTypeToken(this).getType());
-            photoView.privatePhotos.clear();
 
-            // A null or empty result still clears privatePhotos and ends in FINISH.
             if (images != null && !images.isEmpty()) {
                 for (Image image : images) {
                     image.albumTypeID = "CUSTOMER_PRIVATE_VENDOR_PHOTOS";
@@ -38,12 +36,10 @@ class ImageListResponseHandler implements ResponseCallback {
                     // before it is published. This needs CurrentSession to have a user.
                     image.setUserID(CurrentSession.CURRENT.getUser().getUserId());
                 }
-
-                photoView.privatePhotos.addAll(images);
             }
 
-            photoView.privatePhotosState = PhotoLoadState.FINISH;
-            photoView.updateEmptyState();
+            // The list changes on the UI thread, as the public photos' do.
+            photoView.activity.runOnUiThread(new UpdatePrivatePhotosRunnable(photoView, images));
         } else {
             // The arguments are ignored by onError; it only sets ERROR and refreshes the empty
             // state.

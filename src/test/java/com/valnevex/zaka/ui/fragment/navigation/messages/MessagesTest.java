@@ -57,7 +57,16 @@ public class MessagesTest {
 		return pulse.getJSONArray(key);
 	}
 
-	/** Logs in, has a friend send a message, opens the inbox from the newsfeed's mail badge. */
+	/**
+	 * Waits until the Sent page's first load has ended, which shows its empty state, as a user
+	 * sees it before sending. A message sent sooner is not listed: the page's refresh is ignored
+	 * while that load runs.
+	 */
+	static void waitForSentPage(MessageCenterFragment center) throws Exception {
+		StandIn.waitFor(() -> center.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.empty_list_view).getVisibility() == View.VISIBLE);
+	}
+
+	/** Logs in, has a friend send a message, opens the inbox from the newsfeed's mail badge; waits for its row and the Sent page. */
 	static MessagesFragment openInbox(HomeActivity[] out) throws Exception {
 		int me = StandIn.logIn("Mia Inbox").getUserId();
 		JSONObject friend = account("Sam Sender");
@@ -71,6 +80,7 @@ public class MessagesTest {
 		MessageCenterFragment center = (MessageCenterFragment) shown(home);
 		MessagesFragment inbox = (MessagesFragment) center.getChildFragmentManager().getFragments().get(0);
 		StandIn.waitFor(() -> inbox.messages.size() == 1);
+		waitForSentPage(center);
 		return inbox;
 	}
 
@@ -122,6 +132,7 @@ public class MessagesTest {
 		View feed = shown(home).getView();
 		rightButton(feed.findViewById(R.id.navigation_bar)).performClick();
 		MessageCenterFragment center = (MessageCenterFragment) shown(home);
+		waitForSentPage(center);
 		rightButton(home.findViewById(R.id.navigation_bar)).performClick();
 		MessageComposeFragment compose = (MessageComposeFragment) shown(home);
 		// Sending with no recipient only warns.
