@@ -152,6 +152,7 @@ public class BulletinBoardAdapter extends BaseAdapter {
         if (bulletin.getCommentsAllowed() == 0) {
             holder.commentCount.setVisibility(View.GONE);
         } else {
+            holder.commentCount.setVisibility(View.VISIBLE);
             // Only counts above 1 take the plural: 2 gives "2 Comments", while 1 and 0 give "1
             // Comment" and "0 Comment". The like label uses the same rule.
             if (bulletin.getCommentCount() > 1) {
