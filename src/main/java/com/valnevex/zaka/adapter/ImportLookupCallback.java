@@ -31,12 +31,15 @@ class ImportLookupCallback implements ResponseCallback {
         if (object != null && object instanceof JSONObject) {
             try {
                 // A response without an integer ImportID is dropped after printing the exception,
-                // so no profile opens and no ResumeEvent is sent.
+                // so no profile opens and a ResumeEvent is sent instead.
                 int importId = ((JSONObject) object).getInt("ImportID");
                 ((Activity) adapter.context).runOnUiThread(new ImportLookupRunnable(this, importId, object));
             } catch (JSONException e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new ResumeEvent());
             }
+        } else {
+            EventBus.getDefault().post(new ResumeEvent());
         }
     }
 }
