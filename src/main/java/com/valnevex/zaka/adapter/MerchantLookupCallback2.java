@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles a lookup by gpid. The response must be a JSON object with ImportID. A missing key or a
- * non-object response is dropped and nothing opens.
+ * non-object response is reported through onError and nothing opens.
  */
 class MerchantLookupCallback2 implements ResponseCallback {
 	final PlaceListAdapter adapter;
@@ -34,7 +34,10 @@ class MerchantLookupCallback2 implements ResponseCallback {
 				((Activity) adapter.context).runOnUiThread(new MerchantResultRunnable(this, importId, json));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onError(null, e);
 			}
+		} else {
+			onError(null, null);
 		}
 	}
 }
