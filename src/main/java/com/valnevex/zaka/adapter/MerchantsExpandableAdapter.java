@@ -140,6 +140,7 @@ public class MerchantsExpandableAdapter extends BaseExpandableListAdapter {
             else
                 holder.businessName.setText(categoryName.toString());
 
+            Picasso.with(activity).cancelRequest(holder.avatar);
             holder.avatar.setImageResource(R.drawable.placeavatar_home);
         }
 
