@@ -242,6 +242,7 @@ public class NewsfeedAdapter extends BaseAdapter {
                     .into(holder.getFriendAvatar());
 
             // Removed photos show a fixed placeholder and are never fetched.
+            Picasso.with(activity).cancelRequest(holder.getPhoto());
             if (friendImage.isRemoved) {
                 holder.getPhoto().setImageResource(R.drawable.ic_photopost_removed_placeholder);
             } else {
@@ -253,6 +254,8 @@ public class NewsfeedAdapter extends BaseAdapter {
                             .tag("newsfeed_image_loading_tag")
                             .config(Bitmap.Config.RGB_565)
                             .into(holder.getPhoto());
+                else
+                    holder.getPhoto().setImageResource(R.drawable.ic_photopost_placeholder);
             }
             Picasso.with(activity)
                     .load(ImageUrls.getThumbnailUrl(friendImage.getVendorImageID()))
