@@ -116,6 +116,7 @@ public class PhotoRecommendationAdapter extends BaseAdapter {
             case "Image":
                 // Removed photos show the removed placeholder and are not loaded.
                 if (object.getImageInProfile().isRemove()) {
+                    Picasso.with(activity).cancelRequest(holder.getItemPhoto());
                     holder.getItemPhoto().setImageResource(R.drawable.ic_photopost_removed_placeholder);
                 } else {
                     Picasso.with(activity).load(ImageUrls.getThumbUrl(object.getImageInProfile().getImageID()))
