@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -402,6 +403,7 @@ public class PlaceListAdapter extends BaseAdapter {
                 try {
                     viewHolder.getCommentTabContainer().setSmallAvatarIds(place.getListFriendUserAndImageID());
                 } catch (Exception e) {
+                    Log.e(TAG, "Could not set friend avatar ids", e);
                 }
                 viewHolder.getCommentTabContainer().setPlaceFriendsLabel();
             } else {
@@ -418,6 +420,7 @@ public class PlaceListAdapter extends BaseAdapter {
                 try {
                     viewHolder.getCommentTabContainer().setSmallAvatarIds(place.getListFriendUserAndImageID());
                 } catch (Exception e) {
+                    Log.e(TAG, "Could not set friend avatar ids for expanded place", e);
                 }
                 viewHolder.getCommentTabContainer().setPlaceFriendsLabel();
             } else {
