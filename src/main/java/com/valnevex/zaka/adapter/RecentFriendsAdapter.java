@@ -49,7 +49,7 @@ public class RecentFriendsAdapter extends RecyclerView.Adapter {
   public void bindFriend(RecentFriendHolder holder, int position) {
     RecentFriend friend = friends.get(position);
     // The avatar is requested at 50 by 50 after scaleForDensity, decoded as RGB_565.
-    Picasso.with(context).load(ImageUrls.getThumbUrl(friend.getImageID()))
+    Picasso.with(context).load(friend == null ? null : ImageUrls.getThumbUrl(friend.getImageID()))
       .placeholder(R.drawable.useravatar_home)
       .resize(ScreenUtils.scaleForDensity(50), ScreenUtils.scaleForDensity(50))
       .centerCrop().config(Bitmap.Config.RGB_565).into(holder.avatarView);
