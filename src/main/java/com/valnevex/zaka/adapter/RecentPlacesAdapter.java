@@ -61,7 +61,7 @@ public class RecentPlacesAdapter extends RecyclerView.Adapter {
     StringBuilder categoryBuilder = new StringBuilder();
     // Categories is a comma-separated id string, and each piece is trimmed before lookup, so "12,
     // 7" yields "12" and "7". subCategory wins over name, and unknown ids are skipped.
-    if (place.getCategories() != null && !place.getCategories().isEmpty()) {
+    if (place != null && place.getCategories() != null && !place.getCategories().isEmpty()) {
       String[] categories = place.getCategories().split(",");
       for (int k = 0; k < categories.length; k++) {
         Categories c = AppDatabase.DB.getCategoryByMainId(categories[k].trim());
