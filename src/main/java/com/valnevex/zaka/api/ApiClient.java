@@ -509,6 +509,8 @@ public class ApiClient {
       body = bos.toByteArray();
     } catch (Exception e) {
       e.printStackTrace();
+      notifyError(url, params, callback, ErrorType.BadRequest, new ApiException(e.getMessage()));
+      return;
     }
 
     ApiRequest multipartRequest = new ApiRequest(requestUrl, null, contentType, body,
