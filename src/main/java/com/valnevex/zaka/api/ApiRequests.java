@@ -193,7 +193,7 @@ public class ApiRequests extends ImageUrls {
 
     public static void uploadAlbumImage(final ResponseCallback callback, final int userId, final String filePath, final int albumId, final String imgDescription, final boolean isFb)
     {
-        String url = String.format(Locale.getDefault(), "/t/api/albums/%d/upload", albumId);
+        String url = String.format(Locale.US, "/t/api/albums/%d/upload", albumId);
 
         // The upload metadata travels in this map alongside the file, which goes under the form
         // field name "image". Description is added only when non-empty.
