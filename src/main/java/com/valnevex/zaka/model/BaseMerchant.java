@@ -419,6 +419,11 @@ public class BaseMerchant implements Serializable
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return getVenderId();
+	}
+
 	public JSONObject toJson() {
 		// If a put throws, the fields written before the failure are still returned.
 		JSONObject jObject = new JSONObject();
