@@ -105,9 +105,8 @@ public class Campaign
     }
 
     public String getDaysAgo() {
-        // The sign is dropped, so -3 prints as "3 Days Ago". The count is whatever unit getDays
-        // picked.
-        int count = Math.abs(this.getDays());
+        // The sign is dropped, so -3 prints as "3 Days Ago". The count is always in whole days.
+        int count = (int) Math.abs((this.getDateEnd().getTime() - DateUtils.currentTimeMillis()) / 86400000L);
         return String.format("%d %s Ago", count, count == 1 ? "Day" : "Days");
     }
 
