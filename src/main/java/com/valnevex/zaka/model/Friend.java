@@ -87,6 +87,7 @@ public class Friend extends Parse implements Parcelable {
         selfConfirmed = in.readInt();
         friendConfirmed = in.readInt();
         mutualFriendCount = in.readInt();
+        mutualFriends = in.createTypedArrayList(CREATOR);
         friendExist = in.readInt() == 1;
         long created = in.readLong();
         long updated = in.readLong();
@@ -112,6 +113,7 @@ public class Friend extends Parse implements Parcelable {
         dest.writeInt(selfConfirmed);
         dest.writeInt(friendConfirmed);
         dest.writeInt(mutualFriendCount);
+        dest.writeTypedList(mutualFriends);
         dest.writeInt(friendExist ? 1 : 0);
         dest.writeLong(createdAt != null ? createdAt.getTime() : 0);
         dest.writeLong(updatedAt != null ? updatedAt.getTime() : 0);
