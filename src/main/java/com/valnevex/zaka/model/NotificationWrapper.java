@@ -53,9 +53,10 @@ public class NotificationWrapper {
         this.ignoreNotification = false;
         try {
             // If the payload is not valid JSON, the constructor stops here. payload stays null,
-            // createdAt stays 0, fullName stays null and ignoreNotification stays false.
+            // createdAt stays 0, fullName stays null and ignoreNotification is set to true.
             payload = new JSONObject(n.getPayload());
         } catch (JSONException e) {
+            ignoreNotification = true;
             return;
         }
         if (n.getNotificationTypeID() == 4) {
