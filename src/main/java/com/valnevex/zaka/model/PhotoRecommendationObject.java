@@ -53,13 +53,15 @@ public class PhotoRecommendationObject extends Parse {
     }
 
     /**
-     * Looks in the merchant table first, then the non-merchant table, using the same id. Returns
-     * null when neither has it.
+     * Looks in the merchant table for a merchant item, otherwise in the non-merchant table by
+     * import id. Returns null when the chosen table does not have it.
      */
     public BaseMerchant getBaseMerchant() {
         int id = getBaseMerchantID();
-        BaseMerchant s = AppDatabase.DB.getMerchantById(id);
-        if (s == null) {
+        BaseMerchant s;
+        if (isMerchant()) {
+            s = AppDatabase.DB.getMerchantById(id);
+        } else {
             s = AppDatabase.DB.getNonMerchantByImportId(id);
         }
         return s;
