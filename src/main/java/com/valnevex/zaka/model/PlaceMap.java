@@ -18,8 +18,8 @@ import java.util.List;
 public class PlaceMap
 {
     /**
-     * Type codes returned by getTypePlaceMap. getMarkerImageCacheKey uses the number itself as the
-     * key, so the values must stay distinct.
+     * Type codes returned by getTypePlaceMap. getMarkerImageCacheKey uses the number itself as part
+     * of the key, so the values must stay distinct.
      */
     public static final int IMPORT_PLACE     = 0;
     public static final int MERCHANT_PLACE   = 1;
@@ -218,12 +218,12 @@ public class PlaceMap
     }
 
     /**
-     * The key holds only the type code, for example "2" for MERCHANT_PLACE_HAS_DEAL. The category
-     * that getMarkerImage also uses is not part of it.
+     * The key holds the type code and the drawable chosen by getMarkerImage, for example "2_" plus
+     * the drawable id for MERCHANT_PLACE_HAS_DEAL, so the category is part of it.
      */
     public String getMarkerImageCacheKey()
     {
-        return ""+ getTypePlaceMap();
+        return ""+ getTypePlaceMap() + "_" + getMarkerImage();
     }
 
     /**
