@@ -23,8 +23,8 @@ public class AnalyticsHelper {
             t.enableAdvertisingIdCollection(true);
             // Set screen name
             t.setScreenName(screenName);
-            // Send a screen view, starting a new session.
-            t.send(new HitBuilders.ScreenViewBuilder().setNewSession().build());
+            // Send a screen view.
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
