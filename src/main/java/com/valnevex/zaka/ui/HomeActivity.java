@@ -686,7 +686,7 @@ public class HomeActivity extends BaseActivity {
         // Back presses are dropped while a transaction is running. A BaseFragment can block going
         // back through isNavigable; any other fragment is always popped.
         if (!isTransitioning) {
-            Fragment fragment = fragmentStack.peek();
+            Fragment fragment = fragmentStack.isEmpty() ? null : fragmentStack.peek();
 
             if (fragment instanceof BaseFragment) {
                 if (((BaseFragment) fragment).isNavigable()) {
