@@ -66,11 +66,12 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 
 	final void setPasswordVisible(boolean visible) {
 		if (visible) {
-			togglePasswordVisibility();
-			passwordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordVisible = true;
+			passwordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			togglePasswordButton.setText(Html.fromHtml(getString(R.string.signup_btn_hide_password)));
 		} else {
-			togglePasswordVisibility();
+			passwordVisible = false;
 			passwordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			togglePasswordButton.setText(Html.fromHtml(getString(R.string.signup_btn_show_password)));
@@ -191,10 +192,6 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 		LoginManager.getInstance().logOut();
 		LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback2(this));
 		LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(new String[]{"email"}));
-	}
-
-	private void togglePasswordVisibility() {
-		passwordVisible = !passwordVisible;
 	}
 
 	private void registerLayoutListener() {
