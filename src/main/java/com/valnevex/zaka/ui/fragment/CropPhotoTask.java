@@ -44,6 +44,8 @@ class CropPhotoTask extends AsyncTask {
 
     protected void onCropFinished(String str) {
         this.fragment.hideLoading();
+        // Cleared on every result, so crop and close work again when the user comes back here.
+        this.fragment.isCropping = false;
         if (str != null) {
             // When opened to post an event, the original and cropped paths are posted and
             // navigation returns to RecommendationFragment. Otherwise the upload screen opens.
@@ -55,9 +57,6 @@ class CropPhotoTask extends AsyncTask {
             ((HomeActivity) this.fragment.getActivity()).showFragment(UploadPrivatePhotoFragment.newInstance(str));
             return;
         }
-        // Reset only on failure, so the user can close or retry. On success the fragment is
-        // navigated away from.
-        this.fragment.isCropping = false;
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.fragment.getActivity(), "Crop picture failed.", 1).show();
     }

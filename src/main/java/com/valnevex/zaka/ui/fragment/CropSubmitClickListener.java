@@ -12,6 +12,9 @@ class CropSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Starts the background save. The task sets isCropping before it runs.
+        if (this.fragment.isCropping) {
+            return;
+        }
         new CropPhotoTask(this.fragment).execute(new Void[0]);
     }
 }
