@@ -26,7 +26,8 @@ class FacebookLinkCallback implements ResponseCallback {
         if (e != null) {
             // This server text is matched literally and replaced by a localized message; other
             // messages pass through unchanged.
-            if (e.getMessage().contains("Facebook account already linked")) {
+            if (e.getMessage() != null
+                    && e.getMessage().contains("Facebook account already linked")) {
                 callback.onError(fragment
                         .getString(R.string.link_account_error));
             } else {
