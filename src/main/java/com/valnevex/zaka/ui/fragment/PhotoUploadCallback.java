@@ -8,7 +8,6 @@ import com.valnevex.zaka.api.ResponseCallback;
 import com.valnevex.zaka.model.ExplorePhoto;
 import com.valnevex.zaka.utils.GsonProvider;
 
-import java.io.File;
 
 import org.json.JSONObject;
 
@@ -59,12 +58,8 @@ class PhotoUploadCallback implements ResponseCallback {
         owner.owner.hideLoading();
         owner.owner.uploading = false;
 
-        // On failure the source file is removed whatever the save-photo setting.
-        File sourceFile = new File(owner.photoPath);
-
-        if (sourceFile.exists()) {
-            sourceFile.delete();
-        }
+        // On failure the source file is removed unless photos are kept.
+        owner.owner.deleteSourceFile();
 
         if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
             owner.owner.showAlert(owner.owner.getString(R.string.merchant_add_upload_photo_error), ex.getMessage());
