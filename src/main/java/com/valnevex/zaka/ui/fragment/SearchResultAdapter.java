@@ -74,12 +74,14 @@ class SearchResultAdapter extends BaseAdapter {
         holder.fullName.setText(Html.fromHtml(friend.getFullName()));
 
         // Users with a positive ID have the phone hidden. If the ID is not positive and the phone
-        // is null, the phone view keeps whatever the recycled row last showed.
+        // is null, the phone view is hidden as well.
         if (friend.getUserID() > 0) {
             holder.phone.setVisibility(View.GONE);
         } else if (friend.getPhone() != null) {
             holder.phone.setVisibility(View.VISIBLE);
             holder.phone.setText(PhoneUtils.formatPhoneWithPrefix(friend.getPhone(), false));
+        } else {
+            holder.phone.setVisibility(View.GONE);
         }
 
         // The box is set both ways because rows are recycled.
