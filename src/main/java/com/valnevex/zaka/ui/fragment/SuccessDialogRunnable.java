@@ -16,6 +16,9 @@ class SuccessDialogRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (owner.owner.owner.getActivity() == null) {
+            return;
+        }
         // Not cancelable, so the only way out is OK, which pops back and publishes the photo.
         new AlertDialog.Builder(owner.owner.owner.getActivity())
                 .setTitle("Done!")
