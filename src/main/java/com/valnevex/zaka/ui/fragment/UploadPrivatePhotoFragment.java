@@ -126,6 +126,15 @@ public class UploadPrivatePhotoFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        super.onDestroy();
+    }
+
     /**
      * Facebook login results reach the callbacks registered on callbackManager only through this
      * forwarding.
