@@ -34,12 +34,13 @@ class ImportCallback implements ResponseCallback {
         }
         int importId = 0;
         try {
-            // A missing or non-integer ImportID throws JSONException. In that case only the stack
-            // trace is printed.
+            // A missing or non-integer ImportID throws JSONException. In that case the stack
+            // trace is printed and a ResumeEvent is posted.
             importId = ((JSONObject) response).getInt("ImportID");
             fragment.runIfAdded(new ImportMerchantTask(this, importId, response));
         } catch (JSONException jse) {
             jse.printStackTrace();
+            EventBus.getDefault().post(new ResumeEvent());
         }
     }
 }
