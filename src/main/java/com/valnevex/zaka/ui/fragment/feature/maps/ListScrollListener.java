@@ -20,7 +20,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             childAt = absListView.getChildAt(0);
             // Estimates the scroll offset from the first row. For example, a row height of 100,
             // first position 3 and top -40 give 340.
-            this.listView.popupPosition.setScrollY((childAt.getHeight() * absListView.getFirstVisiblePosition()) + (-childAt.getTop()));
+            if (childAt != null) {
+                this.listView.popupPosition.setScrollY((childAt.getHeight() * absListView.getFirstVisiblePosition()) + (-childAt.getTop()));
+            }
         }
         // Fires on every scroll callback once the visible range ends past 20. For example, first
         // 15 plus 8 visible gives 23.
