@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1297,8 +1298,8 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 	 * geocodes the given address with the google geocoding api
 	 */
 	public void geocodeAddress(String address) {
-		// Only spaces are escaped in the address.
-		CustomerApi.fetch(ApiClient.getGeocodeUrl() + "/maps/api/geocode/json?address=" + address.replaceAll(" ", "%20") + "&sensor=false", new MapAddressCallback(this));
+		// The address is percent-encoded as a query parameter value.
+		CustomerApi.fetch(ApiClient.getGeocodeUrl() + "/maps/api/geocode/json?address=" + Uri.encode(address) + "&sensor=false", new MapAddressCallback(this));
 	}
 
 	private void loadVendorSearch(boolean merchant, int id, long time) {
