@@ -244,14 +244,12 @@ public class EditMerchantFragment extends BaseFragment implements ResponseCallba
                     // do nothing if the category matches
                     return;
                 }
-                // replace the category being edited
-                if (categoryIndex != categories.size()) {
-                    if (category.categoryID != cat.categoryID) {
-                        categories.set(categoryIndex, category);
-                        rebuildCategoryMenu();
-                    }
-                    return;
-                }
+            }
+            // replace the category being edited
+            if (categoryIndex != categories.size()) {
+                categories.set(categoryIndex, category);
+                rebuildCategoryMenu();
+                return;
             }
             // add new category
             categories.add(category);
