@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -43,6 +44,7 @@ public class IHLPlaceInformationView extends PlaceSectionHeader {
     PlaceInformationListener listener;
 
     private TextView phoneText;
+    private ViewGroup.LayoutParams phoneLayoutParams;
     
     ListView hoursList;
     public List<WorkHours> workHours;
@@ -229,6 +231,9 @@ public class IHLPlaceInformationView extends PlaceSectionHeader {
 
         if(TextUtils.isEmpty(phoneNumber)) {
             RelativeLayout phoneLayout = (RelativeLayout) findViewById(R.id.merchant_import_item_profile_call);
+            if(phoneLayoutParams == null) {
+                phoneLayoutParams = phoneLayout.getLayoutParams();
+            }
             phoneLayout.setEnabled(false);
             // INVISIBLE alone would keep the row's space, so its size is also set to 0 by 0. The
             // parent must accept LinearLayout.LayoutParams.
@@ -237,6 +242,11 @@ public class IHLPlaceInformationView extends PlaceSectionHeader {
             phoneLayout.setLayoutParams(params);
         } else {
             // phoneText is assigned in bindMerchant, which must run before this.
+            View phoneLayout = findViewById(R.id.merchant_import_item_profile_call);
+            if(phoneLayoutParams != null) {
+                phoneLayout.setLayoutParams(phoneLayoutParams);
+            }
+            phoneLayout.setEnabled(true);
             phoneText.setText(phoneNumber);
         }
     }
