@@ -543,7 +543,7 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         // An empty address shows an alert instead of starting the map intent.
         if (!TextUtils.isEmpty(address)) {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("http://maps.google.co.in/maps?q=" + address));
+            intent.setData(Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(address)));
             startActivity(intent);
         } else {
             showAlert(getString(R.string.error_title), getString(R.string.merchant_no_map));
@@ -701,8 +701,9 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
                         merchant.getVenderId()) != null)) {
                     canRecommend = false;
                 }
+                // The menu is set up from the place, so there is nothing to reload without one.
+                reloadPlace();
             }
-            reloadPlace();
         }
     }
 
@@ -1259,6 +1260,9 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -1360,9 +1364,9 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         hideKeyboard();
         View backgroundView = new View(getActivity());
         backgroundView.setBackgroundColor(getResources().getColor(R.color.place_bg));
-        if (vendorId == 0) {
+        if (vendorId == 0 && merchant != null) {
             EventService.getInstance().logEvent(getString(R.string.custom_tracker_placeprofile), getString(R.string.custom_tracker_view), null, null, merchant.getVenderId(), merchant instanceof Merchant ? getString(R.string.custom_tracker_entity_type_merchant) : getString(R.string.custom_tracker_entity_type_import));
-        } else
+        } else if (vendorId != 0)
             EventService.getInstance().logEvent(getString(R.string.custom_tracker_placeprofile), getString(R.string.custom_tracker_view), null, null, vendorId, getString(R.string.custom_tracker_entity_type_merchant));
         if (merchant != null) {
             // Must run before handleResume, which clears showDialogsOnError; after that point the
@@ -1390,6 +1394,10 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
         // when the views are bound again.
         needsRefresh = true;
         // Reads merchant, so pull-to-refresh requires a loaded place.
+        if (merchant == null) {
+            hideRefreshing();
+            return;
+        }
         loadVendor(merchant.getVenderId(), merchant.isZakaMerchant(), true);
     }
 }

@@ -171,7 +171,7 @@ public class PlaceProfileTest {
 		PlaceProfileFragment fragment = open(home, PlaceProfileFragment.newInstance(merchant), "Bean There Cafe");
 		View root = fragment.getView();
 		root.findViewById(R.id.merchant_import_item_profile_direction).performClick();
-		assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().startsWith("http://maps.google.co.in/maps?q=100 Congress Ave"));
+		assertTrue(shadowOf(home).getNextStartedActivity().getData().toString().startsWith("http://maps.google.co.in/maps?q=100%20Congress%20Ave"));
 		root.findViewById(R.id.merchant_import_item_profile_call).performClick();
 		android.content.Intent dial = shadowOf(home).getNextStartedActivity();
 		assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
