@@ -88,7 +88,7 @@ public class PlaceProfileWebFragment extends BaseActivity {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.setVerticalScrollbarOverlay(true);
         webView.setHorizontalScrollbarOverlay(true);
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new PlaceProfileWebClient(this));
         webView.setWebChromeClient(new WebChromeClient());
