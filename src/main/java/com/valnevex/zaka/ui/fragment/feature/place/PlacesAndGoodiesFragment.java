@@ -290,12 +290,13 @@ public class PlacesAndGoodiesFragment extends BaseFragment {
     }
 
     /**
-     * Overridden without calling super, so the base class's unregister step never runs for this
-     * fragment.
+     * Unregisters this fragment from the default event bus if it is registered; onResume
+     * registers it again.
      */
     @Override
     public void unregisterEventBus() {
-
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     private void setupKeyboardListener() {
