@@ -25,6 +25,10 @@ class AppStoreLinkCallback  implements ResponseCallback
 	  public void onError(ErrorType errorType, Exception exception)
 	  {
 		  fragment.hideLoading();
+		  if (fragment.getActivity() == null)
+		  {
+			  return;
+		  }
 		  // fall back to the store links when no link was returned
 	      String str = String.format("http://appstore.com/ExampleApp or for Android at %s", new Object[] { String.format("%s%s", new Object[] { "http://play.google.com/store/apps/details?id=", fragment.getActivity().getPackageName() }) });
 	      fragment.sendSmsMessages(list, str, title);
