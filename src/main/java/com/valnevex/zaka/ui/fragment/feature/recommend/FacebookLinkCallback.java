@@ -22,7 +22,7 @@ class FacebookLinkCallback implements ResponseCallback
 	}
 	 public void onError(ErrorType errorType, Exception exception)
 	  {
-	    if (exception != null)
+	    if (exception != null && exception.getMessage() != null)
 	    {
 	      // Matches the server's message text, so a change in that wording falls through to
 	      // showing the raw message.
