@@ -43,7 +43,7 @@ class RecommendPostCallback implements ResponseCallback {
             // The temporary photo is deleted only after the server has accepted the post. On error
             // it is kept for a retry.
             fragment.deleteTempPhoto();
-            fragment.loadPhoto(fragment.getString(R.string.ihl_recommend_post_success));
+            fragment.loadPhoto(fragment.isAdded() ? fragment.getString(R.string.ihl_recommend_post_success) : null);
         }
     }
 }
