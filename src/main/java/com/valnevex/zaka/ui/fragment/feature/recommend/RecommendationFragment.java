@@ -772,6 +772,7 @@ public class RecommendationFragment extends BaseFragment {
         for (int i = 1; i <= 5; i++) {
             try {
                 if (cursor == null || !cursor.moveToNext()) {
+                    if (cursor != null) cursor.close();
                     return false;
                 }
 
@@ -780,6 +781,7 @@ public class RecommendationFragment extends BaseFragment {
 
                 if (!TextUtils.isEmpty(body) && body.contains("SpotPicks")) {
                     if (time > smsSentTime) {
+                        cursor.close();
                         return true;
                     }
                 }
@@ -788,6 +790,7 @@ public class RecommendationFragment extends BaseFragment {
             }
         }
 
+        if (cursor != null) cursor.close();
         return false;
     }
 
