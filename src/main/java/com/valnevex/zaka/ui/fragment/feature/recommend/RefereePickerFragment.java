@@ -189,7 +189,7 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
             // otherwise "#". For example, "  bob" goes to "B" and "Émile" to "#". Empty names get
             // no section.
             String s = null;
-            if (!friend.getFullName().isEmpty()) {
+            if (!friend.getFullName().trim().isEmpty()) {
                 if (String.valueOf(friend.getFullName().trim().toCharArray()[0]).matches("[a-zA-Z]")) {
                     s = String.valueOf(friend.getFullName().trim().toCharArray()[0]).toUpperCase();
                 } else {
@@ -259,7 +259,7 @@ public class RefereePickerFragment extends BaseFragment implements android.suppo
         for (Iterator iterator = arraylist1.iterator(); iterator.hasNext(); ) {
             friend = (Friend) iterator.next();
             String s = null;
-            if (!friend.getFullName().isEmpty()) {
+            if (!friend.getFullName().trim().isEmpty()) {
                 if (String.valueOf(friend.getFullName().trim().toCharArray()[0]).matches("[a-zA-Z]")) {
                     s = String.valueOf(friend.getFullName().trim().toCharArray()[0]).toUpperCase();
                 } else {
