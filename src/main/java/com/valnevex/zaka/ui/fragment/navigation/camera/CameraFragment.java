@@ -133,9 +133,10 @@ public class CameraFragment extends BaseFragment
 							}
 						} catch (Exception e)
 						{
-							// Any exception is only logged, and no alert is shown. An empty cursor
-							// also ends silently.
+							// Any exception is logged and shows the error alert. An empty cursor
+							// ends silently.
 							e.printStackTrace();
+							runIfAdded( new SelectPictureErrorTask( this ) );
 						} finally
 						{
 							// The cursor is closed on every path, including exceptions.
