@@ -27,8 +27,13 @@ class SavePhotoTask extends AsyncTask<Void, Void, Void>
 			File pictureFile = File.createTempFile( "img", "jpeg", fragment.getActivity().getCacheDir() );
 
 			FileOutputStream fos = new FileOutputStream( pictureFile );
-			fos.write( data );
-			fos.close();
+			try
+			{
+				fos.write( data );
+			} finally
+			{
+				fos.close();
+			}
 
 			// photoPath is updated only after the write completes. On any exception it is cleared,
 			// and the crop screen does not open.
