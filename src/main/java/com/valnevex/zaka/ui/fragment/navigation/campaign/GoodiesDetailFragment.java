@@ -302,13 +302,13 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
             String stringFormat = String.format("%02d H %02d M", hours, minutes);
             SpannableStringBuilder builder = new SpannableStringBuilder(stringFormat);
             builder.setSpan(new CustomTypefaceSpan(TypefaceCache.INSTANCE.
-                            getTypeface("fonts/BebasNeue-Bold.ttf")), 0, 1,
+                            getTypeface("fonts/BebasNeue-Bold.ttf")), 0, 2,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(new CustomTypefaceSpan(TypefaceCache.INSTANCE.
                             getTypeface("fonts/BebasNeue-Book.ttf")), 2, 4,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(new CustomTypefaceSpan(TypefaceCache.INSTANCE.
-                            getTypeface("fonts/BebasNeue-Bold.ttf")), 5, 6,
+                            getTypeface("fonts/BebasNeue-Bold.ttf")), 5, 7,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(new CustomTypefaceSpan(TypefaceCache.INSTANCE.
                             getTypeface("fonts/BebasNeue-Book.ttf")), 7, 9,
@@ -869,10 +869,12 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
 
         AnalyticsHelper.sendScreenView(getActivity(), getString(R.string.google_analytics_goodie_screen));
-        EventService.getInstance().logEvent(getString(R.string.custom_tracker_goodie),
-                getString(R.string.custom_tracker_view),
-                campaign.getCampaignID(), getString(R.string.custom_tracker_entity_type_campaign),
-                campaign.getMerchantID(), getString(R.string.custom_tracker_entity_type_merchant));
+        if (campaign != null) {
+            EventService.getInstance().logEvent(getString(R.string.custom_tracker_goodie),
+                    getString(R.string.custom_tracker_view),
+                    campaign.getCampaignID(), getString(R.string.custom_tracker_entity_type_campaign),
+                    campaign.getMerchantID(), getString(R.string.custom_tracker_entity_type_merchant));
+        }
 
         // Make sure that objects are up to date according to the database
         if (campaign != null) {
