@@ -165,6 +165,7 @@ public class NearbyDealsFragment extends BaseFragment implements SwipeRefreshLay
 		if (userLocation == null) {
 			// Just clear everything and stop the refresh layout
 			showNearbyDeals(null);
+			loading = false;
 			if (swipeRefresh != null) {
 				swipeRefresh.setRefreshing(false);
 			}
@@ -381,7 +382,7 @@ public class NearbyDealsFragment extends BaseFragment implements SwipeRefreshLay
 					loading = true;
 					// Distances are set only when sorting with a location, so an empty first
 					// distance means the list is still in date order.
-					if (myPlacesGroup.listCampaign.size() > 0) {
+					if (myPlacesGroup != null && myPlacesGroup.listCampaign.size() > 0) {
 						if (TextUtils.isEmpty(myPlacesGroup.listCampaign.get(0).getDistanceInMiles())) {
 							// re-order places that don't have locations.
 							loadCampaigns(false);
