@@ -19,8 +19,13 @@ class LoadMessagesRunnable implements Runnable {
     public void run() {
         // An offset of 0 means a fresh load, so the existing rows are cleared first.
         if (fragment.offset == 0) {
-            fragment.showDefaultLoading();
-            fragment.messages.clear();
+            fragment.runIfAdded(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.showDefaultLoading();
+                    fragment.messages.clear();
+                }
+            });
         }
 
         final List<MessageObject> outboxes = AppDatabase.DB.getInboxItems(false, fragment.offset, 15);
