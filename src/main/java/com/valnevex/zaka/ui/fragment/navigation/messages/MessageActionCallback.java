@@ -17,12 +17,14 @@ class MessageActionCallback implements ResponseCallback {
     final int action;
     final int position;
     final int messageId;
+    final Object message;
 
     MessageActionCallback(MessageListFragment fragment, final int action, final int position, final int messageId) {
         this.fragment = fragment;
         this.action = action;
         this.position = position;
         this.messageId = messageId;
+        this.message = fragment.messages.get(position);
     }
 
     @Override
@@ -49,8 +51,8 @@ class MessageActionCallback implements ResponseCallback {
         }
         else {
             fragment.showDefaultLoading();
-            // Removes the row by the position captured when the request was made.
-            fragment.messages.remove(position);
+            // Removes the row object captured when the request was made.
+            fragment.messages.remove(message);
             AppDatabase.DB.deleteMessage(messageId);
         }
 
