@@ -328,7 +328,9 @@ public class MessageComposeFragment extends BaseFragment implements ResponseCall
         if (object != null && object instanceof JSONObject) {
             final Message message = GsonProvider.getGson().fromJson(object.toString(), Message.class);
             AppDatabase.DB.saveMessage(message);
-            showAlert(getResources().getString(R.string.success_title), getResources().getString(R.string.message_alert_success) + " " + message.getToUserName());
+            if (isAdded()) {
+                showAlert(getResources().getString(R.string.success_title), getResources().getString(R.string.message_alert_success) + " " + message.getToUserName());
+            }
         }
         hideLoading();
         runIfAdded(new ComposeResultRunnable(this));
