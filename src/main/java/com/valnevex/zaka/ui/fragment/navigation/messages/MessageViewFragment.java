@@ -113,6 +113,10 @@ public class MessageViewFragment extends BaseFragment {
         // end.
         AnalyticsHelper.sendScreenView(getActivity(), getResources().getString(R.string.google_analytics_messages_message_screen));
 
+        if (message == null) {
+            return;
+        }
+
         EventService.getInstance().logEvent(getString(R.string.custom_tracker_message_messageview), getString(R.string.custom_tracker_view), message.getMessageID(), getString(R.string.custom_tracker_entity_type_message), message.getFromUserID(), getString(R.string.custom_tracker_entity_type_customer));
 
         toText =(TextView)view.findViewById(R.id.message_to);
