@@ -25,7 +25,8 @@ class LinkAccountCallback implements ResponseCallback {
         if (exception != null) {
             // Only this server message is replaced by a localized text. Every other message passes
             // through unchanged.
-            if (exception.getMessage().contains("Facebook account already linked")) {
+            if (exception.getMessage() != null
+                    && exception.getMessage().contains("Facebook account already linked")) {
                 listener.onError(fragment.getString(R.string.link_account_error));
             } else {
                 listener.onError(exception.getMessage());
