@@ -387,7 +387,7 @@ public class SearchFragmentFactory extends BaseFragment implements SwipeRefreshL
 
                     swipeRefreshLayout.setVisibility(View.GONE);
                     if (searchInput != null) {
-                        searchInput.setEnabled(true);
+                        searchInput.setEnabled(false);
                     }
                     // The social view is looked up, and its listener set, on every switch to this
                     // tab.
