@@ -76,6 +76,12 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
     	EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     // Create a new instance of the fragment
     public static EditProfileFragment newInstance() {
         return new EditProfileFragment();
@@ -210,10 +216,14 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
     final void addPhotoToAlbum(String fileName, String description) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showAlertResource(R.string.error_title, R.string.error_no_network);
+        } else if (album == null) {
+            // The album is not loaded yet, so ask for it and let the user try again.
+            loadAlbum();
+            showAlert(getString(R.string.error_title), "The photo album is not ready. Please try again.");
         } else {
             showDefaultLoading();
 
-            // The album must already be set (see loadAlbum). A null album throws here.
+            // The album must already be set (see loadAlbum).
             ApiRequests.uploadAlbumImage(new ProfileUpdateCallback(this), CurrentSession.CURRENT.getUser().getUserId(), fileName,
                      album.getAlbumID(), description, false);
 
