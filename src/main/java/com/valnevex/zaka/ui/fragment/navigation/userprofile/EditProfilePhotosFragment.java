@@ -106,6 +106,8 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 	private void uploadPhoto(String filePath, String description) {
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			showAlertResource(R.string.error_title, R.string.error_no_network);
+		} else if (album == null) {
+			showAlert(getString(R.string.error_title), "There was an error. Please try editing again.");
 		} else	{
 			showDefaultLoading();
 			ApiRequests.uploadAlbumImage(new UploadPhotoCallback(this), CurrentSession.CURRENT.getUser().getUserId(), filePath, album.getAlbumID(), description, false);
@@ -184,6 +186,12 @@ public class EditProfilePhotosFragment extends BaseFragment implements ResponseC
 		// Closes the screen view sent in onViewCreated, using the same screen name.
 		AnalyticsHelper.sendEndScreen(getActivity(), getResources().getString(R.string.google_analytics_previous_profile_photos_screen));
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
