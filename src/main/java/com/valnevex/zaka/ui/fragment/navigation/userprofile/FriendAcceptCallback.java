@@ -19,8 +19,10 @@ class FriendAcceptCallback implements ResponseCallback {
     public void onError(ErrorType errorType, Exception e) {
         fragment.hideLoading();
         // Every failure shows the general error text rather than the exception's message.
-        fragment.showAlert(fragment
-            .getString(R.string.error_title), fragment.getString(R.string.error_general));
+        if (fragment.isAdded()) {
+            fragment.showAlert(fragment
+                .getString(R.string.error_title), fragment.getString(R.string.error_general));
+        }
     }
 
     @Override
