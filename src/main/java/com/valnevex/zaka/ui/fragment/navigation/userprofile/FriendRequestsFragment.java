@@ -180,6 +180,10 @@ public class FriendRequestsFragment extends BaseFragment implements SwipeRefresh
     }
 
     public void onEventMainThread(OpenEvent event) {
+        // Before the first view there is no list yet; onViewCreated loads it then.
+        if (friends == null) {
+            return;
+        }
         showDefaultLoading();
         // Same reload as a pull-to-refresh.
         friends.clear();
