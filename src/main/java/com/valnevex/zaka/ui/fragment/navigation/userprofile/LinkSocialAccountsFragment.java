@@ -155,6 +155,7 @@ public class LinkSocialAccountsFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
