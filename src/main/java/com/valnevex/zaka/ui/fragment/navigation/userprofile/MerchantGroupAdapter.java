@@ -126,6 +126,7 @@ class MerchantGroupAdapter extends BaseExpandableListAdapter {
             }
 
             // Non-merchants always get the fixed place avatar and no remote image.
+            Picasso.with(fragment.getActivity()).cancelRequest(holder.avatar);
             holder.avatar.setImageDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.placeavatar_home));
         }
         // INVISIBLE rather than GONE, so rows keep the same height with or without an address.
