@@ -125,6 +125,7 @@ class MerchantListAdapter extends BaseAdapter {
             }
 
             // Non-merchants always show the fixed place avatar.
+            Picasso.with(fragment.getActivity()).cancelRequest(holder.avatar);
             holder.avatar.setImageDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.placeavatar_home));
         }
         // INVISIBLE keeps the row height the same when there is no address.
