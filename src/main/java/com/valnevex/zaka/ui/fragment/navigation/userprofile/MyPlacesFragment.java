@@ -230,7 +230,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
                 // Only ASCII letters get their own group; digits, symbols and accented letters all
                 // fall into "#".
                 if (String.valueOf(baseMerchant.getFullName().charAt(0)).matches("[a-zA-Z]")) {
-                    capTitle = String.valueOf(baseMerchant.getFullName().charAt(0)).toUpperCase();
+                    capTitle = String.valueOf(baseMerchant.getFullName().charAt(0)).toUpperCase(Locale.US);
                 } else {
                     capTitle = "#";
                 }
@@ -278,6 +278,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onDetach() {
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -332,7 +333,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
         super.onResume();
 
         // Prevents a second registration, since onResume runs on every return to the fragment and
-        // nothing here unregisters.
+        // only onDetach unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
