@@ -19,7 +19,10 @@ class ProfileUpdateCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
-        // Every failure, including a response that is not an object, shows the same fixed message.
+        // While attached, every failure, including a response that is not an object, shows the same fixed message.
+        if (!fragment.isAdded()) {
+            return;
+        }
         fragment.showAlert(fragment
             .getString(R.string.error_title), "An error occurred when updating profile. Please try again.");
     }
