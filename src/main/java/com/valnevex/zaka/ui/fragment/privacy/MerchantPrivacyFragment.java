@@ -152,6 +152,12 @@ public class MerchantPrivacyFragment extends BaseFragment {
     super.onDestroyView();
   }
 
+  @Override
+  public void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
   @SuppressWarnings("unused")
   public void onEventMainThread(FinishEvent evt) {
     loadMerchants();
