@@ -153,6 +153,12 @@ public class PushNotificationSettingsFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(FinishEvent fe) {
         reloadMerchants();
     }
