@@ -105,7 +105,7 @@ public class BitmapUtils {
 	// Copies the pixels through a memory-mapped temp file so the source bitmap can be recycled first
 	public static Bitmap copyBitmapViaFile(Bitmap bitmap) {
 		File file;
-		RandomAccessFile f;
+		RandomAccessFile f = null;
 		FileChannel channel;
 		MappedByteBuffer map;
 		Bitmap result;
@@ -131,10 +131,16 @@ public class BitmapUtils {
 			result = Bitmap.createBitmap(width, height, type);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return bitmap;
+			return bitmap.copy(bitmap.getConfig(), true);
 		} catch (IOException e) {
 			e.printStackTrace();
-			return bitmap;
+			if (f != null) {
+				try {
+					f.close();
+				} catch (IOException ignored) {
+				}
+			}
+			return bitmap.copy(bitmap.getConfig(), true);
 		}
 		try {
 			// copyPixelsToBuffer advanced the position, so it must be rewound before reading back.
