@@ -139,6 +139,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // Must precede startPreview in surfaceChanged.
             camera.setPreviewDisplay(sh);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
