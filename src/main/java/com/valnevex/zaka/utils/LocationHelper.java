@@ -61,6 +61,7 @@ GoogleApiClient.OnConnectionFailedListener, LocationListener {
             // Stop listening for updates after one minute
             ScheduledExecutorService schedulerExecutor = Executors.newScheduledThreadPool(1);
             schedulerExecutor.schedule(new LocationRemovalTask(this), 60000, TimeUnit.MILLISECONDS);
+            schedulerExecutor.shutdown();
             // A null event is sent immediately so listeners are not left waiting for the first
             // live fix.
             EventBus.getDefault().post(new LocationEvent(null));
