@@ -37,8 +37,7 @@ public final class PhotoEffectUtils {
 
 	/** Writes the bitmap as a JPEG (quality 100); false when it can't be written. */
 	public static boolean saveBitmap(Bitmap bitmap, String fileName) {
-		try {
-			FileOutputStream fos = new FileOutputStream(fileName);
+		try (FileOutputStream fos = new FileOutputStream(fileName)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
