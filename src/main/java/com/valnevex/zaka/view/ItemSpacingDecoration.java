@@ -28,11 +28,12 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = spacing;
         outRect.right = spacing;
 
-        // When parent.getChildAdapterPosition(view) is 0, only left changes. Because this is an else-if, a single item
-        // never gets trailingEdge.
+        // When parent.getChildAdapterPosition(view) is 0, left changes. Both checks run, so a single item
+        // gets leadingEdge and trailingEdge.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = leadingEdge;
-        } else if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
             outRect.right = trailingEdge;
         }
     }
