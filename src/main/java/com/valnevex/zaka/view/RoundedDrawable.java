@@ -207,9 +207,9 @@ public class RoundedDrawable extends Drawable {
                 }
                 shaderMatrix.setScale(scale, scale);
                 // A 200x100 bitmap in a 100x100 rect with no border gives scale 1.0, dx -50 and dy
-                // 0. The translation adds the full borderWidth.
-                shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth, (int) (dy + 0.5f)
-                        + borderWidth);
+                // 0. The translation adds half the borderWidth, matching the borderRect inset.
+                shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth / 2, (int) (dy + 0.5f)
+                        + borderWidth / 2);
 
                 break;
 
