@@ -143,11 +143,11 @@ public class SearchController {
             searchInput.requestFocus();
         }
 
-        // The keyboard is requested for searchInput even in categories mode, where focus went to
-        // categoriesInput.
+        // The keyboard is requested for the input that took focus: categoriesInput in categories
+        // mode, searchInput otherwise.
         InputMethodManager mgr = (InputMethodManager) tapHandler.getContext().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        mgr.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+        mgr.showSoftInput(categoriesMode ? categoriesInput : searchInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
