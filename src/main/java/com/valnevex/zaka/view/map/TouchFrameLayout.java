@@ -28,6 +28,7 @@ public class TouchFrameLayout extends FrameLayout {
                 touchListener.onTouchDown();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 float dx = downX - event.getX();
                 float dy = downY - event.getY();
                 // A lift more than 10 px from the down point on either axis counts as a move: 12
