@@ -238,6 +238,7 @@ public class MerchantPickerAdapter extends BaseExpandableListAdapter {
       } else {
         holder.businessNameView.setText(categoryBuilder.toString());
       }
+      Picasso.with(activity).cancelRequest(holder.avatarView);
       holder.avatarView.setImageResource(R.drawable.placeavatar_home);
     }
 

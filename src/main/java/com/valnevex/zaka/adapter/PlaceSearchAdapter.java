@@ -90,6 +90,7 @@ public class PlaceSearchAdapter extends BaseAdapter {
 					.config(Bitmap.Config.RGB_565)
 					.into(holder.getAvatar());
 		} else {
+			Picasso.with(context).cancelRequest(holder.getAvatar());
 			holder.getAvatar().setImageResource(R.drawable.placeavatar_home);
 		}
 		holder.getMerchantName().setText(place.getName());

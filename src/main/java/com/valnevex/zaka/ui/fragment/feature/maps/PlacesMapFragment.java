@@ -1037,6 +1037,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		if (place.getMerchantID() > 0) {
 			Picasso.with(getActivity()).load(ImageUrls.getProfileUrl(place.getMerchantID())).placeholder(R.drawable.placeavatar_home).resize(ScreenUtils.scaleForDensity(32), ScreenUtils.scaleForDensity(32)).centerCrop().config(Bitmap.Config.RGB_565).into(popupHolder.getAvatar());
 		} else {
+			Picasso.with(getActivity()).cancelRequest(popupHolder.getAvatar());
 			popupHolder.getAvatar().setImageResource(R.drawable.placeavatar_home);
 		}
 		popupHolder.getMerchantName().setText(place.getName());

@@ -135,6 +135,7 @@ class MerchantPickerAdapter extends BaseAdapter {
                 holder.businessNameView.setText(sb2.toString());
             }
             // A NonMerchant always shows the fixed placeholder avatar and no mark.
+            Picasso.with(this.fragment.getActivity()).cancelRequest(holder.avatarView);
             holder.avatarView.setImageDrawable(this.fragment.getActivity().getResources().getDrawable(R.drawable.placeavatar_home));
         }
         // The listener is replaced on every bind because recycled rows move to new positions.

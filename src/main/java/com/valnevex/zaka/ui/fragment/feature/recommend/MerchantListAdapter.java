@@ -125,6 +125,7 @@ class MerchantListAdapter extends BaseAdapter {
 
             // Non-merchants always show the placeholder avatar, which also replaces any image left
             // by a recycled merchant row.
+            Picasso.with(fragment.getActivity()).cancelRequest(holder.avatarImage);
             holder.avatarImage.setImageDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.placeavatar_home));
         }
 

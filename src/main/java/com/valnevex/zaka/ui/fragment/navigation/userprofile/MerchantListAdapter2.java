@@ -126,6 +126,7 @@ class MerchantListAdapter2 extends BaseAdapter {
                 holder.businessNameView.setText(categories.toString());
             }
             // NonMerchant rows always get the place placeholder avatar.
+            Picasso.with(fragment.getActivity()).cancelRequest(holder.avatarView);
             holder.avatarView.setImageDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.placeavatar_home));
         }
         if (!TextUtils.isEmpty(item.fullFormattedAddress())) {

@@ -152,6 +152,7 @@ class MerchantsAdapter extends BaseExpandableListAdapter {
                 holder.businessNameView.setText(sb.toString());
             }
             // Non-merchants always show the default avatar
+            Picasso.with(fragment.getActivity()).cancelRequest(holder.avatarView);
             holder.avatarView.setImageDrawable(fragment.getActivity().getResources().getDrawable(R.drawable.placeavatar_home));
         }
         // INVISIBLE rather than GONE keeps the address space, so rows with and without an address
