@@ -37,7 +37,7 @@ class MerchantFetchCallback implements ResponseCallback {
 	public void onSuccess(Object json) {
 		// A non-object response goes through onError, so a ResumeEvent is still posted.
 		if (!(json instanceof JSONObject)) {
-			onError(ErrorType.RequestFailed, new ApiException(json.toString()));
+			onError(ErrorType.RequestFailed, new ApiException(String.valueOf(json)));
 			return;
 		}
 

@@ -38,7 +38,7 @@ class MerchantLookupCallback implements ResponseCallback {
         if (!(object instanceof JSONObject)) {
             // A response that is not a JSONObject goes through onError, so the ResumeEvent path
             // still runs.
-            onError(ErrorType.RequestFailed, new ApiException(object.toString()));
+            onError(ErrorType.RequestFailed, new ApiException(String.valueOf(object)));
         } else {
             BaseMerchant merchant = isMerchant
                     ? new Merchant((JSONObject) object)
