@@ -140,7 +140,7 @@ public class ApiRequests extends ImageUrls {
     }
 
     public static void updateUserPhoto(ResponseCallback callback, int userId, int newPhotoId) {
-        String url = String.format("/t/api/user/%d/update/photo/%d", userId, newPhotoId);
+        String url = String.format(Locale.US, "/t/api/user/%d/update/photo/%d", userId, newPhotoId);
         Map<String, String> params = getCommonParams();
         ApiClient.getInstance().get(url, params, null, callback);
     }
@@ -219,8 +219,8 @@ public class ApiRequests extends ImageUrls {
      */
     public static void getAlbums(ResponseCallback callback, final int id, boolean isUser) {
         String url = isUser
-                ? String.format("/t/api/user/%d/albums", id)
-                : String.format("/t/api/import/%d/albums", id);
+                ? String.format(Locale.US, "/t/api/user/%d/albums", id)
+                : String.format(Locale.US, "/t/api/import/%d/albums", id);
         Map<String, String> headers = getCommonParams();
         ApiClient.getInstance().get(url, headers, null, callback);
     }
@@ -889,7 +889,7 @@ public class ApiRequests extends ImageUrls {
 
     public static void getUserAlbums(ResponseCallback callback, int userId)
     {
-        String url = String.format("/t/api/user/%d/albums", userId);
+        String url = String.format(Locale.US, "/t/api/user/%d/albums", userId);
         Map<String, String> params = getCommonParams();
         ApiClient.getInstance().get(url, params, null, callback);
     }

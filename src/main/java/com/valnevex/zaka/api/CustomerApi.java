@@ -1,5 +1,6 @@
 package com.valnevex.zaka.api;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -89,8 +90,8 @@ public class CustomerApi extends ImageUrls {
     //average star rating for a merchant or import
     public static void getRatingAverage(int vendorId, boolean isMerchant,  final ResponseCallback callback) {
         Map<String, String> headers = getCommonParams();
-        String actionUrl = isMerchant?String.format("/t/api/merchant/%d/rating/average",vendorId) :
-                String.format("/t/api/import/%d/rating/average",vendorId);
+        String actionUrl = isMerchant?String.format(Locale.US, "/t/api/merchant/%d/rating/average",vendorId) :
+                String.format(Locale.US, "/t/api/import/%d/rating/average",vendorId);
         ApiClient.getInstance().get(actionUrl, headers, null, callback);
     }
 
@@ -115,8 +116,8 @@ public class CustomerApi extends ImageUrls {
     //get the profile of the merchant/import with specified vendorID
     public static void getProfile(long vendorID, boolean isMerchant, final ResponseCallback callback) {
         Map<String, String> headers = getCommonParams();
-        String actionUrl = isMerchant?String.format("/t/api/merchant/%d/profile",vendorID) :
-                String.format("/t/api/import/%d/profile",vendorID);
+        String actionUrl = isMerchant?String.format(Locale.US, "/t/api/merchant/%d/profile",vendorID) :
+                String.format(Locale.US, "/t/api/import/%d/profile",vendorID);
 
         ApiClient.getInstance().get(actionUrl, headers, null, callback);
 
@@ -133,8 +134,8 @@ public class CustomerApi extends ImageUrls {
     //get the opening hours of a merchant or import specified with vendorID
     public static void getHours(boolean isMerchant, int vendorID, final ResponseCallback callback) {
         Map<String, String> headers = getCommonParams();
-        String actionUrl = isMerchant?String.format("/t/api/merchant/%d/hours",vendorID) :
-                String.format("/t/api/import/%d/hours",vendorID);
+        String actionUrl = isMerchant?String.format(Locale.US, "/t/api/merchant/%d/hours",vendorID) :
+                String.format(Locale.US, "/t/api/import/%d/hours",vendorID);
         ApiClient.getInstance().get(actionUrl, headers, null, callback);
     }
 
@@ -150,8 +151,8 @@ public class CustomerApi extends ImageUrls {
      */
     public static void getProfileById(boolean isMerchant, int vendorID, final ResponseCallback callback) {
         Map<String, String> headers = getCommonParams();
-        String actionUrl = isMerchant?String.format("/t/api/merchant/%d/profile",vendorID) :
-                String.format("/t/api/import/%d/profile",vendorID);
+        String actionUrl = isMerchant?String.format(Locale.US, "/t/api/merchant/%d/profile",vendorID) :
+                String.format(Locale.US, "/t/api/import/%d/profile",vendorID);
         ApiClient.getInstance().get(actionUrl, headers, null, callback);
     }
 }

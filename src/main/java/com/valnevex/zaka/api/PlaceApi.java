@@ -14,6 +14,7 @@ import com.valnevex.zaka.utils.DateUtils;
 import com.valnevex.zaka.utils.PhoneUtils;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -240,9 +241,9 @@ public class PlaceApi extends ImageUrls {
         Map<String, String> commonParams = getCommonParams();
         String action;
         if (isMerchant) {
-            action = String.format("/t/api/customer/%d/merchants/remove/%d", customerId, venderId);
+            action = String.format(Locale.US, "/t/api/customer/%d/merchants/remove/%d", customerId, venderId);
         } else {
-            action = String.format("/t/api/customer/%d/imports/remove/%d", customerId, venderId);
+            action = String.format(Locale.US, "/t/api/customer/%d/imports/remove/%d", customerId, venderId);
         }
 
         ApiClient.getInstance().get(action, commonParams, null, callback);
@@ -326,7 +327,7 @@ public class PlaceApi extends ImageUrls {
 
     public static void claimCampaign(int customerId, int campaignId, ResponseCallback callback) {
         Map<String, String> commonParams = getCommonParams();
-        String action = String.format("/t/api/customer/%d/campaigns/claim/%d", customerId, campaignId);
+        String action = String.format(Locale.US, "/t/api/customer/%d/campaigns/claim/%d", customerId, campaignId);
         ApiClient.getInstance().get(action, commonParams, null, callback);
     }
 
