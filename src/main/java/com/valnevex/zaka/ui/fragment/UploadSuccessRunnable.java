@@ -21,6 +21,9 @@ class UploadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (uploadCallback.holder.fragment.getActivity() == null) {
+            return;
+        }
         final AlertDialog alert = new AlertDialog.Builder(uploadCallback.holder
                 .fragment.getActivity())
                 .setTitle("Done!").setMessage(R.string.pri_upload_success)
