@@ -37,6 +37,10 @@ class AppStoreLinkCallback  implements ResponseCallback
 	  public void onSuccess(Object result)
 	  {
 		  fragment.hideLoading();
+		  if (fragment.getActivity() == null)
+		  {
+			  return;
+		  }
 	      // The reply's toString() is sent as the message text, unchanged.
 	      String str = result.toString();
 	      fragment.sendSmsMessages(list, str, title);
