@@ -19,13 +19,9 @@ class RefreshMessagesRunnable implements Runnable {
     @Override
     public void run() {
         boolean reset = false;
-        // An offset of 0 means a fresh load. Old rows are cleared and reset tells the UI step to
-        // clear too.
+        // An offset of 0 means a fresh load; reset tells the UI step to clear the old rows.
         if (fragment.offset == 0) {
             fragment.showDefaultLoading();
-            if (fragment.messages != null) {
-                fragment.messages.clear();
-            }
             reset = true;
         }
         final List<MessageObject> dialogs = AppDatabase.DB.getInboxItems(true, fragment.offset, 15);

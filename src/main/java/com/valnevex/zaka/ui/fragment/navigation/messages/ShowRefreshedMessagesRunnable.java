@@ -18,7 +18,7 @@ class ShowRefreshedMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Clears again on the UI thread before the first page is appended.
+        // Clears on the UI thread before the first page is appended.
         if (reset) {
 	        parent.fragment.messages.clear();
         }
