@@ -20,6 +20,7 @@ class MessageActionCallback2 implements ResponseCallback {
 	final int action;
 	final int position;
 	final int messageId;
+	final Object message;
 
 	MessageActionCallback2(MessagesFragment fragment,
 			int action, int position, int messageId) {
@@ -27,6 +28,7 @@ class MessageActionCallback2 implements ResponseCallback {
 		this.action = action;
 		this.position = position;
 		this.messageId = messageId;
+		this.message = fragment.messages.get(position);
 	}
 
 	@Override
@@ -47,17 +49,14 @@ class MessageActionCallback2 implements ResponseCallback {
 	@Override
 	public void onSuccess(final Object response) {
 		if (action == 1) {
-			// The position was captured when the request was sent and must still point at the same
-			// Message.
-			final Message message = (Message)
-					fragment.messages.get(position);
-			message.setToUserRead(1);
+			// The row object was captured when the request was sent.
+			((Message) message).setToUserRead(1);
 			AppDatabase.DB.updateMessageRead(messageId, 1);
 			EventBus.getDefault().post(new ReloadEvent());
 			EventBus.getDefault().post(new CloseEvent());
 		} else {
 			AppDatabase.DB.deleteMessage(messageId);
-			fragment.messages.remove(position);
+			fragment.messages.remove(message);
 		}
 
 		fragment.hideLoading();
