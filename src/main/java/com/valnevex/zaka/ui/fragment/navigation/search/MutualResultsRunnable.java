@@ -22,7 +22,7 @@ class MutualResultsRunnable
         if(owner.requestTime != owner.fragment.lastSearchTime)
             return;
         // Only index 0 is checked for id 2. Matching results are appended there; otherwise a new
-        // group 2 goes at the end.
+        // group 2 goes at the head.
         if(owner.fragment.friendGroups.size() > 0 && ((FriendGroup)owner.fragment.friendGroups.get(0)).id == 2)
         {
             ((FriendGroup)owner.fragment.friendGroups.get(0)).searchResult.addAll(groups);
@@ -30,7 +30,7 @@ class MutualResultsRunnable
         {
             com.valnevex.zaka.model.FriendGroup group = new FriendGroup(2, owner.fragment.getString(R.string.search_friend_zaka_friends));
             group.searchResult.addAll(groups);
-            owner.fragment.friendGroups.add(group);
+            owner.fragment.friendGroups.add(0, group);
         }
         owner.fragment.refreshList();
     }
