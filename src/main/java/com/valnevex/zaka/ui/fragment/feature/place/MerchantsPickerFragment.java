@@ -167,7 +167,7 @@ public class MerchantsPickerFragment extends BaseFragment implements SwipeRefres
             // "apple" goes under "A", "7-Eleven" under "#".
             if(!basemerchant.getFullName().isEmpty())
                 if(String.valueOf(basemerchant.getFullName().charAt(0)).matches("[a-zA-Z]"))
-                    s = String.valueOf(basemerchant.getFullName().charAt(0)).toUpperCase();
+                    s = String.valueOf(basemerchant.getFullName().charAt(0)).toUpperCase(Locale.US);
                 else
                     s = "#";
             s1 = s;

@@ -324,7 +324,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
                 // Only ASCII letters make their own section. For example, "cafe" goes under "C",
                 // while "1st Avenue" or a name starting with "É" goes under "#".
                 if(String.valueOf(merchant.getFullName().charAt(0)).matches("[a-zA-Z]"))
-                    currentHeader = String.valueOf(merchant.getFullName().charAt(0)).toUpperCase();
+                    currentHeader = String.valueOf(merchant.getFullName().charAt(0)).toUpperCase(Locale.US);
                 else
                     currentHeader = "#";
             }

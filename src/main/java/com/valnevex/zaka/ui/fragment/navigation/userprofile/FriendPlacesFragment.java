@@ -129,7 +129,7 @@ public class FriendPlacesFragment extends BaseFragment implements SwipeRefreshLa
                 // Only ASCII letters match, so a name starting with an accented letter lands in
                 // "#".
                 if (startLetter.matches("[a-zA-Z]")) {
-                    startLetter = startLetter.toUpperCase();
+                    startLetter = startLetter.toUpperCase(Locale.US);
                 } else {
                     startLetter = "#";
                 }
