@@ -23,7 +23,10 @@ class UploadPhotoCallback implements ResponseCallback {
 	@Override
 	public void onError(ErrorType errorType, Exception exception) {
 		fragment.hideLoading();
-		// Every failure shows the same text. The error type and exception are not shown.
+		// While attached, every failure shows the same text. The error type and exception are not shown.
+		if (!fragment.isAdded()) {
+			return;
+		}
 		fragment.showAlert(fragment.getString(R.string.error_title), "An error occurred when updating profile. Please try again.");
 	}
 
