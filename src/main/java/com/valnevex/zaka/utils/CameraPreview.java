@@ -125,10 +125,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (camera != null){
             try {
                 configureCamera();
-                // Runs after surfaceCreated has attached the display; errors are ignored, so the
+                // Runs after surfaceCreated has attached the display; errors are logged, and the
                 // preview may simply not start.
                 camera.startPreview();
             } catch (Exception e1) {
+                e1.printStackTrace();
             }
         }
     }
