@@ -118,8 +118,7 @@ public class UploadPhotosActivity extends BaseActivity {
 
     boolean saveBitmap(Bitmap bitmap, String fileName) {
         File file = new File(fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Saved as a JPEG at quality 100. A write error makes the method return false instead
             // of throwing.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
