@@ -975,6 +975,8 @@ public class PlaceProfileFragment extends BaseFragment implements SwipeRefreshLa
                 // alpha, not hidden.
                 if (!TextUtils.isEmpty(getPhoneNumber())) {
                     call.setVisibility(View.VISIBLE);
+                    call.setEnabled(true);
+                    call.setAlpha(1f);
                 } else {
                     call.setEnabled(false);
                     call.setAlpha(0.4f);
