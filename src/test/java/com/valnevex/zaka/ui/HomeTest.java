@@ -29,6 +29,8 @@ import com.valnevex.zaka.ui.fragment.navigation.campaign.GoodiesDetailFragment;
 import com.valnevex.zaka.ui.fragment.navigation.messages.MessageViewFragment;
 import com.valnevex.zaka.event.RefreshEvent;
 import com.valnevex.zaka.event.SwipeEvent;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceBulletinFragment;
+import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import com.valnevex.zaka.ui.fragment.feature.place.PlacesAndGoodiesFragment;
 import com.valnevex.zaka.ui.fragment.feature.profile.MyProfileFragment;
 import com.valnevex.zaka.ui.fragment.friends.NotificationsFragment;
@@ -131,6 +133,29 @@ public class HomeTest {
 		home.onBackPressed();
 		assertTrue(shown(home) instanceof PlacesAndGoodiesFragment);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_tab_bar).getVisibility());
+	}
+
+	@Test
+	public void pushesForItemsNotOnTheDeviceYetOpenTheirScreens() throws Exception {
+		StandIn.logIn("Uma Unsynced");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shown(home);
+		// A screen that fails to open leaves Home transitioning, and back does nothing after it.
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "2").putExtra("MessageID", "999"));
+		assertTrue(shown(home) instanceof MessageViewFragment);
+		home.onBackPressed();
+		assertFalse(shown(home) instanceof MessageViewFragment);
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "9").putExtra("CampaignID", "999"));
+		assertTrue(shown(home) instanceof GoodiesDetailFragment);
+		home.onBackPressed();
+		assertTrue(shown(home) instanceof PlacesAndGoodiesFragment);
+		// a bulletin push for a place not saved here: back from the bulletins shows its profile
+		home.onNewIntent(new Intent(home, HomeActivity.class).putExtra("NotificationTypeID", "10").putExtra("MerchantID", "1"));
+		assertTrue(shown(home) instanceof PlaceBulletinFragment);
+		home.onBackPressed();
+		assertTrue(shown(home) instanceof PlaceProfileFragment);
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
 	}
 
 	@Test
