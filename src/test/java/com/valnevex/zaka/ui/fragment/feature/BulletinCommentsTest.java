@@ -2,6 +2,7 @@ package com.valnevex.zaka.ui.fragment.feature;
 
 import static com.valnevex.zaka.StandIn.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,20 @@ public class BulletinCommentsTest {
 		image.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("ViewBulletinImageFragment") instanceof BulletinImageFragment);
+	}
+
+	@Test
+	public void aRowReusedFromAPostWithoutCommentsShowsTheCount() throws Exception {
+		StandIn.logIn("Rex Reused");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(PlaceBulletinFragment.newInstance(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView boards = (ListView) home.findViewById(R.id.list_view);
+		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1);
+		// the holiday post takes no comments; its row, reused for the first post, shows that post's count
+		View row = boards.getAdapter().getView(1, null, boards);
+		assertEquals(View.GONE, row.findViewById(R.id.bb_comment_count).getVisibility());
+		assertSame(row, boards.getAdapter().getView(0, row, boards));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bb_comment_count).getVisibility());
 	}
 }
