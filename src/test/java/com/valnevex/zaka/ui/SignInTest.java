@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
@@ -64,6 +66,19 @@ public class SignInTest {
 		assertTrue(CurrentSession.CURRENT.isLoggedIn());
 		assertEquals(address, CurrentSession.CURRENT.getLoginInfo().getEmail());
 		assertEquals("Sam Signup", CurrentSession.CURRENT.getUser().getName());
+	}
+
+	@Test
+	public void showPasswordTogglesThePasswordBetweenPlainAndHiddenText() throws Exception {
+		IHLSignupActivity signup = Robolectric.buildActivity(IHLSignupActivity.class).setup().get();
+		EditText password = (EditText) signup.findViewById(R.id.login_password);
+		View toggle = signup.findViewById(R.id.signup_btn_toggle_password_visibility);
+		int kind = InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION;
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & kind);
+		toggle.performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & kind);
+		toggle.performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & kind);
 	}
 
 	@Test
