@@ -151,6 +151,23 @@ public class RecommendFormTest {
 	}
 
 	@Test
+	public void pickerListsTheFriendsWhenAContactNameIsOnlyBlanks() throws Exception {
+		User me = StandIn.logIn("Bill Blank");
+		makeFriend(me, "Fran Friend");
+		Friend blank = makeFriend(me, "Nameless Ned");
+		// the address book's name for Ned is only a blank
+		blank.setName(" ");
+		blank.isLocalUser = true;
+		AppDatabase.DB.saveFriend(blank);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.showFragment(RecommendationFragment.newInstance(savePlace()));
+		idle();
+		// the News Feed row and Fran's "F"; the blank name gets no section
+		RefereePickerFragment picker = openPicker(home, 2);
+		assertEquals("F", picker.sections.get(1).title);
+	}
+
+	@Test
 	public void pickerNewsFeedExcludesFriendsAndBackRestores() throws Exception {
 		User me = StandIn.logIn("Pat Picker");
 		makeFriend(me, "Fran Friend");
