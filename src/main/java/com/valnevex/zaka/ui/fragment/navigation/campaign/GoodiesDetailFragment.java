@@ -377,7 +377,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
 
     private void startPresentingTimer(long remaining) {
         setLoading(true);
-        pageCurlView.b();
+        pageCurlView.peel();
         typeOneTimeView.setVisibility(View.VISIBLE);
         typeUnlimitedView.setVisibility(View.GONE);
         typeCodeView.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
         setLoading(false);
         pageCurlView.setVisibility(View.VISIBLE);
         redeemedView.setVisibility(View.GONE);
-        pageCurlView.a();
+        pageCurlView.seal();
         typeOneTimeView.setVisibility(View.GONE);
         typeUnlimitedView.setVisibility(View.GONE);
         typeCodeView.setVisibility(View.GONE);
@@ -666,7 +666,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
                 // Without a claim they stay sealed with no panel.
                 if (campaign.getClaimedDate() != null && campaign.getClaimedDate().getTime() > 0) {
                     typeCodeView.setVisibility(View.VISIBLE);
-                    pageCurlView.b();
+                    pageCurlView.peel();
                 }
                 break;
             case UNLIMITED:
@@ -680,7 +680,7 @@ public class GoodiesDetailFragment extends BaseFragment implements View.OnClickL
                         unlimitedCodeContainer.setVisibility(View.VISIBLE);
                         unlimitedContentText.setText(getString(R.string.peel_unlimited_checkout));
                     }
-                    pageCurlView.b();
+                    pageCurlView.peel();
                 }
                 break;
             case LIMITED:
