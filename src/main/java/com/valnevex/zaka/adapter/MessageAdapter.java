@@ -161,10 +161,10 @@ public class MessageAdapter extends BaseAdapter {
                 // True for an Import vendor the database has as a non-merchant, or a Merchant
                 // vendor it has as a merchant; other types give false. ReferralMenuClickListener
                 // repeats this, so keep both the same.
-                boolean noLongerExists = referral.getVendorType().equals(VendorType.Import.toString()) && AppDatabase.DB.hasNonMerchant(referral.getVendorID());
-                noLongerExists = referral.getVendorType().equals(VendorType.Merchant.toString()) && AppDatabase.DB.hasMerchant(referral.getVendorID()) || noLongerExists;
+                boolean alreadySaved = referral.getVendorType().equals(VendorType.Import.toString()) && AppDatabase.DB.hasNonMerchant(referral.getVendorID());
+                alreadySaved = referral.getVendorType().equals(VendorType.Merchant.toString()) && AppDatabase.DB.hasMerchant(referral.getVendorID()) || alreadySaved;
                 // This check comes before the status text, so it wins over any status.
-                if(noLongerExists) {
+                if(alreadySaved) {
                     holder.getReferralStatus().setText(R.string.referral_status_not_accepted);
                     holder.getReferralStatus().setTextColor(context.getResources().getColor(R.color.referral_status_not_accepted));
                 } else if(referral.getStatus().get(0).equals("ACCEPTED")) {

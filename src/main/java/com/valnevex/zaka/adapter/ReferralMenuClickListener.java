@@ -28,12 +28,12 @@ class ReferralMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PopupMenu popup = new PopupMenu(adapter.context, view);
         // Same rule as the status check in MessageAdapter.getReferralView; change both together.
-        boolean noLongerExists = referral.getVendorType().equals(VendorType.Import.toString()) && AppDatabase.DB.hasNonMerchant(referral.getVendorID());
-        noLongerExists = referral.getVendorType().equals(VendorType.Merchant.toString()) && AppDatabase.DB.hasMerchant(referral.getVendorID()) || noLongerExists;
+        boolean alreadySaved = referral.getVendorType().equals(VendorType.Import.toString()) && AppDatabase.DB.hasNonMerchant(referral.getVendorID());
+        alreadySaved = referral.getVendorType().equals(VendorType.Merchant.toString()) && AppDatabase.DB.hasMerchant(referral.getVendorID()) || alreadySaved;
         if(adapter.isInbox) {
-            // Inbox referrals need a non-empty status list, or get(0) throws. Declined or missing
-            // vendors get the message menu without reply.
-            if(referral.getStatus().get(0).equals("DECLINED") || noLongerExists) {
+            // Inbox referrals need a non-empty status list, or get(0) throws. Declined vendors and
+            // vendors already saved get the message menu without reply.
+            if(referral.getStatus().get(0).equals("DECLINED") || alreadySaved) {
                 popup.getMenuInflater().inflate(R.menu.message_menu, popup.getMenu());
                 popup.getMenu().removeItem(R.id.menu_reply);
             } else {
