@@ -3,7 +3,7 @@ package com.valnevex.zaka.ui;
 import android.view.View;
 
 /**
- * Hands the signup button tap to the activity's signup().
+ * Hands the tap on the "Sign in" link (signup_btn) to the activity's openLogin().
  */
 class SignupButtonListener implements View.OnClickListener {
 
