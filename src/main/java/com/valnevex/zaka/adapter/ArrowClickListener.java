@@ -28,7 +28,7 @@ class ArrowClickListener implements View.OnClickListener {
 		if ((profileId > 0) && !place.isLoadPlace() && !place.isExpand()) {
 			adapter.notifyDataSetChanged();
 		} else {
-			holder.getCommentTabContainer().setVisibility2(View.GONE);
+			holder.getCommentTabContainer().setVisibility(View.GONE);
 		}
 
 		if (place.isExpand()) {

@@ -377,7 +377,7 @@ public class NewsfeedAdapter extends BaseAdapter {
             // Comments are shown only when the flag is exactly 1. INVISIBLE keeps the bar's space,
             // so the card height stays the same.
             if (bulletinBoard.getCommentsAllowed() == 1) {
-                holder.commentTabbar.setVisibility2(View.VISIBLE);
+                holder.commentTabbar.setVisibility(View.VISIBLE);
                 if (bulletinBoard.getCommentCount() > 0) {
                     holder.commentTabbar.setCount(bulletinBoard.getCommentCount());
                 } else {
@@ -385,7 +385,7 @@ public class NewsfeedAdapter extends BaseAdapter {
                 }
                 holder.commentTabbar.setAvatarIds(bulletinBoard.getListCommenterImageIDs());
             } else {
-                holder.commentTabbar.setVisibility2(View.INVISIBLE);
+                holder.commentTabbar.setVisibility(View.INVISIBLE);
                 // The count is still reset so a recycled bar carries no stale number.
                 holder.commentTabbar.setCount(0);
             }
@@ -489,7 +489,7 @@ public class NewsfeedAdapter extends BaseAdapter {
                     holder.getCommentTabbar().setAvatarNames(referral.getFriendImageVendor());
                     holder.getCommentTabbar().setFriendsLabel();
                 } else {
-                    holder.getCommentTabbar().setVisibility2(View.INVISIBLE);
+                    holder.getCommentTabbar().setVisibility(View.INVISIBLE);
                 }
 
                 // Vendor photos show only once their ids are loaded. Before that the container is

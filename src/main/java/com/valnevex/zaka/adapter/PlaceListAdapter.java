@@ -347,7 +347,7 @@ public class PlaceListAdapter extends BaseAdapter {
         // photos.
         viewHolder.setActivity((Activity) context);
 
-        viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
+        viewHolder.getCommentTabContainer().setVisibility(View.GONE);
         viewHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 
         final PlaceList place = (PlaceList) getItem(position);
@@ -398,7 +398,7 @@ public class PlaceListAdapter extends BaseAdapter {
         } else {
             viewHolder.getVendorPhotosContainer().setVisibility(View.GONE);
             if (place.getListFriendUserAndImageID() != null && !place.getListFriendUserAndImageID().isEmpty()) {
-                viewHolder.getCommentTabContainer().setVisibility2(View.VISIBLE);
+                viewHolder.getCommentTabContainer().setVisibility(View.VISIBLE);
                 viewHolder.getCommentTabContainer().setCount(place.getListFriendUserAndImageID().size());
                 try {
                     viewHolder.getCommentTabContainer().setSmallAvatarIds(place.getListFriendUserAndImageID());
@@ -407,7 +407,7 @@ public class PlaceListAdapter extends BaseAdapter {
                 }
                 viewHolder.getCommentTabContainer().setPlaceFriendsLabel();
             } else {
-                viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
+                viewHolder.getCommentTabContainer().setVisibility(View.GONE);
             }
         }
 
@@ -415,7 +415,7 @@ public class PlaceListAdapter extends BaseAdapter {
         if (place.isExpand()) {
             viewHolder.getDetailsDownArrow().setImageResource(R.drawable.ihl_expanded_arrow_map);
             if (place.getListFriendUserAndImageID() != null && !place.getListFriendUserAndImageID().isEmpty()) {
-                viewHolder.getCommentTabContainer().setVisibility2(View.VISIBLE);
+                viewHolder.getCommentTabContainer().setVisibility(View.VISIBLE);
                 viewHolder.getCommentTabContainer().setCount(place.getListFriendUserAndImageID().size());
                 try {
                     viewHolder.getCommentTabContainer().setSmallAvatarIds(place.getListFriendUserAndImageID());
@@ -424,12 +424,12 @@ public class PlaceListAdapter extends BaseAdapter {
                 }
                 viewHolder.getCommentTabContainer().setPlaceFriendsLabel();
             } else {
-                viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
+                viewHolder.getCommentTabContainer().setVisibility(View.GONE);
             }
 
         } else {
             viewHolder.getDetailsDownArrow().setImageResource(R.drawable.ihl_collapsed_arrow_map);
-            viewHolder.getCommentTabContainer().setVisibility2(View.GONE);
+            viewHolder.getCommentTabContainer().setVisibility(View.GONE);
         }
 
         // bind events

@@ -185,7 +185,7 @@ public class CommentSummaryView
 		countText.setText(activity.getString(R.string.search_place_friends_with_this_place));
 	}
 
-	public void setVisibility2(int visibility)
+	public void setVisibility(int visibility)
 	{
 		view.setVisibility(visibility);
 	}

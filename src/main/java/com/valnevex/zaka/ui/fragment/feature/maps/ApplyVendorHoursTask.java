@@ -72,7 +72,7 @@ class ApplyVendorHoursTask implements Runnable {
             // Any failure while filling the friends view is printed and otherwise ignored. This
             // way vendorPending below is still cleared and the popup can still appear.
             try {
-                this.parent.fragment.popupHolder.getCommentTabContainer().setVisibility2(View.VISIBLE);
+                this.parent.fragment.popupHolder.getCommentTabContainer().setVisibility(View.VISIBLE);
                 this.parent.fragment.popupHolder.getCommentTabContainer().setCount(this.friendIds.size());
                 this.parent.fragment.popupHolder.getCommentTabContainer().setAvatarIds(this.friendIds);
                 this.parent.fragment.popupHolder.getCommentTabContainer().setPlaceFriendsLabel();
@@ -80,7 +80,7 @@ class ApplyVendorHoursTask implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            this.parent.fragment.popupHolder.getCommentTabContainer().setVisibility2(View.GONE);
+            this.parent.fragment.popupHolder.getCommentTabContainer().setVisibility(View.GONE);
         }
         // This runs on every path. If vendorPending stayed true, none of the photo tasks could
         // ever show the popup.

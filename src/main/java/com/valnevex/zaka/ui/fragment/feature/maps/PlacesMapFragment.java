@@ -1086,7 +1086,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 			String miles = String.format("%s %s", distance > 100 ? (int) distance : DeviceUtils2.formatTwoDecimals(distance), distance > 0 && distance != 1 ? "Miles" : "Mile");
 			popupHolder.getVendorMilesAway().setText(miles);
 		}
-		popupHolder.getCommentTabContainer().setVisibility2(AbsoluteLayout.GONE);
+		popupHolder.getCommentTabContainer().setVisibility(AbsoluteLayout.GONE);
 		popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 
 		// A positive merchant id wins, otherwise the import id is used. If neither is positive, no
@@ -1095,7 +1095,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		if (merchantId > 0) {
 			popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 			popupHolder.getVendorHours().setVisibility(View.GONE);
-			popupHolder.getCommentTabContainer().setVisibility2(AbsoluteLayout.GONE);
+			popupHolder.getCommentTabContainer().setVisibility(AbsoluteLayout.GONE);
 			// The popup stays hidden while vendor data and photos load. Both requests carry
 			// popupTime, the time of the click that opened this popup.
 			popupContainer.setVisibility(AbsoluteLayout.GONE);
@@ -1104,7 +1104,7 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		} else {
 			popupHolder.getVendorPhotosContainer().setVisibility(View.GONE);
 			popupHolder.getVendorHours().setVisibility(View.GONE);
-			popupHolder.getCommentTabContainer().setVisibility2(AbsoluteLayout.GONE);
+			popupHolder.getCommentTabContainer().setVisibility(AbsoluteLayout.GONE);
 			scheduleDelayedSearch();
 		}
 		if (place.getHasDeal() == 1) {

@@ -19,7 +19,7 @@ class ResetVendorHoursTask implements Runnable {
     public void run() {
         fragment.merchantLoading = false;
         fragment.popupHolder.getVendorHours().setVisibility(View.GONE);
-        fragment.popupHolder.getCommentTabContainer().setVisibility2(View.GONE);
+        fragment.popupHolder.getCommentTabContainer().setVisibility(View.GONE);
         if (!fragment.hoursLoading && requestId == fragment.popupTime) {
             fragment.showPopup();
         }
