@@ -286,7 +286,7 @@ public class IHLPlaceGoodiesView extends PlaceSectionHeader {
 	 * Called once after inflation. The section starts hidden until data arrives, and campaigns is
 	 * created here so later loads and toggles find a list.
 	 */
-	private void initViews2() {
+	private void initGoodiesViews() {
         hide();
 		campaigns = new ArrayList<>();
 
@@ -421,7 +421,7 @@ public class IHLPlaceGoodiesView extends PlaceSectionHeader {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Must run after super so the child views exist for findViewById.
-		initViews2();
+		initGoodiesViews();
 	}
 
 	public void setClickListener(ActionCallback clickListener) {

@@ -93,13 +93,13 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // initViews3 looks up children by id, so it has to run after inflation has added them.
-        initViews3();
+        initPhotoViews();
     }
 
     /**
      * Initialize view
      */
-    private void initViews3() {
+    private void initPhotoViews() {
         hide();
 
         publicPhotoView = findViewById(R.id.public_photo_view);
