@@ -33,7 +33,7 @@ class CommentCountCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception exception) {
         this.fragment.showAlert(this.fragment.getString(R.string.error_title), exception.getMessage());
-        this.fragment.hideLoading3();
+        this.fragment.hideCommentsLoading();
         // Clearing isSubmitting lets another submission start after a failure.
         this.fragment.isSubmitting = false;
     }

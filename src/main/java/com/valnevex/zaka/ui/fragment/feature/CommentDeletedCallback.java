@@ -33,6 +33,6 @@ class CommentDeletedCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception exception) {
-        this.fragment.hideLoading3();
+        this.fragment.hideCommentsLoading();
     }
 }

@@ -37,6 +37,6 @@ class CommentPostedCallback implements ResponseCallback {
 
     @Override
     public void onError(ErrorType errorType, Exception exception) {
-        this.fragment.hideLoading3();
+        this.fragment.hideCommentsLoading();
     }
 }

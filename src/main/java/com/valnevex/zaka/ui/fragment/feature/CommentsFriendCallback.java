@@ -21,7 +21,7 @@ class CommentsFriendCallback implements ResponseCallback {
     public void onSuccess(Object responseBody) {
         Friend friend;
         // Loading is hidden before the body is checked, so it clears even when nothing opens.
-        this.fragment.hideLoading3();
+        this.fragment.hideCommentsLoading();
         if ((responseBody instanceof JSONObject) && (friend = (Friend) GsonProvider.getGson().fromJson(responseBody.toString(), Friend.class)) != null) {
             this.fragment.runIfAdded(new CommentsFriendProfileRunnable(this, friend));
         }
@@ -30,6 +30,6 @@ class CommentsFriendCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception exception) {
         // A failure only clears the loading indicator.
-        this.fragment.hideLoading3();
+        this.fragment.hideCommentsLoading();
     }
 }

@@ -208,7 +208,7 @@ public class FeedCommentsFragment extends BaseFragment implements ResponseCallba
         showAlert(getString(R.string.error_title), e.getMessage());
         // The flag is cleared on failure too. Otherwise every later loadComments call would be
         // ignored.
-        hideLoading3();
+        hideCommentsLoading();
         isSubmitting = false;
     }
 
@@ -229,7 +229,7 @@ public class FeedCommentsFragment extends BaseFragment implements ResponseCallba
             Collections.reverse(comments);
         }
         runIfAdded(new UpdateCommentsFooterRunnable(this));
-        hideLoading3();
+        hideCommentsLoading();
         // Reset only after the list and footer updates are queued.
         isSubmitting = false;
     }
@@ -248,7 +248,7 @@ public class FeedCommentsFragment extends BaseFragment implements ResponseCallba
         runIfAdded(new ShowCommentsLoadingRunnable(this));
     }
 
-    final void hideLoading3() {
+    final void hideCommentsLoading() {
         runIfAdded(new HideCommentsLoadingRunnable(this));
     }
 

@@ -24,7 +24,7 @@ class CommentCountCallback2 implements ResponseCallback {
     @Override
     public void onError(ErrorType type, Exception e) {
         // On failure the loading state is reset so another load can start.
-        fragment.hideLoading2();
+        fragment.hideCommentsLoading();
         fragment.commentsLoading = false;
         fragment.refresh();
     }

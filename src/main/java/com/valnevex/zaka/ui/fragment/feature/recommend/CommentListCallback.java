@@ -23,7 +23,7 @@ class CommentListCallback implements ResponseCallback {
      */
     @Override
     public void onError(ErrorType type, Exception e) {
-        this.parent.fragment.hideLoading2();
+        this.parent.fragment.hideCommentsLoading();
         this.parent.fragment.commentsLoading = false;
         this.parent.fragment.refresh();
     }

@@ -22,7 +22,7 @@ class CommentListUpdater implements Runnable {
         // Older pages go in front. Existing [c11..c20] plus the page [c1..c10] gives [c1..c20].
         this.parent.parent.fragment.comments.addAll(0, this.comments);
         this.parent.parent.fragment.commentAdapter.notifyDataSetChanged();
-        this.parent.parent.fragment.hideLoading2();
+        this.parent.parent.fragment.hideCommentsLoading();
         this.parent.parent.fragment.commentsLoading = false;
         this.parent.parent.fragment.refresh();
         this.parent.parent.fragment.scrollToPendingPosition();

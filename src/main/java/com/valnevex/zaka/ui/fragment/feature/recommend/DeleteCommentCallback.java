@@ -21,7 +21,7 @@ class DeleteCommentCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        this.fragment.hideLoading2();
+        this.fragment.hideCommentsLoading();
         // Mirrors PostCommentCallback: the count drops by one and is copied to whichever image
         // object is set.
         --fragment.selectedIndex;
@@ -38,6 +38,6 @@ class DeleteCommentCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception e) {
         // On failure only the loading indicator is hidden. The count and list stay as they were.
-        fragment.hideLoading2();
+        fragment.hideCommentsLoading();
     }
 }

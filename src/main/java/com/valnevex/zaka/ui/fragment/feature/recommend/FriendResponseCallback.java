@@ -22,7 +22,7 @@ class FriendResponseCallback implements ResponseCallback {
     public void onSuccess(Object response) {
         // Loading is hidden first, so the spinner clears even when the response is unusable or
         // parses to null.
-        fragment.hideLoading2();
+        fragment.hideCommentsLoading();
         if (response != null && response instanceof JSONObject) {
             Friend friend = GsonProvider.getGson().fromJson(response.toString(), Friend.class);
             if (friend != null) {
@@ -34,7 +34,7 @@ class FriendResponseCallback implements ResponseCallback {
     @Override
     public void onError(ErrorType errorType, Exception exception) {
         // Errors only clear the loading indicator and show nothing.
-        fragment.hideLoading2();
+        fragment.hideCommentsLoading();
     }
 
 }

@@ -545,7 +545,7 @@ public class PhotoRecommendFragment extends BaseFragment implements CommentActio
         );
     }
 
-    final void hideLoading2() {
+    final void hideCommentsLoading() {
         runIfAdded(
                 new HideCommentsLoadingTask(this)
         );

@@ -18,7 +18,7 @@ class PostCommentCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(Object response) {
-        fragment.hideLoading2();
+        fragment.hideCommentsLoading();
         // selectedIndex serves as the comment count. It is raised by one and copied to whichever
         // image object is set.
         ++this.fragment.selectedIndex;

@@ -23,6 +23,6 @@ class PostCommentErrorRunnable implements Runnable {
         }
 
         // Loading is hidden for every error, matched or not.
-        this.parent.fragment.hideLoading2();
+        this.parent.fragment.hideCommentsLoading();
     }
 }
