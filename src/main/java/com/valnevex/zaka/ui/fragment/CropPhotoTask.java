@@ -57,8 +57,7 @@ class CropPhotoTask extends AsyncTask {
             ((HomeActivity) this.fragment.getActivity()).showFragment(UploadPrivatePhotoFragment.newInstance(str));
             return;
         }
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.fragment.getActivity(), "Crop picture failed.", 1).show();
+        Toast.makeText(this.fragment.getActivity(), "Crop picture failed.", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -27,8 +27,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             }
             InputMethodManager imm = (InputMethodManager) controller.tapHandler.getContext().
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(controller.searchInput.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(controller.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             handled = true;
         }
         return handled;

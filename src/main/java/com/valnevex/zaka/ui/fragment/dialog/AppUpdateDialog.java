@@ -55,9 +55,8 @@ public class AppUpdateDialog extends BaseLoadingFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getDialog() != null) {
-            // -1 is MATCH_PARENT for both width and height, so the transparent window fills the
-            // screen.
-            getDialog().getWindow().setLayout(-1, -1);
+            // The transparent window fills the screen.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // Load this before setting the adapter, because getCount and instantiateItem read this

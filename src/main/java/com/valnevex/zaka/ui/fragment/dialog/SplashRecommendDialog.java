@@ -66,8 +66,8 @@ public class SplashRecommendDialog extends BaseLoadingFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getDialog() != null) {
-            // -1 is MATCH_PARENT, so the dialog window covers the whole screen.
-            getDialog().getWindow().setLayout(-1, -1);
+            // The dialog window covers the whole screen.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         // The same button view takes both the dismiss listener and buttonText.

@@ -14,7 +14,7 @@ class HideKeyboardRunnable implements Runnable {
         // The null check skips hiding when there is no input field. Flag 2 is HIDE_NOT_ALWAYS.
         if (this.fragment.commentInput != null) {
             ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method"))
-                    .hideSoftInputFromWindow(this.fragment.commentInput.getWindowToken(), 2);
+                    .hideSoftInputFromWindow(this.fragment.commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

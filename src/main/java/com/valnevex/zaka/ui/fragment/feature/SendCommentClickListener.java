@@ -17,7 +17,7 @@ class SendCommentClickListener implements View.OnClickListener {
         // Input that is empty after trimming, including whitespace-only text, sends nothing.
         if (!TextUtils.isEmpty(input)) {
             ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method"))
-                    .hideSoftInputFromWindow(this.fragment.commentInput.getWindowToken(), 2);
+                    .hideSoftInputFromWindow(this.fragment.commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // The cast keeps only the low 32 bits of nanoTime, so the value can be negative.
             this.fragment.postComment(input, (int) System.nanoTime());
         }

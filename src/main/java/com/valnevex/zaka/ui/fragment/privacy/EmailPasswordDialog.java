@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.valnevex.zaka.R;
@@ -28,9 +29,8 @@ public class EmailPasswordDialog extends BaseLoadingFragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. requestFeature must run before content is set, so it
-        // belongs here, not in onViewCreated.
-        dialog.getWindow().requestFeature(1);
+        // requestFeature must run before content is set, so it belongs here, not in onViewCreated.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
         return dialog;
     }

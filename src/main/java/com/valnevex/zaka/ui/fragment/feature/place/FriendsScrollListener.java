@@ -19,9 +19,8 @@ class FriendsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so the event fires once per finished scroll rather
-        // than on every scroll step.
-        if (newState == 0) {
+        // The event fires once per finished scroll rather than on every scroll step.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             AnalyticsHelper.sendEvent(informationView.activity,
                     informationView.activity.getString(R.string.google_analytics_place_profile_screen),
                     informationView.activity.getString(R.string.google_analytics_onClick),

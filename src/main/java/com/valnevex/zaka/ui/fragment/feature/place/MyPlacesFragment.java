@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -105,8 +106,8 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.i_heart_local));
         this.emptyView = findViewById2(R.id.empty_view_place);
-        // 8 is View.GONE. The empty view stays hidden until updateEmptyState finds no merchants.
-        this.emptyView.setVisibility(8);
+        // The empty view stays hidden until updateEmptyState finds no merchants.
+        this.emptyView.setVisibility(View.GONE);
         this.searchButton = this.emptyView.findViewById(R.id.search_for_places);
         this.searchButton.setOnClickListener(new NavClickListener(this));
     }
@@ -118,10 +119,9 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
     final void updateEmptyState() {
         this.adapter.notifyDataSetChanged();
         if (this.merchants.isEmpty()) {
-            // 0 is View.VISIBLE.
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
         // This stops the pull-to-refresh spinner however the load ended.
         if (this.swipeRefresh != null) {
@@ -263,8 +263,7 @@ public class MyPlacesFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // 32 is SOFT_INPUT_ADJUST_PAN.
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         hideKeyboard();
         // The membership check keeps this fragment from being passed to EventBus.getDefault().register twice across
         // repeated resumes.

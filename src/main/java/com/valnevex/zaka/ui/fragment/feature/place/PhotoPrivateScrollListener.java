@@ -16,9 +16,8 @@ class PhotoPrivateScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // 0 is SCROLL_STATE_IDLE, so the event fires once per finished scroll of the private photo
-        // list.
-        if (newState == 0) {
+        // The event fires once per finished scroll of the private photo list.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             AnalyticsHelper.sendEvent(photoView.activity,
                     photoView.activity.getString(R.string.google_analytics_place_profile_screen),
                     photoView.activity.getString(R.string.google_analytics_onClick),

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import android.view.View;
 import com.valnevex.zaka.R;
 
 class FriendRemovedRunnable
@@ -18,7 +19,7 @@ class FriendRemovedRunnable
     public void run()
     {
         outer.outer.profile.setupSwipeRefresh();
-        outer.outer.profile.findViewById2(R.id.add_friend_view).setVisibility(0);
+        outer.outer.profile.findViewById2(R.id.add_friend_view).setVisibility(View.VISIBLE);
         (new android.app.AlertDialog.Builder(outer.outer.profile.getActivity())).setMessage("Friend Removed").setCancelable(false).setPositiveButton("OK", new FriendRemovedDialogClick(this)).create().show();
     }
 }

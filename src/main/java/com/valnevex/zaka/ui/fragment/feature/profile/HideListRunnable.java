@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import android.view.View;
+
 class HideListRunnable
     implements Runnable
 {
@@ -15,6 +17,6 @@ class HideListRunnable
      */
     public void run()
     {
-        outer.publicPhotoView.setVisibility(8);
+        outer.publicPhotoView.setVisibility(View.GONE);
     }
 }

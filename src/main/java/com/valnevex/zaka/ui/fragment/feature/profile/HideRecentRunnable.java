@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import android.view.View;
+
 class HideRecentRunnable
     implements Runnable
 {
@@ -15,6 +17,6 @@ class HideRecentRunnable
      */
     public void run()
     {
-        outer.privatePhotoView.setVisibility(8);
+        outer.privatePhotoView.setVisibility(View.GONE);
     }
 }

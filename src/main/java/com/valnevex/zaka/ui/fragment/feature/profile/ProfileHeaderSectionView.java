@@ -104,18 +104,18 @@ public class ProfileHeaderSectionView extends LinearLayout
      */
     public void showEmptyState(boolean flag, String message)
     {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         showingEmptyState = true;
-        findViewById(R.id.content_view).setVisibility(8);
-        findViewById(R.id.empty_view).setVisibility(0);
+        findViewById(R.id.content_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
         // On the own profile the controls become INVISIBLE and keep their space instead of
         // collapsing (GONE).
         if(isMyProfile)
         {
-            viewAllButton.setVisibility(4);
-            numberContainer.setVisibility(4);
-            findViewById(R.id.friend_profile_empty_view).setVisibility(8);
-            findViewById(R.id.my_profile_empty_view).setVisibility(0);
+            viewAllButton.setVisibility(View.INVISIBLE);
+            numberContainer.setVisibility(View.INVISIBLE);
+            findViewById(R.id.friend_profile_empty_view).setVisibility(View.GONE);
+            findViewById(R.id.my_profile_empty_view).setVisibility(View.VISIBLE);
         } else
         {
             // Header controls stay usable unless the section is private on a friend's profile
@@ -126,11 +126,11 @@ public class ProfileHeaderSectionView extends LinearLayout
                 showingEmptyState = false;
             } else
             {
-                viewAllButton.setVisibility(4);
-                numberContainer.setVisibility(4);
+                viewAllButton.setVisibility(View.INVISIBLE);
+                numberContainer.setVisibility(View.INVISIBLE);
             }
-            findViewById(R.id.friend_profile_empty_view).setVisibility(0);
-            findViewById(R.id.my_profile_empty_view).setVisibility(8);
+            findViewById(R.id.friend_profile_empty_view).setVisibility(View.VISIBLE);
+            findViewById(R.id.my_profile_empty_view).setVisibility(View.GONE);
         }
     }
 
@@ -152,22 +152,22 @@ public class ProfileHeaderSectionView extends LinearLayout
      */
     public void show()
     {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         showingEmptyState = false;
         showContent();
     }
 
     public void hide()
     {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void showContent()
     {
-        viewAllButton.setVisibility(0);
-        numberContainer.setVisibility(0);
-        findViewById(R.id.content_view).setVisibility(0);
-        findViewById(R.id.empty_view).setVisibility(8);
+        viewAllButton.setVisibility(View.VISIBLE);
+        numberContainer.setVisibility(View.VISIBLE);
+        findViewById(R.id.content_view).setVisibility(View.VISIBLE);
+        findViewById(R.id.empty_view).setVisibility(View.GONE);
     }
 
     public View getButtonEmptyView() 
@@ -219,10 +219,10 @@ public class ProfileHeaderSectionView extends LinearLayout
         if(i > 0)
         {
             badge.setText(Integer.toString(i));
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
         } else
         {
-            badge.setVisibility(8);
+            badge.setVisibility(View.GONE);
         }
     }
 
@@ -239,13 +239,13 @@ public class ProfileHeaderSectionView extends LinearLayout
     {
         if(i > 0 && !showingEmptyState)
         {
-            viewAllButton.setVisibility(0);
-            numberContainer.setVisibility(0);
+            viewAllButton.setVisibility(View.VISIBLE);
+            numberContainer.setVisibility(View.VISIBLE);
             numberText.setText(String.valueOf(i));
         } else
         {
-            viewAllButton.setVisibility(8);
-            numberContainer.setVisibility(8);
+            viewAllButton.setVisibility(View.GONE);
+            numberContainer.setVisibility(View.GONE);
         }
     }
 

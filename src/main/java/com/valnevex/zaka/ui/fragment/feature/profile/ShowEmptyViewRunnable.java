@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import android.view.View;
 import com.valnevex.zaka.R;
 
 class ShowEmptyViewRunnable
@@ -17,7 +18,7 @@ class ShowEmptyViewRunnable
      */
     public void run()
     {
-        outer.outer.findViewById2(R.id.add_friend_view).setVisibility(0);
-        outer.outer.findViewById2(R.id.friend_request_sent_view).setVisibility(8);
+        outer.outer.findViewById2(R.id.add_friend_view).setVisibility(View.VISIBLE);
+        outer.outer.findViewById2(R.id.friend_request_sent_view).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import android.view.View;
+
 class ShowLoadingRunnable
     implements Runnable
 {
@@ -15,7 +17,7 @@ class ShowLoadingRunnable
      */
     public void run()
     {
-        outer.publicPhotoView.setVisibility(0);
+        outer.publicPhotoView.setVisibility(View.VISIBLE);
         outer.publicPhotoAdapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.profile;
 
+import android.view.View;
+
 class ShowRecentRunnable
     implements Runnable
 {
@@ -15,7 +17,7 @@ class ShowRecentRunnable
      */
     public void run()
     {
-        outer.privatePhotoView.setVisibility(0);
+        outer.privatePhotoView.setVisibility(View.VISIBLE);
         outer.privatePhotoAdapter.notifyDataSetChanged();
     }
 }

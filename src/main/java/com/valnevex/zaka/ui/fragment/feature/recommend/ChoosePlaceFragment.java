@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -212,7 +213,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
         searchVisible = false;
         contentView = findViewById2(R.id.merchants_content);
         emptyPlaceView = findViewById2(R.id.empty_view_place);
-        emptyPlaceView.setVisibility(8);
+        emptyPlaceView.setVisibility(View.GONE);
         searchPlacesButton = emptyPlaceView.findViewById(R.id.search_for_places);
         searchPlacesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +233,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
         });
         searchResultList = (ListView) findViewById2(R.id.merchants_search_result);
         searchResultList.setAdapter(searchResultAdapter);
-        searchResultList.setVisibility(8);
+        searchResultList.setVisibility(View.GONE);
         searchResultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView adapterview, View view, int i, long l) {
@@ -417,7 +418,7 @@ public class ChoosePlaceFragment extends BaseFragment implements android.support
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Registration with EventBus happens only when isRegistered(this) returns false.
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);

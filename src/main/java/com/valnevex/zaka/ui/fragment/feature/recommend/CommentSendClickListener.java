@@ -15,7 +15,7 @@ class CommentSendClickListener implements View.OnClickListener {
         String comment = fragment.commentInput.getText().toString().trim();
         // Blank or whitespace-only text is ignored. The input text is left as it is here.
         if (!TextUtils.isEmpty(comment)) {
-            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.commentInput.getWindowToken(), 2);
+            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // Casting nanoTime to int keeps only the low 32 bits, so the temporary id can be
             // negative. The page fragment is found by photo tag and must be a BaseCommentFragment.
             int tempId = (int) System.nanoTime();

@@ -20,7 +20,7 @@ class HideKeyboardRunnable2 implements Runnable
     {
         if (f.commentInput != null)
         {
-            ((InputMethodManager)f.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(f.commentInput.getWindowToken(), 2);
+            ((InputMethodManager)f.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(f.commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

@@ -10,7 +10,7 @@ class HideKeyboardRunnable3 implements Runnable {
         // commentInput is set in onViewCreated and may still be null when this runs. In that case
         // nothing happens.
         if (fragment.commentInput != null) {
-            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.commentInput.getWindowToken(), 2);
+            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -207,9 +207,8 @@ public class RecommendListFragment extends BaseFragment {
         this.viewPager = (ViewPager) findViewById2(R.id.pager);
         this.pagerAdapter = new RecommendPagerAdapter(this, getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. 4dp at density 2.0 gives 8 px, truncated by the
-        // cast.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
+        // 4dp at density 2.0 gives 8 px, truncated by the cast.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
         this.viewPager.setCurrentItem(this.startPosition);
         this.viewPager.addOnPageChangeListener(new RecommendPageChangeListener(this));
         this.commentInput = (EditText) findViewById2(R.id.feed_comments_input);

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -48,8 +49,7 @@ class RefreshViewsTask implements Runnable
 			this.fragment.changePhoto.setAlpha(1.0F);
 			this.fragment.editPhoto.setEnabled(true);
 			this.fragment.changePhoto.setEnabled(true);
-			// 0 is View.VISIBLE and 8 is View.GONE, here and below.
-			this.fragment.removePhoto.setVisibility(0);
+			this.fragment.removePhoto.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -59,7 +59,7 @@ class RefreshViewsTask implements Runnable
 			this.fragment.changePhoto.setAlpha(0.35F);
 			this.fragment.editPhoto.setEnabled(false);
 			this.fragment.changePhoto.setEnabled(false);
-			this.fragment.removePhoto.setVisibility(8);
+			this.fragment.removePhoto.setVisibility(View.GONE);
 		}
 
 		// Posting needs at least one target: the shared newsfeed or one friend.
@@ -75,17 +75,17 @@ class RefreshViewsTask implements Runnable
 			
 		if (this.fragment.friends.size() > 0)
 		{
-			this.fragment.newsfeedsContainer.setVisibility(8);
-			this.fragment.recipientContainer.setVisibility(0);
-			this.fragment.dividerBelow.setVisibility(0);
-			this.fragment.dividerAbove.setVisibility(0);
+			this.fragment.newsfeedsContainer.setVisibility(View.GONE);
+			this.fragment.recipientContainer.setVisibility(View.VISIBLE);
+			this.fragment.dividerBelow.setVisibility(View.VISIBLE);
+			this.fragment.dividerAbove.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			this.fragment.newsfeedsContainer.setVisibility(0);
-			this.fragment.recipientContainer.setVisibility(8);
-			this.fragment.dividerBelow.setVisibility(8);
-			this.fragment.dividerAbove.setVisibility(8);
+			this.fragment.newsfeedsContainer.setVisibility(View.VISIBLE);
+			this.fragment.recipientContainer.setVisibility(View.GONE);
+			this.fragment.dividerBelow.setVisibility(View.GONE);
+			this.fragment.dividerAbove.setVisibility(View.GONE);
 		}
 		
 		if (this.fragment.isPlaceShared)

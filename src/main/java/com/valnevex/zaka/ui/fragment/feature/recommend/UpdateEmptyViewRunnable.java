@@ -1,5 +1,7 @@
 package com.valnevex.zaka.ui.fragment.feature.recommend;
 
+import android.view.View;
+
 class UpdateEmptyViewRunnable implements Runnable
 {
 
@@ -13,7 +15,7 @@ class UpdateEmptyViewRunnable implements Runnable
     @Override
     public void run()
     {
-        // 0 is VISIBLE and 8 is GONE. The label shows only when there are no comments.
-        f.emptyView.setVisibility(f.comments.size() <= 0 ? 0 : 8);
+        // The label shows only when there are no comments.
+        f.emptyView.setVisibility(f.comments.size() <= 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.valnevex.zaka.ui.fragment.navigation.campaign;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeOutListener implements Animation.AnimationListener {
@@ -11,15 +12,15 @@ class FadeOutListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. The redeemed view is hidden only after the fade ends.
-        this.fragment.redeemedView.setVisibility(8);
+        // The redeemed view is hidden only after the fade ends.
+        this.fragment.redeemedView.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {
     }
 
     public void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE. The curl is shown at the start so the fade can be seen.
-        this.fragment.pageCurlView.setVisibility(0);
+        // The curl is shown at the start so the fade can be seen.
+        this.fragment.pageCurlView.setVisibility(View.VISIBLE);
     }
 }
