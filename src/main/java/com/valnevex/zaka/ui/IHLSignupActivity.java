@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -288,7 +287,7 @@ public class IHLSignupActivity extends BaseActivity implements ResponseCallback 
 		emailField.setOnFocusChangeListener(new SignupEmailFocusListener(this));
 		passwordField.setOnFocusChangeListener(new SignupPasswordHintListener(this));
 
-		((LinearLayout) findViewById(R.id.signup_btn)).setOnClickListener(new SignupButtonListener(this));
+		findViewById(R.id.signup_btn).setOnClickListener(new SignupButtonListener(this));
 
 		updateSignupButtonState();
 		registerLayoutListener();

@@ -589,8 +589,8 @@ public class PlacesMapFragment extends BaseFragment implements OnMarkerClickList
 		emptyView = findViewById2(R.id.empty_view);
 		emptyViewFriend = findViewById2(R.id.empty_view_friend);
 		emptyViewPlace = findViewById2(R.id.empty_view_place);
-		((TextView) emptyView.findViewById(R.id.add_local_description)).setOnClickListener(new RefreshClickListener(this));
-		((TextView) emptyViewFriend.findViewById(R.id.search_for_friend)).setOnClickListener(new DeferredSearchClickListener(this));
+		emptyView.findViewById(R.id.add_local_description).setOnClickListener(new RefreshClickListener(this));
+		emptyViewFriend.findViewById(R.id.search_for_friend).setOnClickListener(new DeferredSearchClickListener(this));
 		mapsContainer = findViewById2(R.id.container_maps);
 		mapListContainer = findViewById2(R.id.map_list_container);
 		searchMapPlaceContainer = findViewById2(R.id.search_map_place_container);

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.squareup.picasso.Picasso;
@@ -507,7 +506,7 @@ public class EditProfileFragment extends BaseFragment implements ResponseCallbac
         EventService.getInstance().logEvent(getString(R.string.custom_tracker_myprofile_editprofile), getString(R.string.custom_tracker_view), null, null, null, null);
 
         // Edit Profile
-        ((Button) view.findViewById(R.id.btn_edit_profile)).setOnClickListener(new DismissClickListener(this));
+        view.findViewById(R.id.btn_edit_profile).setOnClickListener(new DismissClickListener(this));
         // Avatar Image and change button
         avatarImage = (RoundedImageView) view.findViewById(R.id.profile_avatar);
         // drop-down menu
