@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 
-/** The newsfeed's cards (issue 8 rows): each kind, and the like, place, comment, heart and header actions. */
+/** The newsfeed's cards: each kind, and the like, place, comment, heart and header actions. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedCardsTest {
 	static {
