@@ -17,15 +17,10 @@ class LoadMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        // An offset of 0 means a fresh load, so the existing rows are cleared first.
-        if (fragment.offset == 0) {
-            fragment.runIfAdded(new Runnable() {
-                @Override
-                public void run() {
-                    fragment.showDefaultLoading();
-                    fragment.messages.clear();
-                }
-            });
+        // An offset of 0 means a fresh load; reset tells the UI step to clear the old rows.
+        boolean reset = fragment.offset == 0;
+        if (reset) {
+            fragment.showDefaultLoading();
         }
 
         final List<MessageObject> outboxes = AppDatabase.DB.getInboxItems(false, fragment.offset, 15);
@@ -43,6 +38,6 @@ class LoadMessagesRunnable implements Runnable {
         }
 	    
 	    // Rows are added on the UI thread, and only while the fragment is added.
-	    fragment.runIfAdded(new ShowLoadedMessagesRunnable(this, outboxes));
+	    fragment.runIfAdded(new ShowLoadedMessagesRunnable(this, reset, outboxes));
     }
 }

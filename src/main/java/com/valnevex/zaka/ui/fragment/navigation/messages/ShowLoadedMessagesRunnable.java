@@ -7,15 +7,21 @@ import java.util.List;
  */
 class ShowLoadedMessagesRunnable implements Runnable {
     final LoadMessagesRunnable parent;
+    final boolean reset;
     final List messages;
 
-    ShowLoadedMessagesRunnable(LoadMessagesRunnable parent, List messages) {
+    ShowLoadedMessagesRunnable(LoadMessagesRunnable parent, boolean reset, List messages) {
         this.parent = parent;
+        this.reset = reset;
         this.messages = messages;
     }
 
     @Override
     public void run() {
+        // Clears on the UI thread before the first page is appended.
+        if (reset) {
+            parent.fragment.messages.clear();
+        }
         // An empty page sets endReached, which blocks loadMessages until a refresh resets it.
         if (messages.isEmpty()) {
 	        parent.fragment.endReached = true;
