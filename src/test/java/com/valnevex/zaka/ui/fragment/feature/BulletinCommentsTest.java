@@ -42,14 +42,20 @@ public class BulletinCommentsTest {
 		return false;
 	}
 
+	/** Opens place 1's bulletins and waits until both of its posts are listed. */
+	static ListView openBoards(HomeActivity home) throws Exception {
+		home.showFragment(PlaceBulletinFragment.newInstance(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView boards = (ListView) home.findViewById(R.id.list_view);
+		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1);
+		return boards;
+	}
+
 	@Test
 	public void bulletinCommentsPostAndLikers() throws Exception {
 		User me = StandIn.logIn("Bea Bulletin");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.showFragment(PlaceBulletinFragment.newInstance(1));
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView boards = (ListView) home.findViewById(R.id.list_view);
-		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 0);
+		ListView boards = openBoards(home);
 		View row = boards.getAdapter().getView(0, null, boards);
 
 		row.findViewById(R.id.bb_comment_count).performClick();
@@ -82,10 +88,7 @@ public class BulletinCommentsTest {
 	public void bulletinImageOpens() throws Exception {
 		StandIn.logIn("Ida Image");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.showFragment(PlaceBulletinFragment.newInstance(1));
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView boards = (ListView) home.findViewById(R.id.list_view);
-		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1);
+		ListView boards = openBoards(home);
 		// the holiday post has a picture
 		View image = boards.getAdapter().getView(1, null, boards).findViewById(R.id.bb_avatar);
 		assertEquals(View.VISIBLE, image.getVisibility());
@@ -98,10 +101,7 @@ public class BulletinCommentsTest {
 	public void aRowReusedFromAPostWithoutCommentsShowsTheCount() throws Exception {
 		StandIn.logIn("Rex Reused");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.showFragment(PlaceBulletinFragment.newInstance(1));
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView boards = (ListView) home.findViewById(R.id.list_view);
-		StandIn.waitFor(() -> boards.getAdapter() != null && boards.getAdapter().getCount() > 1);
+		ListView boards = openBoards(home);
 		// the holiday post takes no comments; its row, reused for the first post, shows that post's count
 		View row = boards.getAdapter().getView(1, null, boards);
 		assertEquals(View.GONE, row.findViewById(R.id.bb_comment_count).getVisibility());
