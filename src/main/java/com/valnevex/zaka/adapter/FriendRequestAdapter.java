@@ -67,9 +67,10 @@ public class FriendRequestAdapter extends BaseAdapter {
         // Reset viewholder
         Friend currentFriend = friends.get(position);
 
-        // Accept and decline hide this container on the row itself, so every bind shows it again
-        // for recycled rows.
+        // Accept and decline hide this container and show the status text on the row itself, so
+        // every bind undoes both for recycled rows.
         viewHolder.getRequestActionContainer().setVisibility(View.VISIBLE);
+        viewHolder.getSttAdd().setVisibility(View.GONE);
 
         Picasso.with(activity)
                 .load(ImageUrls.getThumbUrl(currentFriend.getImageID()))

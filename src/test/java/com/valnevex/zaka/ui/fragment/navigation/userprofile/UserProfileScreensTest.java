@@ -214,6 +214,9 @@ public class UserProfileScreensTest {
 		calRow.findViewById(R.id.friends_declinereq).performClick();
 		assertEquals("Added!", ((TextView) bobRow.findViewById(R.id.stt_add)).getText().toString());
 		assertEquals("Declined", ((TextView) calRow.findViewById(R.id.stt_add)).getText().toString());
+		// a row reused for another request drops the last request's label
+		list.getAdapter().getView(bobAt, calRow, list);
+		assertEquals(View.GONE, calRow.findViewById(R.id.stt_add).getVisibility());
 		StandIn.waitFor(() -> ((JSONArray) StandIn.get("/t/api/user/friends?TokenValue=" + token())).length() == 1
 				&& ((JSONArray) StandIn.get("/t/api/user/friends/pending?TokenValue=" + token())).length() == 0);
 		assertEquals(bob.getInt("UserID"), ((JSONArray) StandIn.get("/t/api/user/friends?TokenValue=" + token())).getJSONObject(0).getInt("UserID"));
