@@ -122,9 +122,9 @@ public class FriendsPickerFragment extends BaseFragment implements SwipeRefreshL
         fullFriends.addAll(AppDatabase.DB.getAllContacts());
 
         List<String> indexes = new ArrayList<String>();
-        // This map is shared with the list adapter and is refilled in place. The letters list is
-        // only replaced later, in IndexUpdateRunnable.
-        this.friendsByLetter.clear();
+        // The groups are built in a map of this load's own. The map shared with the list adapter
+        // is refilled from it later, with the letters, in IndexUpdateRunnable.
+        Map<String, List<Friend>> groups = new HashMap<String, List<Friend>>();
 
         List<Friend> gFriends;
 
@@ -147,12 +147,12 @@ public class FriendsPickerFragment extends BaseFragment implements SwipeRefreshL
             // key stays null for blank names, so those friends are left out.
             if (!TextUtils.isEmpty(key)) {
 
-                gFriends = friendsByLetter.get(key);
+                gFriends = groups.get(key);
                 if (gFriends == null) {
                     gFriends = new ArrayList<>();
 
                     indexes.add(key);
-                    friendsByLetter.put(key, gFriends);
+                    groups.put(key, gFriends);
                 }
 
                 gFriends.add(friend);
@@ -172,15 +172,15 @@ public class FriendsPickerFragment extends BaseFragment implements SwipeRefreshL
             FriendSorter.sortStrings(indexes);
         }
 
-        if (friendsByLetter.isEmpty()) {
+        if (groups.isEmpty()) {
             emptyViewHelper.show();
         } else {
             emptyViewHelper.hide();
         }
 
-        // The letters, the adapter and the index bar are updated together in one runnable so they
-        // match.
-        runIfAdded(new IndexUpdateRunnable(this, indexes));
+        // The groups, the letters, the adapter and the index bar are updated together in one
+        // runnable so they match.
+        runIfAdded(new IndexUpdateRunnable(this, indexes, groups));
 
         hideLoading();
     }

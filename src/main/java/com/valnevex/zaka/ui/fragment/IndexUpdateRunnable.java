@@ -1,22 +1,27 @@
 package com.valnevex.zaka.ui.fragment;
 
 import java.util.List;
+import java.util.Map;
 
 /**
- * Applies a finished load. letters is refilled in place because the adapter and the index bar hold
- * that same list.
+ * Applies a finished load. letters and friendsByLetter are refilled in place because the adapter
+ * and the index bar hold those same objects.
  */
 class IndexUpdateRunnable implements Runnable {
     final FriendsPickerFragment fragment;
     final List indexes;
+    final Map groups;
 
-    IndexUpdateRunnable(FriendsPickerFragment fragment, List indexes) {
+    IndexUpdateRunnable(FriendsPickerFragment fragment, List indexes, Map groups) {
         this.fragment = fragment;
         this.indexes = indexes;
+        this.groups = groups;
     }
 
     @Override
     public void run() {
+        this.fragment.friendsByLetter.clear();
+        this.fragment.friendsByLetter.putAll(groups);
         this.fragment.letters.clear();
         this.fragment.letters.addAll(indexes);
         this.fragment.adapter.notifyDataSetChanged();
