@@ -139,6 +139,10 @@ public class FeedLikesFragment extends BaseFragment implements ResponseCallback 
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
+        // A fragment that has left its activity has no resources to read the title from.
+        if (!isAdded()) {
+            return;
+        }
         showAlert(getString(R.string.error_title), e.getMessage());
         // The error alert is shown before the loading view is handled.
         runIfAdded(new HideFeedLikesLoadingRunnable(this));

@@ -17,6 +17,7 @@ import android.widget.PopupMenu;
 import com.google.gson.reflect.TypeToken;
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.data.AppDatabase;
 import com.valnevex.zaka.model.FriendImage;
 import com.valnevex.zaka.model.NewsfeedObject;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -59,7 +61,8 @@ public class PhotoDetailTest {
 		int imageId = PhotoGridTest.uploadPhoto(me, 1, "tasty");
 		FriendImage image = null;
 		for (NewsfeedObject o : feed()) if (o.getFriendImage() != null && o.getFriendImage().getImageID() == imageId) image = o.getFriendImage();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = app.get();
 		// My photo grid sits below the detail screen and drops the photo once it is deleted.
 		home.showFragment(MyProfileRecommendFragment.newInstance(me.getUserId()));
 		idle();
@@ -89,7 +92,8 @@ public class PhotoDetailTest {
 		home.findViewById(R.id.like_count_view).performClick();
 		idle();
 		assertTrue(StandIn.shown(home) instanceof FeedLikesFragment);
-		View likes = StandIn.shown(home).getView();
+		FeedLikesFragment likers = (FeedLikesFragment) StandIn.shown(home);
+		View likes = likers.getView();
 		StandIn.waitFor(() -> likes.findViewById(R.id.feed_likes_loading).getVisibility() == View.GONE);
 		home.popCurrentFragment();
 		idle();
@@ -120,6 +124,11 @@ public class PhotoDetailTest {
 		StandIn.waitFor(() -> StandIn.shown(home) != detail);
 		assertEquals(0, grid.getAdapter().getCount());
 		for (NewsfeedObject o : feed()) assertFalse(o.getFriendImage() != null && o.getFriendImage().getImageID() == imageId);
+
+		// A likes request that fails after the app has closed is dropped.
+		home.finish();
+		app.pause().stop().destroy();
+		likers.onError(ErrorType.RequestFailed, new Exception("Offline"));
 	}
 
 	@Test
