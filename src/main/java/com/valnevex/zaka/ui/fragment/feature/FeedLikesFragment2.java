@@ -151,7 +151,11 @@ public class FeedLikesFragment2 extends BaseFragment implements ResponseCallback
 
     @Override
     public void onError(ErrorType errorType, Exception e) {
-        // An error shows an alert, then hands HideLoadingRunnable to runIfAdded.
+        // An error shows an alert, then hands HideLoadingRunnable to runIfAdded. A fragment that
+        // has left its activity has no resources to read the title from.
+        if (!isAdded()) {
+            return;
+        }
         showAlert(getString(R.string.error_title), e.getMessage());
         runIfAdded(new HideLoadingRunnable(this));
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
+import com.valnevex.zaka.api.ErrorType;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.model.User;
 import com.valnevex.zaka.ui.HomeActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A place's bulletin: its comments screen, its likers and its picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +56,8 @@ public class BulletinCommentsTest {
 	@Test
 	public void bulletinCommentsPostAndLikers() throws Exception {
 		User me = StandIn.logIn("Bea Bulletin");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = app.get();
 		ListView boards = openBoards(home);
 		View row = boards.getAdapter().getView(0, null, boards);
 
@@ -80,8 +83,13 @@ public class BulletinCommentsTest {
 		row.findViewById(R.id.bb_like_count).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(String.valueOf(shown(home)), shown(home) instanceof FeedLikesFragment2);
-		ListView likers = (ListView) shown(home).getView().findViewById(R.id.list_feed_likes);
+		FeedLikesFragment2 likes = (FeedLikesFragment2) shown(home);
+		ListView likers = (ListView) likes.getView().findViewById(R.id.list_feed_likes);
 		StandIn.waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == count);
+		// A likes request that fails after the app has closed is dropped.
+		home.finish();
+		app.pause().stop().destroy();
+		likes.onError(ErrorType.RequestFailed, new Exception("Offline"));
 	}
 
 	@Test
