@@ -13,8 +13,8 @@ import com.valnevex.zaka.ui.fragment.feature.place.PlaceProfileFragment;
 import de.greenrobot.event.EventBus;
 
 /**
- * Click handler for a comment header: a place post opens the place profile, and other posts go
- * through the viewer's own profile flow.
+ * Click handler for a comment header: a place post opens the place profile, and other posts fetch
+ * the place for the viewer's own posts and stored friends' posts.
  */
 class FriendClickListener implements View.OnClickListener {
     final BaseCommentFragment fragment;
@@ -33,9 +33,9 @@ class FriendClickListener implements View.OnClickListener {
         if (fragment.merchant != null) {
             ((HomeActivity) fragment.getActivity()).showFragment(PlaceProfileFragment.newInstance(fragment.merchant));
         } else {
-            // Only the signed-in user's own post goes on to fetch a profile. Any other user gets
-            // the not-found dialog.
-            if (fragment.userId == CurrentSession.CURRENT.getUser().getUserId()) {
+            // The signed-in user's own post, or a stored friend's, goes on to fetch a profile. Any
+            // other user gets the not-found dialog.
+            if (friend != null || fragment.userId == CurrentSession.CURRENT.getUser().getUserId()) {
                 EventBus.getDefault().post(new EditEvent());
                 CustomerApi.getProfile(fragment.recommendation.getBaseMerchantID(), fragment.recommendation.isMerchant(), new MerchantResponseListener(this, friend));
             } else {
