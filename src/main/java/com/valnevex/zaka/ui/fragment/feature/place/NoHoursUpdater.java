@@ -14,8 +14,9 @@ class NoHoursUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            // Hides both the hours header and the list when no entries parsed. Errors are only
-            // logged.
+            // Empties the list and hides both the hours header and the list when no entries
+            // parsed. Errors are only logged.
+            owner.informationView.workHours.clear();
             owner.informationView.findViewById(R.id.merchant_import_item_profile_hours).setVisibility(View.GONE);
             owner.informationView.findViewById(R.id.list_working_hours).setVisibility(View.GONE);
         } catch (Exception e) {

@@ -21,6 +21,8 @@ class TodayHoursUpdater implements Runnable {
     @Override
     public void run() {
         try {
+            owner.informationView.workHours.clear();
+            owner.informationView.workHours.addAll(owner.hours);
             // index counts noted days across the whole week, not just today.
             // InfoToggleClickListener adds 16dp of height for each one.
             owner.informationView.index = 0;

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 class WorkHoursResponseHandler implements ResponseCallback {
     final IHLPlaceInformationView informationView;
+    List<WorkHours> hours;
 
     WorkHoursResponseHandler(IHLPlaceInformationView informationView) {
         this.informationView = informationView;
@@ -43,18 +44,16 @@ class WorkHoursResponseHandler implements ResponseCallback {
             }
 
             // The list is cleared rather than replaced, so any holder of the same list object sees
-            // the new entries.
+            // the new entries. The adapter reads it while it draws, so TodayHoursUpdater and
+            // NoHoursUpdater refill it on the UI thread.
+            this.hours = hours;
             if (informationView.workHours == null) {
-                informationView.workHours = new ArrayList<>();
-            } else {
-                informationView.workHours.clear();
+                informationView.workHours = new ArrayList<>(hours);
             }
 
-            informationView.workHours.addAll(hours);
-
-            // Without an adapter or activity, the hours are stored but no view update is posted.
+            // Without an adapter or activity, no view update is posted.
             if (informationView.hoursAdapter != null) {
-                if (informationView.workHours.size() > 0) {
+                if (hours.size() > 0) {
                     if (informationView.activity != null) {
                         // View changes must run on the UI thread.
                         informationView.activity.runOnUiThread(new TodayHoursUpdater(this));
