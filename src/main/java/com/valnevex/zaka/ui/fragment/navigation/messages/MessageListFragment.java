@@ -53,11 +53,12 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
 
     /**
      * loading allows one page load at a time. endReached is set when a page comes back empty.
-     * offset counts the rows loaded so far.
+     * offset counts the rows loaded so far. refreshPending holds a refresh asked for during a load.
      */
     boolean loading = false;
     boolean endReached = false;
     int offset = 0;
+    boolean refreshPending = false;
 
     private ListView listView;
 
@@ -115,6 +116,12 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     /* SwipeRefreshLayout.OnRefreshListener overrides */
     @Override
     public void onRefresh() {
+        // A running load would append to the reset paging, so the refresh waits for it and runs
+        // when ShowLoadedMessagesRunnable has shown that load.
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         // Both flags must be reset, or loadMessages would append to the old list or refuse to run.
         offset = 0;
         endReached = false;
@@ -211,7 +218,7 @@ public class MessageListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * Restarts from the first page. If a load is already running, loadMessages ignores this call.
+     * Restarts from the first page, after the load that is running, if any.
      */
     public void onEventMainThread(final MessageReceivedEvent event) {
         onRefresh();

@@ -69,6 +69,8 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
 	boolean						loading			= false;
 	boolean						exhausted		= false;
 	int							offset			= 0;
+	/** A refresh asked for during a load; it runs when that load has been shown. */
+	boolean						refreshPending	= false;
 
 	long						lastToastTime	= 0l;
 
@@ -180,6 +182,12 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
 
 	@Override
 	public void onRefresh() {
+		// A running load would append to the reset paging, so the refresh waits for it and runs
+		// when ShowRefreshedMessagesRunnable has shown that load.
+		if (loading) {
+			refreshPending = true;
+			return;
+		}
 		// Resets paging so the next load starts from the first page, even after the list was
 		// exhausted.
 		offset = 0;

@@ -37,5 +37,9 @@ class ShowLoadedMessagesRunnable implements Runnable {
         if (parent.fragment.refreshLayout != null) {
 	        parent.fragment.refreshLayout.setRefreshing(false);
         }
+        if (parent.fragment.refreshPending) {
+            parent.fragment.refreshPending = false;
+            parent.fragment.onRefresh();
+        }
     }
 }

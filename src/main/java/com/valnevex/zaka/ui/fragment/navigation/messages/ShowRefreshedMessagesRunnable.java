@@ -34,5 +34,9 @@ class ShowRefreshedMessagesRunnable implements Runnable {
         if (parent.fragment.swipeRefreshLayout != null) {
 	        parent.fragment.swipeRefreshLayout.setRefreshing(false);
         }
+        if (parent.fragment.refreshPending) {
+            parent.fragment.refreshPending = false;
+            parent.fragment.onRefresh();
+        }
     }
 }

@@ -18,10 +18,15 @@ import com.valnevex.zaka.R;
 import com.valnevex.zaka.StandIn;
 import com.valnevex.zaka.core.CurrentSession;
 import com.valnevex.zaka.data.AppDatabase;
+import com.valnevex.zaka.event.MessageReceivedEvent;
+import com.valnevex.zaka.model.Message;
 import com.valnevex.zaka.model.Referral;
 import com.valnevex.zaka.ui.HomeActivity;
 import com.valnevex.zaka.ui.fragment.FriendsPickerFragment;
 import com.valnevex.zaka.ui.fragment.feature.recommend.RecommendListFragment;
+import com.valnevex.zaka.utils.GsonProvider;
+
+import de.greenrobot.event.EventBus;
 
 import java.net.URLEncoder;
 
@@ -59,8 +64,7 @@ public class MessagesTest {
 
 	/**
 	 * Waits until the Sent page's first load has ended, which shows its empty state, as a user
-	 * sees it before sending. A message sent sooner is not listed: the page's refresh is ignored
-	 * while that load runs.
+	 * sees it before sending.
 	 */
 	static void waitForSentPage(MessageCenterFragment center) throws Exception {
 		StandIn.waitFor(() -> center.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.empty_list_view).getVisibility() == View.VISIBLE);
@@ -160,6 +164,25 @@ public class MessagesTest {
 		StandIn.waitFor(() -> shown(home) == center);
 		center.getView().findViewById(R.id.tab_send).performClick();
 		MessageListFragment sent = (MessageListFragment) center.getChildFragmentManager().getFragments().get(1);
+		StandIn.waitFor(() -> sent.messages.size() == 1);
+	}
+
+	@Test
+	public void aMessageSentWhileTheSentPageFirstLoadsIsListed() throws Exception {
+		StandIn.logIn("Sid Early");
+		JSONObject friend = account("Tia Target");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		rightButton(shown(home).getView().findViewById(R.id.navigation_bar)).performClick();
+		MessageCenterFragment center = (MessageCenterFragment) shown(home);
+		MessageListFragment sent = (MessageListFragment) center.getChildFragmentManager().getFragments().get(1);
+		// The first load has read its empty page and waits for the main thread to show it.
+		assertTrue(sent.loading);
+		Thread.sleep(300);
+		// A send ends as the compose screen ends it: the answer is saved and the lists refresh.
+		Object answer = StandIn.post("/t/api/user/messages/send", "TokenValue=" + CurrentSession.CURRENT.getLoginInfo().getTokenValue()
+				+ "&ToUserID=" + friend.getInt("UserID") + "&Title=Early&Body=Hi");
+		AppDatabase.DB.saveMessage(GsonProvider.getGson().fromJson(answer.toString(), Message.class));
+		EventBus.getDefault().post(new MessageReceivedEvent(null));
 		StandIn.waitFor(() -> sent.messages.size() == 1);
 	}
 
