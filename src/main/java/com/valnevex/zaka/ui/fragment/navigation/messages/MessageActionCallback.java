@@ -15,14 +15,12 @@ import de.greenrobot.event.EventBus;
 class MessageActionCallback implements ResponseCallback {
     final MessageListFragment fragment;
     final int action;
-    final int position;
     final int messageId;
     final Object message;
 
     MessageActionCallback(MessageListFragment fragment, final int action, final int position, final int messageId) {
         this.fragment = fragment;
         this.action = action;
-        this.position = position;
         this.messageId = messageId;
         this.message = fragment.messages.get(position);
     }
@@ -45,7 +43,8 @@ class MessageActionCallback implements ResponseCallback {
         // The read flag is updated in memory and in the database before ReloadEvent tells other
         // screens.
         if(action == 1) {
-            ((Message) fragment.messages.get(position)).setToUserRead(1);
+            // The row object was captured when the request was sent.
+            ((Message) message).setToUserRead(1);
             AppDatabase.DB.updateMessageRead(messageId, 1);
             EventBus.getDefault().post(new ReloadEvent());
         }

@@ -18,7 +18,6 @@ class MessageActionCallback2 implements ResponseCallback {
 
 	final MessagesFragment fragment;
 	final int action;
-	final int position;
 	final int messageId;
 	final Object message;
 
@@ -26,7 +25,6 @@ class MessageActionCallback2 implements ResponseCallback {
 			int action, int position, int messageId) {
 		this.fragment = fragment;
 		this.action = action;
-		this.position = position;
 		this.messageId = messageId;
 		this.message = fragment.messages.get(position);
 	}
