@@ -769,28 +769,30 @@ public class RecommendationFragment extends BaseFragment {
 
         Cursor cursor = getActivity().getContentResolver().query(sms, null, null, null, null);
 
-        for (int i = 1; i <= 5; i++) {
-            try {
-                if (cursor == null || !cursor.moveToNext()) {
-                    if (cursor != null) cursor.close();
-                    return false;
-                }
-
-                String body = cursor.getString(cursor.getColumnIndex("body"));
-                long time = cursor.getLong(cursor.getColumnIndex("date"));
-
-                if (!TextUtils.isEmpty(body) && body.contains("SpotPicks")) {
-                    if (time > smsSentTime) {
-                        cursor.close();
-                        return true;
+        // The cursor is closed on every path.
+        try {
+            for (int i = 1; i <= 5; i++) {
+                try {
+                    if (cursor == null || !cursor.moveToNext()) {
+                        return false;
                     }
+
+                    String body = cursor.getString(cursor.getColumnIndex("body"));
+                    long time = cursor.getLong(cursor.getColumnIndex("date"));
+
+                    if (!TextUtils.isEmpty(body) && body.contains("SpotPicks")) {
+                        if (time > smsSentTime) {
+                            return true;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
-        if (cursor != null) cursor.close();
         return false;
     }
 
