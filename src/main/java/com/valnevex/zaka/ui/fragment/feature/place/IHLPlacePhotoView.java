@@ -92,7 +92,7 @@ public class IHLPlacePhotoView extends PlaceSectionHeader {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // initViews3 looks up children by id, so it has to run after inflation has added them.
+        // initPhotoViews looks up children by id, so it has to run after inflation has added them.
         initPhotoViews();
     }
 
